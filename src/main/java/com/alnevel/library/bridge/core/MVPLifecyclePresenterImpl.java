@@ -1,0 +1,79 @@
+package com.alnevel.library.bridge.core;
+
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.LifecycleOwner;
+
+import com.alnevel.library.bridge.core.base.IPresenter;
+import com.alnevel.library.bridge.core.base.IView;
+
+/**
+ * Presenter base that holds its view and replays lifecycle callbacks into a subject as Lifecycle
+ * events.
+ */
+public abstract class MVPLifecyclePresenterImpl<V extends IView> implements IPresenter {
+
+    /**
+     * Created once per presenter and fed on every callback; nothing here ever completes it.
+     */
+    final private a.a.k.a_2<Lifecycle.Event> lifecycleSubject = a.a.k.a_2.a();
+
+    private V view;
+
+    public MVPLifecyclePresenterImpl(V view) {
+        this.view = view;
+    }
+
+    @Override
+    public void detachView() {
+        if (view != null) {
+            view = null;
+        }
+    }
+
+    @Override
+    public void a(LifecycleOwner owner) {
+        lifecycleSubject.onNext(Lifecycle.Event.ON_CREATE);
+    }
+
+    @Override
+    public void b(LifecycleOwner owner) {
+        lifecycleSubject.onNext(Lifecycle.Event.ON_START);
+    }
+
+    @Override
+    public void c(LifecycleOwner owner) {
+        lifecycleSubject.onNext(Lifecycle.Event.ON_STOP);
+    }
+
+    @Override
+    public void d(LifecycleOwner owner) {
+        lifecycleSubject.onNext(Lifecycle.Event.ON_PAUSE);
+    }
+
+    /**
+     * This callback also emits ON_STOP, the same event as c, so both report a stop.
+     */
+    @Override
+    public void e(LifecycleOwner owner) {
+        lifecycleSubject.onNext(Lifecycle.Event.ON_STOP);
+    }
+
+    /**
+     * Emits ON_DESTROY before dropping the view, so subscribers see the event while getView is
+     * still non-null.
+     */
+    @Override
+    public void f(LifecycleOwner owner) {
+        lifecycleSubject.onNext(Lifecycle.Event.ON_DESTROY);
+        if (view != null) {
+            view = null;
+        }
+    }
+
+    /**
+     * Returns null after detachView or the destroy callback, so callers must check before use.
+     */
+    public V getView() {
+        return view;
+    }
+}

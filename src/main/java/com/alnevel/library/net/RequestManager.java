@@ -1,0 +1,79 @@
+package com.alnevel.library.net;
+
+import a.a.l;
+
+import com.alnevel.library.net.entity.BaseEntity;
+import com.alnevel.library.net.entity.marking.MarkingRecordEntity;
+
+import java.util.Map;
+
+public class RequestManager {
+
+    private ApiService apiService;
+
+    private RequestManager() {
+    }
+
+    private static final class RequestManagerHolder {
+        private static final RequestManager instance = new RequestManager();
+    }
+
+    public static RequestManager getInstance() {
+        return RequestManagerHolder.instance;
+    }
+
+    public ApiService getApiService() {
+        return (apiService == null) ? (apiService = a.a.f.a_2.a(ApiService.class)) : apiService;
+    }
+
+    //<editor-fold desc="subscribe">
+    public <M> void subscribe(Object tag, l<M> observable, a.a.f.b_2<M> observer) {
+        getInstance().unsubscribe(tag);//防止重复订阅,自动加上取消订阅操作
+        a.a.f.a_2.a().a(tag, observable, observer);
+    }
+
+    public <E> void subscribeEntity(Object tag, l<BaseEntity<E>> observable, a.a.f.b_2<BaseEntity<E>> observer) {
+        subscribe(tag, observable.map(new BaseEntityChecker<>()), observer);
+    }
+
+    public <E> void subscribeRecord(Object tag, l<BaseEntity<MarkingRecordEntity<E>>> observable, a.a.f.b_2<MarkingRecordEntity<E>> observer) {
+        subscribe(tag, observable.map(new BaseEntityChecker<>())
+                .map(BaseEntity::getData), observer);
+    }
+
+    /**
+     * 取消订阅
+     *
+     * @param tags 取消订阅的id数组
+     */
+    public void unsubscribe(Object... tags) {
+        for (Object tmp : tags) {
+            if (tmp != null) {
+                a.a.f.a_2.a().a(tmp);
+            }
+        }
+    }
+    //</editor-fold>
+
+    /**
+     * 移除第一个已取消订阅的操作
+     */
+    public void removeDisposed() {
+        android.support.v4.f.a_2<Object, a.a.b.b_2> observableMap = (android.support.v4.f.a_2) a.a.f.a_2.a().c();
+        for (Map.Entry<Object, a.a.b.b_2> entry : observableMap.entrySet()) {
+            a.a.b.b_2 value = entry.getValue();
+            if (value == null || value.isDisposed()) {
+                observableMap.remove(entry.getKey());
+                return;
+            }
+        }
+    }
+
+
+    /**
+     * 取消所有订阅,慎用!!!
+     */
+    public void disposeAll() {
+        a.a.f.a_2.a().b();
+    }
+}

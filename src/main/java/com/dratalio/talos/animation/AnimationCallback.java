@@ -1,0 +1,7 @@
+package com.dratalio.talos.animation;
+
+/**
+ * Marker type with no methods; implementers add nothing it requires.
+ */
+public interface AnimationCallback {
+}

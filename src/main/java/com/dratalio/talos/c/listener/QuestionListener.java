@@ -1,0 +1,17 @@
+package com.dratalio.talos.c.listener;
+
+import android.view.View;
+
+import com.dratalio.talos.entity.QuestionEntity;
+
+import java.util.List;
+
+/**
+ * Question selection and scale change callbacks.
+ */
+public interface QuestionListener {
+
+    void onQuestionClick(int i, QuestionEntity entity, boolean checked, List<QuestionEntity> questionEntities, View view);
+
+    void onScaleChanged2(float currentScale, float scaleValue);
+}

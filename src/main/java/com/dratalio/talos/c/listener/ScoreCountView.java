@@ -1,0 +1,10 @@
+package com.dratalio.talos.c.listener;
+
+import com.alnevel.library.bridge.core.base.BaseListener;
+
+public interface ScoreCountView extends BaseListener {
+    /**
+     * Resets the current score to zero in ScorePresenter2.
+     */
+    void resetScore();
+}

@@ -1,0 +1,7 @@
+package com.dratalio.talos.entity;
+
+/**
+ * Empty base type with no fields or methods.
+ */
+public class BaseScoreEntity {
+}

@@ -1,0 +1,10 @@
+package com.dratalio.talos.mvp.presenter;
+
+import com.alnevel.library.bridge.core.base.IPresenter;
+
+/**
+ * Marker type for the marking screen; it adds nothing beyond IPresenter.
+ */
+public interface MarkingPresenter extends IPresenter {
+
+}

@@ -1,0 +1,9 @@
+package com.dratalio.talos.mvp.presenter;
+
+import com.alnevel.library.bridge.core.base.IPresenter;
+
+/**
+ * Marker type for the password retrieval screen; it adds nothing beyond IPresenter.
+ */
+public interface RetrievePwPresenter extends IPresenter {
+}

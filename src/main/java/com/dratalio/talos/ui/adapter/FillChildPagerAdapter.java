@@ -1,0 +1,75 @@
+package com.dratalio.talos.ui.adapter;
+
+import android.support.v4.app.g;
+import android.support.v4.app.l;
+import android.support.v4.app.p;
+import android.view.ViewGroup;
+
+import com.dratalio.talos.ui.fragment.FillChildFragment;
+import com.alnevel.library.net.entity.marking.MarkingTaskTurnEntity;
+
+import java.util.List;
+
+/**
+ * Pager of fill-in child fragments with an effectively endless count; only the fragment made
+ * primary last is reachable through the helpers.
+ */
+public class FillChildPagerAdapter extends p {
+    private FillChildFragment currentFragment;
+
+    public FillChildPagerAdapter(l fm) {
+        super(fm);
+    }
+
+    @Override
+    public g a( int position) {
+        // Every position gets a fresh empty fragment; data is pushed later through setTaskTurns on
+        // the current one.
+        return new FillChildFragment();
+    }
+
+    @Override
+    public int b() {
+        return Integer.MAX_VALUE;
+    }
+
+    @Override
+    public void b(ViewGroup container, int position, Object object) {
+        super.b(container, position, object);
+        currentFragment = (FillChildFragment) object;
+    }
+
+    public void setTaskTurns(List<MarkingTaskTurnEntity> data) {
+        // Data arriving before any fragment became primary is dropped, not queued.
+        if (null == this.getCurrentFragment() || null == data) {
+            return;
+        }
+        this.getCurrentFragment().setData(data);
+    }
+
+    public FillChildFragment getCurrentFragment() {
+        return currentFragment;
+    }
+
+    public MarkingTaskTurnEntity getCurrentTaskTurn() {
+        if(null==getCurrentFragment()){
+            return null;
+        }
+        return getCurrentFragment().getSelectedEntity();
+    }
+
+    public int getCurrentIndex() {
+        if(null==getCurrentFragment()){
+            // Returns -1 when no fragment is current yet.
+            return -1;
+        }
+        return getCurrentFragment().getSelectedIndex();
+    }
+
+    public void setCurrentIndex(int index) {
+        if(null==getCurrentFragment()){
+            return ;
+        }
+        getCurrentFragment().scrollToPosition(index);
+    }
+}

@@ -1,0 +1,160 @@
+package com.dratalio.talos.widget.popup;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.os.Build;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.e.c.c_2;
+import com.e.c.e;
+import com.dratalio.talos.R;
+import com.dratalio.talos.c.listener.ListItemListener;
+import com.alnevel.library.bridge.view.ToastUtil;
+import com.alnevel.library.net.entity.marking.LesseeListEntity;
+
+import java.util.List;
+
+/**
+ * Full-screen popup listing lessees. Exactly one item is marked as selected at a time.
+ */
+public class MechanismPopup extends PopupWindow implements com.e.c.b_2, c_2, e {
+    private List<LesseeListEntity> list;
+    private com.e.a.b_2<LesseeListEntity> adapter;
+    private boolean shown = false;
+    private ListItemListener<LesseeListEntity> listener;
+
+    public MechanismPopup(Context context, ListItemListener<LesseeListEntity> listener) {
+        super(context);
+        // A value of -1 is MATCH_PARENT for both dimensions.
+        setHeight(-1);
+        setWidth(-1);
+        setFocusable(true);
+        setOutsideTouchable(true);
+        setClippingEnabled(false);
+        // Setting a background together with outside-touchable makes taps outside the popup
+        // dismiss it.
+        setBackgroundDrawable(ToastUtil.getDrawable(R.color.transparent50_blank));
+        this.listener = listener;
+        setContentView(initView(context));
+    }
+
+    @SuppressWarnings("unchecked")
+    private View initView(Context context) {
+        View view = LayoutInflater.from(context).inflate(R.layout.popup_all_mechanism, null, false);
+        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.popup_recyclerView);
+        // Tapping the dimmed area around the list dismisses the popup.
+        view.findViewById(R.id.popup_fl_layout).setOnClickListener(this::onDismissClick);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        adapter = (com.e.a.b_2<LesseeListEntity>) new com.e.a.b_2<LesseeListEntity>()
+                .c(recyclerView)
+                .b(true)
+                .a((com.e.c.b_2) this)
+                .f(R.layout.item_popup_all_mechanism)
+                .a((e) this)
+                .a((c_2) this);
+        recyclerView.setAdapter(adapter);
+        return view;
+    }
+
+    private void onDismissClick(View view) {
+        if (isShowing()) {
+            dismiss();
+        }
+    }
+
+    @Override
+    public void onItemClick(View view, int i, Object o) {
+        selectItem(view, i, (LesseeListEntity) o);
+    }
+
+    @Override
+    public void onXBind(com.e.b.a_2 holder, int i, Object o) {
+        bindItem(holder, i, (LesseeListEntity) o);
+    }
+
+    public void bindItem(com.e.b.a_2 holder, int i, LesseeListEntity lesseeListEntity) {
+        holder.a(R.id.tv_item_mechanism_name, lesseeListEntity.getLesseeName());
+        holder.e(R.id.tv_item_mechanism_name).setSelected(lesseeListEntity.isSelect());
+    }
+
+    /**
+     * Clears every other item's flag so only position i stays selected, then refreshes and
+     * notifies the listener.
+     */
+    public void selectItem(View view, int i, LesseeListEntity lesseeListEntity) {
+        for (int index = 0; index < adapter.l().size(); index++) {
+            adapter.l().get(index).setSelect(i == index);
+        }
+        adapter.c();
+        if (listener != null) {
+            listener.onItemChanged(i, lesseeListEntity);
+        }
+
+
+    }
+
+    /**
+     * This only stores the list and resets the shown flag. The list is loaded into the adapter
+     * when the popup is shown.
+     */
+    public void setData(List<LesseeListEntity> data) {
+        shown = false;
+        this.list = data;
+        adapter.c();
+        adapter.g(3);
+    }
+
+    /**
+     * Returns -1 when no item is selected or the list is empty.
+     */
+    public int getSelectedId() {
+        if (!adapter.l().isEmpty()) {
+            for (LesseeListEntity entity : adapter.l()) {
+                if (entity.isSelect()) {
+                    return entity.getLesseeId();
+                }
+            }
+        }
+        return -1;
+    }
+
+
+    @Override
+    public void showAsDropDown(View anchor) {
+        // Showing requires setData to have been called with a non-empty list. A null list throws
+        // NullPointerException here too.
+        if (adapter == null || list.isEmpty()) {
+            throw new NullPointerException();
+        }
+        adapter.k();
+        adapter.b(list);
+        // On API 23 and above, the height is limited to the space below the anchor. For example, a
+        // 1920px screen with the anchor bottom at 300 gives a height of 1620.
+        if (Build.VERSION.SDK_INT >= 23) {
+            Rect rect = new Rect();
+            anchor.getGlobalVisibleRect(rect);
+            setHeight(anchor.getResources().getDisplayMetrics().heightPixels - rect.bottom);
+        }
+        super.showAsDropDown(anchor);
+    }
+
+
+    @Override
+    public void v_() {
+
+    }
+
+    @Override
+    public void u_() {
+        if (!shown) {
+            shown = true;
+            listener.onReset();
+        }
+    }
+
+}

@@ -1,0 +1,107 @@
+package com.dratalio.talos.widget.popup;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.os.Build;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+
+import com.e.c.c_2;
+import com.e.c.e;
+import com.dratalio.talos.R;
+import com.dratalio.talos.c.listener.ListItemListener;
+import com.alnevel.library.bridge.view.ToastUtil;
+
+import java.util.List;
+
+/**
+ * Dropdown listing record strings. It reports a tapped row to the listener.
+ */
+public class RecordPopup extends PopupWindow implements c_2, e {
+
+    private ListItemListener<String> listener;
+
+    private List<String> records;
+
+    private com.e.a.b_2<String> adapter;
+
+    public RecordPopup(Context context, ListItemListener<String> listener) {
+        super(context);
+        setBackgroundDrawable(ToastUtil.getDrawable(R.color.transparent));
+        this.listener = listener;
+        // listener must not be null. onReset is called once, during construction.
+        this.listener.onReset();
+        setContentView(initView(context));
+    }
+
+
+    @SuppressWarnings("unchecked")
+    private View initView(Context context) {
+        View view = LayoutInflater.from(context).inflate(R.layout.popup_marking_record, null, false);
+        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        final RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.rv_read_record);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        adapter = (com.e.a.b_2<String>) new com.e.a.b_2<String>()
+                .c(recyclerView)
+                .f(R.layout.item_popup_marking_record)
+                .a((e) this)
+                .a((c_2) this);
+        recyclerView.setAdapter(adapter);
+        return view;
+    }
+
+
+    @Override
+    public void onItemClick(View view, int i, Object o) {
+        selectItem(view, i, (String) o);
+    }
+
+    @Override
+    public void onXBind(com.e.b.a_2 holder, int i, Object o) {
+        bindItem(holder, i, (String) o);
+    }
+
+    public void bindItem(com.e.b.a_2 holder, int i, String item) {
+        holder.a(R.id.item_tv_content, item);
+    }
+
+    public void selectItem(View view, int i, String item) {
+        if (listener != null) {
+            listener.onItemChanged(i, item);
+        }
+    }
+
+
+    /**
+     * The list is only stored here. It is loaded into the adapter when the popup is shown.
+     */
+    public void setRecords(List<String> records) {
+        this.records = records;
+    }
+
+
+    @Override
+    public void showAsDropDown(View anchor) {
+        // Showing requires setRecords to have been called with a non-empty list. A null list
+        // throws NullPointerException too.
+        if (adapter == null || records.isEmpty()) {
+            throw new NullPointerException();
+        }
+        adapter.k();
+        adapter.b(records);
+        // On API 23 and above, the height is capped at the space below the anchor.
+        if (Build.VERSION.SDK_INT >= 23) {
+            Rect rect = new Rect();
+            anchor.getGlobalVisibleRect(rect);
+            setHeight(anchor.getResources().getDisplayMetrics().heightPixels - rect.bottom);
+        }
+        // Shifts the popup left by half the anchor's measured width. The anchor has to be measured
+        // for this to work, which it is once it has been laid out.
+        super.showAsDropDown(anchor, -anchor.getMeasuredWidth() / 2, 0);
+    }
+}
