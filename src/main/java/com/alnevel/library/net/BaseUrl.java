@@ -7,6 +7,6 @@ public class BaseUrl {
     }
 
     public static String getBaseUrl(boolean isTest) {
-        return isTest ? "http://172.18.7.141:9050/talos/" : "http://service.example/talos/";
+        return isTest ? "http://172.18.7.141:9050/talos/" : System.getProperty("talos.baseUrl", "http://service.example/talos/");
     }
 }

@@ -116,7 +116,7 @@ public class ScoreHeaderLayout extends BaseFrameLayout implements ScoreItemListe
 
     @Override
     public void onScoreItemAction(int action, ScoreActivity scoreActivity) {
-        com.d.a.a_2.a("tag", "ScoreHeaderLayout");
+        com.logging.printer.LogPrinter.print("tag", "ScoreHeaderLayout");
         // Actions 3 and 4 leave the header untouched.
         if (action == 4 || action == 3) {
             return;

@@ -4,10 +4,12 @@ import android.app.Application;
 
 import com.android.library.db.DaoManager;
 import com.tencent.bugly.crashreport.CrashReport;
-import com.alnevel.library.bridge.album.BridgeAlbum;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$app;
+import com.alnevel.library.bridge.album.AlbumManager;
+import com.alnevel.library.bridge.album.ui.widget.DefaultImageLoader;
 import com.alnevel.library.bridge.logging.LoggingInterceptor;
 import com.alnevel.library.bridge.logging.RequestInterceptor;
-import com.alnevel.library.bridge.view.AlbumLoaders;
 import com.alnevel.library.bridge.view.AppInitializer;
 import com.alnevel.library.bridge.view.InitOptions;
 import com.alnevel.library.bridge.view.PrefUtils;
@@ -28,7 +30,7 @@ public class BridgeApplication extends Application {
         //初始SharePreferences
         PrefUtils.init(getApplicationContext(), "talos_client");
         //init log utils
-        com.d.a.a_2.a(false);
+        com.logging.printer.LogPrinter.init(false);
         //初始化数据库
         DaoManager.init(getApplicationContext());
         //toast utils
@@ -36,16 +38,19 @@ public class BridgeApplication extends Application {
         //ok http utils
         a.a.f.a_2.a().a(BaseUrl.getBaseUrl()).b(new RequestInterceptor())
                 .a(new LoggingInterceptor());
-        BridgeAlbum.getInstance().setLoader(new AlbumLoaders.DefaultLoader());
+        AlbumManager.getInstance().setImageLoader(new DefaultImageLoader());
         //arouter
         if (ToastUtil.isDebug(getApplicationContext())) {
-            com.alibaba.android.arouter.d.a_2.d();
-            com.alibaba.android.arouter.d.a_2.b();
+            ARouter.openLog();
+            ARouter.openDebug();
         } else {
             AppInitializer.getInstance().init(this);
         }
         // Runs after the debug calls so they take effect before initialisation.
-        com.alibaba.android.arouter.d.a_2.a(this);
+        ARouter.init(this);
+        // Route classes are found by scanning the APK's dex, which a host without one lacks: the
+        // app's route group is also added directly.
+        ARouter.getInstance().addRouteGroup(new ARouter$$Group$$app());
         com.b.a.e.a(this, new InitOptions());
     }
 }

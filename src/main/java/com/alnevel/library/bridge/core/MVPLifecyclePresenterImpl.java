@@ -6,6 +6,8 @@ import android.arch.lifecycle.LifecycleOwner;
 import com.alnevel.library.bridge.core.base.IPresenter;
 import com.alnevel.library.bridge.core.base.IView;
 
+import io.reactivex.subjects.BehaviorSubject;
+
 /**
  * Presenter base that holds its view and replays lifecycle callbacks into a subject as Lifecycle
  * events.
@@ -15,7 +17,7 @@ public abstract class MVPLifecyclePresenterImpl<V extends IView> implements IPre
     /**
      * Created once per presenter and fed on every callback; nothing here ever completes it.
      */
-    final private a.a.k.a_2<Lifecycle.Event> lifecycleSubject = a.a.k.a_2.a();
+    final private BehaviorSubject<Lifecycle.Event> lifecycleSubject = BehaviorSubject.create();
 
     private V view;
 
@@ -31,22 +33,22 @@ public abstract class MVPLifecyclePresenterImpl<V extends IView> implements IPre
     }
 
     @Override
-    public void a(LifecycleOwner owner) {
+    public void onCreate(LifecycleOwner owner) {
         lifecycleSubject.onNext(Lifecycle.Event.ON_CREATE);
     }
 
     @Override
-    public void b(LifecycleOwner owner) {
+    public void onStart(LifecycleOwner owner) {
         lifecycleSubject.onNext(Lifecycle.Event.ON_START);
     }
 
     @Override
-    public void c(LifecycleOwner owner) {
+    public void onResume(LifecycleOwner owner) {
         lifecycleSubject.onNext(Lifecycle.Event.ON_STOP);
     }
 
     @Override
-    public void d(LifecycleOwner owner) {
+    public void onPause(LifecycleOwner owner) {
         lifecycleSubject.onNext(Lifecycle.Event.ON_PAUSE);
     }
 
@@ -54,7 +56,7 @@ public abstract class MVPLifecyclePresenterImpl<V extends IView> implements IPre
      * This callback also emits ON_STOP, the same event as c, so both report a stop.
      */
     @Override
-    public void e(LifecycleOwner owner) {
+    public void onStop(LifecycleOwner owner) {
         lifecycleSubject.onNext(Lifecycle.Event.ON_STOP);
     }
 
@@ -63,7 +65,7 @@ public abstract class MVPLifecyclePresenterImpl<V extends IView> implements IPre
      * still non-null.
      */
     @Override
-    public void f(LifecycleOwner owner) {
+    public void onDestroy(LifecycleOwner owner) {
         lifecycleSubject.onNext(Lifecycle.Event.ON_DESTROY);
         if (view != null) {
             view = null;

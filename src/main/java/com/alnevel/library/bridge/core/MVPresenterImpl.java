@@ -15,8 +15,8 @@ public abstract class MVPresenterImpl<V extends IView> extends MVPLifecyclePrese
     }
 
     @Override
-    public void f(LifecycleOwner owner) {
-        super.f(owner);
+    public void onDestroy(LifecycleOwner owner) {
+        super.onDestroy(owner);
         // Skips cleanup when no RequestManager instance exists yet, avoiding a null dereference.
         if (RequestManager.getInstance() == null) return;
         RequestManager.getInstance().removeDisposed();

@@ -41,7 +41,7 @@ public abstract class StatusFragment extends AbstractFragment implements OnStatu
 
     @Override
     public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        com.d.a.a_2.a(getClass().getSimpleName());
+        com.logging.printer.LogPrinter.print(getClass().getSimpleName());
         // Reuses the existing layout on view recreation, so the status and inflated content
         // survive.
         if (statusLayout == null)

@@ -22,7 +22,7 @@ public class LoggingInterceptor implements Interceptor {
         Response response = chain.proceed(chain.request());
         ResponseBody body = response.body();
         if (body == null) {
-            com.d.a.a_2.a("body == null");
+            com.logging.printer.LogPrinter.print("body == null");
             return response;
         }
         MediaType mediaType = body.contentType();
@@ -31,9 +31,9 @@ public class LoggingInterceptor implements Interceptor {
         String content = body.string();
         Response networkResponse = response.networkResponse();
         if (networkResponse != null) {
-            com.d.a.a_2.a(networkResponse.request().headers());
+            com.logging.printer.LogPrinter.print(networkResponse.request().headers());
         }
-        com.d.a.a_2.b("url", request.url() + "   " + content);
+        com.logging.printer.LogPrinter.print("url", request.url() + "   " + content);
         // body只能读取一次，用读出的内容重新构建响应
         return response.newBuilder().body(ResponseBody.create(mediaType, content)).build();
     }
