@@ -5,6 +5,8 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.android.library.db.entity.DaoMaster;
 
+import org.greenrobot.greendao.database.Database;
+
 public class AppOpenHelper extends DaoMaster.DevOpenHelper {
 
     AppOpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
@@ -16,8 +18,8 @@ public class AppOpenHelper extends DaoMaster.DevOpenHelper {
      * rather than migrated.
      */
     @Override
-    public void a(org.a.a.a.a_2 db, int oldVersion, int newVersion) {
+    public void onUpgrade(Database db, int oldVersion, int newVersion) {
         DaoMaster.dropAllTables(db, true);
-        a(db);
+        onCreate(db);
     }
 }

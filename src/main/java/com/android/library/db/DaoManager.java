@@ -43,15 +43,15 @@ public class DaoManager {
     }
 
     public static void saveStepScore(StepScoreDbEntity stepScoreDbEntity) {
-        getStepScoreDao().c(stepScoreDbEntity);
+        getStepScoreDao().save(stepScoreDbEntity);
     }
 
     public static void saveKeyboard(KeyboardEntity keyboardEntity) {
-        getKeyboardDao().b(keyboardEntity);
+        getKeyboardDao().insertOrReplace(keyboardEntity);
     }
 
     public static void updateStepScore(StepScoreDbEntity stepScoreDbEntity) {
-        getStepScoreDao().b(stepScoreDbEntity);
+        getStepScoreDao().insertOrReplace(stepScoreDbEntity);
     }
 
     /**
@@ -59,11 +59,11 @@ public class DaoManager {
      * than one row is handled.
      */
     public static StepScoreDbEntity findStepScore(String topicId) {
-        return getStepScoreDao().d().a(StepScoreDbEntityDao.Properties.topicId.a(topicId)).b();
+        return getStepScoreDao().queryBuilder().where(StepScoreDbEntityDao.Properties.topicId.eq(topicId)).unique();
     }
 
     public static KeyboardEntity findKeyboard(String topicId) {
-        return getKeyboardDao().d().a(KeyboardEntityDao.Properties.topicId.a(topicId)).b();
+        return getKeyboardDao().queryBuilder().where(KeyboardEntityDao.Properties.topicId.eq(topicId)).unique();
     }
     /**
      * 清除缓存

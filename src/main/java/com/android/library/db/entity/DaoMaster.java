@@ -4,38 +4,48 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-public class DaoMaster extends org.a.a.b_2 {
+import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseOpenHelper;
+import org.greenrobot.greendao.database.StandardDatabase;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+
+public class DaoMaster extends AbstractDaoMaster {
     /**
      * Both tables must be listed here and in dropAllTables, or upgrades leave one stale or
      * missing.
      */
-    public static void createAllTables(org.a.a.a.a_2 db, boolean ifNotExists) {
+    public static void createAllTables(Database db, boolean ifNotExists) {
         KeyboardEntityDao.createTable(db, ifNotExists);
         StepScoreDbEntityDao.createTable(db, ifNotExists);
     }
 
-    public static void dropAllTables(org.a.a.a.a_2 db, boolean ifExists) {
+    public static void dropAllTables(Database db, boolean ifExists) {
         KeyboardEntityDao.dropTable(db, ifExists);
         StepScoreDbEntityDao.dropTable(db, ifExists);
     }
 
     public DaoMaster(SQLiteDatabase db) {
-        this(new org.a.a.a.d(db));
+        this(new StandardDatabase(db));
     }
 
-    public DaoMaster(org.a.a.a.a_2 db) {
+    public DaoMaster(Database db) {
         // Schema version 1 here must match the version passed by DevOpenHelper.
         super(db, 1);
         // Every DAO class must be registered, since DaoSession looks up each config from this map.
-        a(KeyboardEntityDao.class);
-        a(StepScoreDbEntityDao.class);
+        registerDaoClass(KeyboardEntityDao.class);
+        registerDaoClass(StepScoreDbEntityDao.class);
     }
 
     public DaoSession newSession() {
-        return new DaoSession(a, org.a.a.b.d.Session, c);
+        return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
     }
 
-    public abstract static class DevOpenHelper extends org.a.a.a.b_2 {
+    public DaoSession newSession(IdentityScopeType type) {
+        return new DaoSession(db, type, daoConfigMap);
+    }
+
+    public abstract static class DevOpenHelper extends DatabaseOpenHelper {
         public DevOpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
             // A version higher than the stored database triggers the upgrade method, which
             // AppOpenHelper overrides to drop and recreate.
@@ -43,7 +53,7 @@ public class DaoMaster extends org.a.a.b_2 {
         }
 
         @Override
-        public void a(org.a.a.a.a_2 db) {
+        public void onCreate(Database db) {
             Log.i("greenDAO", "Creating tables for schema version 1");
             // Called only when the database file is new, so tables do not exist yet and
             // ifNotExists is false.

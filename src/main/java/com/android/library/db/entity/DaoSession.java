@@ -2,32 +2,38 @@ package com.android.library.db.entity;
 
 import java.util.Map;
 
-public class DaoSession extends org.a.a.c_2 {
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
 
-    private final org.a.a.c.a_2 keyboardEntityDaoConfig;
-    private final org.a.a.c.a_2 stepScoreDbEntityDaoConfig;
+public class DaoSession extends AbstractDaoSession {
+
+    private final DaoConfig keyboardEntityDaoConfig;
+    private final DaoConfig stepScoreDbEntityDaoConfig;
 
     private final KeyboardEntityDao keyboardEntityDao;
     private final StepScoreDbEntityDao stepScoreDbEntityDao;
 
-    public DaoSession(org.a.a.a.a_2 db, org.a.a.b.d type,
-            Map<Class<? extends org.a.a.a_2<?, ?>>, org.a.a.c.a_2> daoConfigMap) {
+    public DaoSession(Database db, IdentityScopeType type,
+            Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
 
         // Each config is copied so this session's identity scope and cache do not affect other
         // sessions.
-        keyboardEntityDaoConfig = daoConfigMap.get(KeyboardEntityDao.class).a();
-        keyboardEntityDaoConfig.a(type);
+        keyboardEntityDaoConfig = daoConfigMap.get(KeyboardEntityDao.class).clone();
+        keyboardEntityDaoConfig.initIdentityScope(type);
 
-        stepScoreDbEntityDaoConfig = daoConfigMap.get(StepScoreDbEntityDao.class).a();
-        stepScoreDbEntityDaoConfig.a(type);
+        stepScoreDbEntityDaoConfig = daoConfigMap.get(StepScoreDbEntityDao.class).clone();
+        stepScoreDbEntityDaoConfig.initIdentityScope(type);
 
         keyboardEntityDao = new KeyboardEntityDao(keyboardEntityDaoConfig, this);
         stepScoreDbEntityDao = new StepScoreDbEntityDao(stepScoreDbEntityDaoConfig, this);
 
         // Registering each entity class lets generic session calls find the matching DAO.
-        a(KeyboardEntity.class, keyboardEntityDao);
-        a(StepScoreDbEntity.class, stepScoreDbEntityDao);
+        registerDao(KeyboardEntity.class, keyboardEntityDao);
+        registerDao(StepScoreDbEntity.class, stepScoreDbEntityDao);
     }
 
     /**
@@ -35,8 +41,8 @@ public class DaoSession extends org.a.a.c_2 {
      * returning cached entity objects.
      */
     public void clearDaoCache() {
-        keyboardEntityDaoConfig.c();
-        stepScoreDbEntityDaoConfig.c();
+        keyboardEntityDaoConfig.clearIdentityScope();
+        stepScoreDbEntityDaoConfig.clearIdentityScope();
     }
 
     public KeyboardEntityDao getKeyboardEntityDao() {

@@ -83,24 +83,36 @@ public class KeyboardEntity {
         this.topicScore = topicScore;
     }
 
-    /**
-     * No setter exists for topic count or the first three flags, so they can only be set through
-     * the full constructor.
-     */
     public int getTopicCount() {
         return topicCount;
+    }
+
+    public void setTopicCount(int topicCount) {
+        this.topicCount = topicCount;
     }
 
     public boolean isHasLand() {
         return hasLand;
     }
 
+    public void setHasLand(boolean hasLand) {
+        this.hasLand = hasLand;
+    }
+
     public boolean isHasAutomaticSubmit() {
         return hasAutomaticSubmit;
     }
 
+    public void setHasAutomaticSubmit(boolean hasAutomaticSubmit) {
+        this.hasAutomaticSubmit = hasAutomaticSubmit;
+    }
+
     public boolean isHasShowUnAnswerScore() {
         return hasShowUnAnswerScore;
+    }
+
+    public void setHasShowUnAnswerScore(boolean hasShowUnAnswerScore) {
+        this.hasShowUnAnswerScore = hasShowUnAnswerScore;
     }
 
     public boolean isHasDecimal() {
