@@ -26,27 +26,27 @@ public class ScoreDialogs {
 
     public static void showDeleteConfirmDialog(final Activity context, MaterialDialog.SingleButtonCallback callback) {
         new MaterialDialog.Builder(context)
-                .b(R.string.grade_annotation_dialog_delete_content)
-                .d(R.string.cancel)
-                .c(R.string.ok)
-                .a(callback)
-                .d();
+                .content(R.string.grade_annotation_dialog_delete_content)
+                .negativeText(R.string.cancel)
+                .positiveText(R.string.ok)
+                .onPositive(callback)
+                .show();
     }
 
     public static void showAnnotationInputDialog(final Activity context, MaterialDialog.InputCallback inputCallback) {
         final MaterialDialog dialog = new MaterialDialog.Builder(context)
-                .a(R.string.grade_annotation_dialog_title)
-                .b()
-                .a(ToastUtil.getString(R.string.grade_annotation_add_dialog_hint), null, (materialDialog, input) -> onAnnotationInput(inputCallback, materialDialog, input))
-                .d();
+                .title(R.string.grade_annotation_dialog_title)
+                .alwaysCallInputCallback()
+                .input(ToastUtil.getString(R.string.grade_annotation_add_dialog_hint), null, (materialDialog, input) -> onAnnotationInput(inputCallback, materialDialog, input))
+                .show();
         // Without an input field, the character filter cannot be attached, so the dialog is shown
         // unfiltered.
-        if (dialog.g() == null) {
+        if (dialog.getInputEditText() == null) {
             return;
         }
         final Pattern p = Pattern.compile("\"\\\"[^a-zA-Z0-9\\\\\\\\u4E00-\\\\\\\\u9FA5_,.?!:;\u2026~_\\\\\\\\-\\\\\\\"\\\\\\\"/@*+'()\" +\n            \"<>{}/[/]()<>{}\\\\\\\\[\\\\\\\\]=%&$|/\u2640\u2642#\u00a5\u00a3\u00a2\u20ac\\\\\\\"^` \" +\n            \"\uff0c\u3002\uff1f\uff01\uff1a\uff1b\u2026\u2026\uff5e\u201c\u201d\u3001\u201c\uff08\uff09\u201d\u3001\uff08\u2014\u2014\uff09\u2018\u2019\uff20\u2018\u00b7\u2019\uff06\uff0a\uff03\u300a\u300b\uffe5\u300a\u3008\u3009\u300b\u3008\uff04\u3009\uff3b\uff3d\uffe1\uff3b\uff3d\uff5b\uff5d\uff5b\uff5d\uffe0\u3010\u3011\u3010\u3011\uff05\u3016\u3017\u3016\u3017\uff0f\u3014\u3015\u3014\u3015\uff3c\u300e\u300f\u300e\u300f\uff3e\u300c\u300d\u300c\u300d\uff5c\ufe41\ufe42\uff40\uff0e]\\\"\"");
         // The filter runs on every insertion into the field.
-        dialog.g().setFilters(new InputFilter[]{new InputFilter() {
+        dialog.getInputEditText().setFilters(new InputFilter[]{new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 Matcher m = p.matcher(source);
@@ -66,13 +66,13 @@ public class ScoreDialogs {
     private static void onAnnotationInput(final MaterialDialog.InputCallback inputCallback, MaterialDialog dialog, CharSequence input) {
         // An annotation must be 1 to 10 characters long. For example, "Good" enables OK, while 11
         // characters or an empty field disable it.
-        dialog.a(DialogAction.POSITIVE).setEnabled(input.length() <= 10 && input.length() != 0);
-        if (input.length() > 10 && dialog.g() != null) {
-            dialog.g().setError(ToastUtil.getString(R.string.grade_score_annotation_error));
+        dialog.getActionButton(DialogAction.POSITIVE).setEnabled(input.length() <= 10 && input.length() != 0);
+        if (input.length() > 10 && dialog.getInputEditText() != null) {
+            dialog.getInputEditText().setError(ToastUtil.getString(R.string.grade_score_annotation_error));
         }
         // The OK listener is replaced on every input change, so confirming always sends the latest
         // text.
-        dialog.a(DialogAction.POSITIVE).setOnClickListener(v -> onAnnotationConfirm(inputCallback, dialog, input, v));
+        dialog.getActionButton(DialogAction.POSITIVE).setOnClickListener(v -> onAnnotationConfirm(inputCallback, dialog, input, v));
     }
 
     private static void onAnnotationConfirm(final MaterialDialog.InputCallback inputCallback, MaterialDialog dialog, CharSequence input, View v) {
@@ -89,11 +89,11 @@ public class ScoreDialogs {
      */
     public static void showRejectDialog(Activity context, String tips, MaterialDialog.SingleButtonCallback callback) {
         new MaterialDialog.Builder(context)
-                .a(R.string.grade_score_reject_tips)
-                .b(tips)
-                .d(R.string.marking_task_dialog_cancel)
-                .a(callback)
-                .d();
+                .title(R.string.grade_score_reject_tips)
+                .content(tips)
+                .negativeText(R.string.marking_task_dialog_cancel)
+                .onPositive(callback)
+                .show();
     }
 
     /**
@@ -101,13 +101,13 @@ public class ScoreDialogs {
      */
     public static void showSubmitProblemDialog(Activity context, MaterialDialog.SingleButtonCallback callback) {
         new MaterialDialog.Builder(context)
-                .a(R.string.grade_submit_problem_title)
-                .a(GravityEnum.CENTER)
-                .b(R.string.grade_submit_problem_content)
-                .d(R.string.cancel)
-                .c(R.string.ok)
-                .a(callback)
-                .d();
+                .title(R.string.grade_submit_problem_title)
+                .titleGravity(GravityEnum.CENTER)
+                .content(R.string.grade_submit_problem_content)
+                .negativeText(R.string.cancel)
+                .positiveText(R.string.ok)
+                .onPositive(callback)
+                .show();
     }
 
     /**
@@ -115,21 +115,21 @@ public class ScoreDialogs {
      */
     public static void showCustomFractionDialog(Activity context, double i, String input, MaterialDialog.InputCallback inputCallback) {
         new MaterialDialog.Builder(context)
-                .a(R.string.score_dialog_custom_fraction)
-                .b()
-                .a("", input, (dialog, sequence) -> onFractionInput(i, inputCallback, dialog, sequence))
-                .d();
+                .title(R.string.score_dialog_custom_fraction)
+                .alwaysCallInputCallback()
+                .input("", input, (dialog, sequence) -> onFractionInput(i, inputCallback, dialog, sequence))
+                .show();
     }
 
     private static void onFractionInput(double i, MaterialDialog.InputCallback inputCallback, MaterialDialog dialog, CharSequence sequence) {
-        EditText input = dialog.g();
+        EditText input = dialog.getInputEditText();
         // This runs on each input callback, so a new watcher is added every time the text changes.
         input.addTextChangedListener(new ScoreInputWatcher(input));
         input.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         // OK requires 1 to 3 characters and a value that is non-zero and no greater than i. For
         // example, with i = 5, "4.5" is accepted, while "0" and "6" are not.
-        dialog.a(DialogAction.POSITIVE).setEnabled(sequence.length() <= 3 && sequence.length() != 0 && NumberUtil.toDouble(sequence.toString()) != 0.0 && NumberUtil.toDouble(sequence.toString()) <= i);
-        dialog.a(DialogAction.POSITIVE).setOnClickListener(v -> onFractionConfirm(inputCallback, dialog, sequence, v));
+        dialog.getActionButton(DialogAction.POSITIVE).setEnabled(sequence.length() <= 3 && sequence.length() != 0 && NumberUtil.toDouble(sequence.toString()) != 0.0 && NumberUtil.toDouble(sequence.toString()) <= i);
+        dialog.getActionButton(DialogAction.POSITIVE).setOnClickListener(v -> onFractionConfirm(inputCallback, dialog, sequence, v));
     }
 
     private static void onFractionConfirm(MaterialDialog.InputCallback inputCallback, MaterialDialog dialog, CharSequence sequence, View v) {
@@ -142,11 +142,11 @@ public class ScoreDialogs {
      */
     public static void showStopTaskDialog(Activity context, MaterialDialog.SingleButtonCallback callback) {
         new MaterialDialog.Builder(context)
-                .a(R.string.grade_score_reject_tips)
-                .b(R.string.grade_stop_task_dialog_content)
-                .c(R.string.score_dialog_btn_return_task_list)
-                .a(callback)
-                .d();
+                .title(R.string.grade_score_reject_tips)
+                .content(R.string.grade_stop_task_dialog_content)
+                .positiveText(R.string.score_dialog_btn_return_task_list)
+                .onPositive(callback)
+                .show();
     }
 
     /**
@@ -154,12 +154,12 @@ public class ScoreDialogs {
      */
     public static void showEmptyExamDialog(Activity context, MaterialDialog.SingleButtonCallback callback) {
         new MaterialDialog.Builder(context)
-                .a(R.string.grade_score_reject_tips)
-                .b(R.string.score_dialog_empty_exam_marking)
-                .d(R.string.ok)
-                .c(R.string.score_dialog_btn_return_marking_task)
-                .a(callback)
-                .d();
+                .title(R.string.grade_score_reject_tips)
+                .content(R.string.score_dialog_empty_exam_marking)
+                .negativeText(R.string.ok)
+                .positiveText(R.string.score_dialog_btn_return_marking_task)
+                .onPositive(callback)
+                .show();
     }
 
     /**
@@ -167,12 +167,12 @@ public class ScoreDialogs {
      */
     public static void showUnScoredTaskDialog(Activity context, MaterialDialog.SingleButtonCallback callback) {
         new MaterialDialog.Builder(context)
-                .a(R.string.grade_score_reject_tips)
-                .b(R.string.score_dialog_front_un_score_task)
-                .d(R.string.ok)
-                .c(R.string.score_dialog_btn_return_marking_task)
-                .a(callback)
-                .d();
+                .title(R.string.grade_score_reject_tips)
+                .content(R.string.score_dialog_front_un_score_task)
+                .negativeText(R.string.ok)
+                .positiveText(R.string.score_dialog_btn_return_marking_task)
+                .onPositive(callback)
+                .show();
     }
 
     /**
@@ -183,14 +183,14 @@ public class ScoreDialogs {
         // same callback handles both, and the dialog cannot be cancelled, so one of the two must
         // be chosen.
         new MaterialDialog.Builder(context)
-                .a(R.string.grade_score_reject_tips)
-                .b(R.string.score_dialog_empty_student_list)
-                .d(R.string.grade_dialog_btn_prev_topic)
-                .c(R.string.grade_dialog_btn_next_topic)
-                .b(callback)
-                .a(callback)
-                .a(false)
-                .d();
+                .title(R.string.grade_score_reject_tips)
+                .content(R.string.score_dialog_empty_student_list)
+                .negativeText(R.string.grade_dialog_btn_prev_topic)
+                .positiveText(R.string.grade_dialog_btn_next_topic)
+                .onNegative(callback)
+                .onPositive(callback)
+                .cancelable(false)
+                .show();
     }
 
     /**
@@ -198,14 +198,14 @@ public class ScoreDialogs {
      */
     public static void showLogoutDialog(Activity context, MaterialDialog.SingleButtonCallback callback) {
         new MaterialDialog.Builder(context)
-                .a(R.string.logout_tips)
-                .a(GravityEnum.CENTER)
-                .b(R.string.logout_dialog_content)
-                .b(GravityEnum.CENTER)
-                .d(R.string.cancel)
-                .c(R.string.ok)
-                .a(callback)
-                .d();
+                .title(R.string.logout_tips)
+                .titleGravity(GravityEnum.CENTER)
+                .content(R.string.logout_dialog_content)
+                .contentGravity(GravityEnum.CENTER)
+                .negativeText(R.string.cancel)
+                .positiveText(R.string.ok)
+                .onPositive(callback)
+                .show();
     }
 
 }
