@@ -4,7 +4,6 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.alnevel.library.bridge.view.CryptoUtils;
 import com.alnevel.library.bridge.view.JsonUtils;
 import com.alnevel.library.bridge.view.PrefUtils;
-import com.alnevel.library.bridge.view.SessionStore;
 import com.alnevel.library.net.RequestManager;
 import com.alnevel.library.net.entity.user.UserEntity;
 
@@ -27,7 +26,7 @@ public class UserSession {
             String json = PrefUtils.getString("USER");
             // Mode 2 here must stay paired with mode 1 and the same key used when saving in
             // updateAvatar. Otherwise stored data cannot be read back.
-            String dstr = CryptoUtils.crypt(json, "YOUR_CRYPTO_KEY", 2);
+            String dstr = CryptoUtils.crypt(json, "com.dratalio.talos", 2);
             UserEntity user = JsonUtils.fromJson(dstr, UserEntity.class);
             if (null != user) {
                 return user;
@@ -51,7 +50,7 @@ public class UserSession {
         // holding only the avatar is then saved.
         UserEntity user = loadUser();
         user.setAvatarUrl(avatar);
-        PrefUtils.putString("USER", CryptoUtils.crypt(JsonUtils.toJson(user), "YOUR_CRYPTO_KEY", 1));
+        PrefUtils.putString("USER", CryptoUtils.crypt(JsonUtils.toJson(user), "com.dratalio.talos", 1));
         return user;
     }
 
@@ -64,7 +63,7 @@ public class UserSession {
         RequestManager.getInstance().disposeAll();
         DaoManager.clearCache();
         ARouter.getInstance().build("/app/login").navigation();
-        SessionStore.clear();
+        PrefUtils.clear();
     }
 
 }

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.dratalio.talos.R;
-import com.alnevel.library.bridge.core.BaseMvpActivity;
+import com.alnevel.library.bridge.core.BaseActivity;
 import com.alnevel.library.bridge.core.MVPresenterImpl;
 import com.alnevel.library.bridge.view.PrefUtils;
 import com.alnevel.library.bridge.view.ToastUtil;
@@ -14,9 +14,9 @@ import com.alnevel.library.bridge.view.ToastUtil;
  * Shows the splash for 300 ms, then goes to the main screen or the login screen; it has no
  * presenter.
  */
-public class SplashActivity extends BaseMvpActivity {
+public class SplashActivity extends BaseActivity {
     @Override
-    protected MVPresenterImpl newPresenter() {
+    protected MVPresenterImpl createPresenter() {
         return null;
     }
 
@@ -26,7 +26,7 @@ public class SplashActivity extends BaseMvpActivity {
     }
 
     @Override
-    protected void initCreate(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         ToastUtil.setFullScreen(this);
         // The posted callback still runs if the activity is left within the delay.
         new Handler().postDelayed(this::navigateNext, 300);
@@ -41,7 +41,7 @@ public class SplashActivity extends BaseMvpActivity {
     }
 
     @Override
-    protected boolean hasToolbar() {
+    protected boolean shouldShowToolbar() {
         return false;
     }
 }

@@ -3,7 +3,7 @@ package com.dratalio.talos.mvp.presenter.impl;
 import com.dratalio.talos.mvp.presenter.LoginPresenter;
 import com.dratalio.talos.mvp.view.StringResultView;
 import com.alnevel.library.bridge.core.MVPresenterImpl;
-import com.alnevel.library.bridge.core.base.EntityObserver;
+import com.alnevel.library.bridge.core.observer.EntityObserver;
 import com.alnevel.library.bridge.view.CryptoUtils;
 import com.alnevel.library.bridge.view.JsonUtils;
 import com.alnevel.library.bridge.view.PrefUtils;
@@ -14,6 +14,7 @@ import com.alnevel.library.net.entity.BaseEntity;
 import com.alnevel.library.net.entity.user.UserEntity;
 
 import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Logs in, stores the token, then loads and stores the user profile.
@@ -38,7 +39,7 @@ public class LoginPresenterImpl extends MVPresenterImpl<StringResultView> implem
 
         // store the token from the login response, then load the user info
         RequestManager.getInstance().subscribe("user/login",
-                loginObservable.subscribeOn(a.a.j.a_2.b())
+                loginObservable.subscribeOn(Schedulers.io())
                         .flatMap(loginEntity -> {
                             // The token is saved with a "Bearer " prefix, for example "abc"
                             // becomes "Bearer abc".
@@ -88,7 +89,7 @@ public class LoginPresenterImpl extends MVPresenterImpl<StringResultView> implem
                         }
                         // The profile is saved as encrypted JSON; code that reads it back must use
                         // the same key string and mode value.
-                        PrefUtils.put("USER", CryptoUtils.encrypt(JsonUtils.toJson(data.getData()), "com.dratalio.talos", 1));
+                        PrefUtils.put("USER", CryptoUtils.crypt(JsonUtils.toJson(data.getData()), "com.dratalio.talos", 1));
                         getView().showSuccess();
                     }
                 });

@@ -1,6 +1,6 @@
 package com.dratalio.talos.mvp.presenter.impl;
 
-import android.arch.lifecycle.e;
+import android.arch.lifecycle.LifecycleOwner;
 
 import com.dratalio.talos.mvp.presenter.MainPresenter;
 import com.dratalio.talos.mvp.view.ObjectResultView;
@@ -19,7 +19,7 @@ public class MainPresenterImpl extends MVPresenterImpl<ObjectResultView> impleme
      * This override is empty, so it replaces whatever the parent does on destroy.
      */
     @Override
-    public void onDestroy(e lifecycleOwner) {
+    public void onDestroy(LifecycleOwner lifecycleOwner) {
 
     }
 }
