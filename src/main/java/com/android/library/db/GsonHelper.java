@@ -14,7 +14,7 @@ public class GsonHelper {
 	 * The Gson instance is built lazily on first use from one shared builder and then reused for
 	 * every call.
 	 */
-	private static Gson getGson() {
+	public static Gson getGson() {
 		if (gson == null) {
 			gson = gsonBuilder.create();
 		}

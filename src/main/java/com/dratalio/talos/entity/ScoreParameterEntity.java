@@ -3,7 +3,7 @@ package com.dratalio.talos.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.alnevel.library.bridge.view.JsonUtil;
+import com.alnevel.library.bridge.view.JsonUtils;
 import com.alnevel.library.net.entity.marking.MarkingTopicsEntity;
 
 import java.util.List;
@@ -48,7 +48,7 @@ public class ScoreParameterEntity implements Parcelable {
      * list is stored as a JSON string in value.
      */
     public static ScoreParameterEntity newNormalProgress(boolean showRejected, List<MarkingTopicsEntity> topics, MarkingTopicsEntity topicEntity) {
-        return newInstance().setProblem(false).setArbitration(false).setShowRejected(showRejected).setTopicsEntity(topicEntity).setValue(JsonUtil.toJson(topics));
+        return newInstance().setProblem(false).setArbitration(false).setShowRejected(showRejected).setTopicsEntity(topicEntity).setValue(JsonUtils.toJson(topics));
     }
 
     /**
@@ -56,11 +56,11 @@ public class ScoreParameterEntity implements Parcelable {
      * set by these factories.
      */
     public static ScoreParameterEntity newProblemInstance(boolean showRejected, List<MarkingTopicsEntity> topics, MarkingTopicsEntity topicEntity) {
-        return newInstance().setProblem(true).setArbitration(false).setShowRejected(showRejected).setTopicsEntity(topicEntity).setValue(JsonUtil.toJson(topics));
+        return newInstance().setProblem(true).setArbitration(false).setShowRejected(showRejected).setTopicsEntity(topicEntity).setValue(JsonUtils.toJson(topics));
     }
 
     public static ScoreParameterEntity newArbitrationInstance(boolean showRejected, List<MarkingTopicsEntity> topics, MarkingTopicsEntity topicEntity) {
-        return newInstance().setProblem(false).setArbitration(true).setShowRejected(showRejected).setTopicsEntity(topicEntity).setValue(JsonUtil.toJson(topics));
+        return newInstance().setProblem(false).setArbitration(true).setShowRejected(showRejected).setTopicsEntity(topicEntity).setValue(JsonUtils.toJson(topics));
     }
 
     /**

@@ -51,6 +51,6 @@ public class BridgeApplication extends Application {
         // Route classes are found by scanning the APK's dex, which a host without one lacks: the
         // app's route group is also added directly.
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$app());
-        com.b.a.e.a(this, new InitOptions());
+        ToastUtil.init(this, new InitOptions());
     }
 }

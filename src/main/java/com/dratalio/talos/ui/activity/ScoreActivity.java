@@ -19,7 +19,6 @@ import butterknife.OnClick;
 import com.logging.printer.LogPrinter;
 import com.recycler.adapter.RecyclerAdapter;
 import com.recycler.holder.RecyclerHolder;
-import com.tools.toast.Toaster;
 import com.dratalio.talos.R;
 import com.dratalio.talos.c.listener.QuestionListener;
 import com.dratalio.talos.c.listener.ScorePresenter2;
@@ -301,7 +300,7 @@ public class ScoreActivity extends ScoreItemDelegate implements DrawerLayout.Dra
         // holds the last loaded list.
         getScoreState().setOriginalPaperList(originals);
         if (ToastUtil.isEmpty(originals)) {
-            Toaster.show(R.string.score_empty_original_page);
+            ToastUtil.show(R.string.score_empty_original_page);
             return;
         }
         bindOriginalPages(view1, originals);

@@ -9,7 +9,7 @@ import com.dratalio.talos.factory.ScoreHelper;
 import com.dratalio.talos.score.dialog.MarkingScores;
 import com.dratalio.talos.entity.QuestionEntity;
 import com.dratalio.talos.entity.ScoreZipEntity;
-import com.alnevel.library.bridge.view.GsonUtil;
+import com.alnevel.library.bridge.view.JsonUtils;
 import com.alnevel.library.bridge.view.PrefUtils;
 import com.alnevel.library.bridge.view.ToastUtil;
 import com.alnevel.library.net.entity.marking.FileEntity;
@@ -49,9 +49,9 @@ public abstract class ScoreItemDelegate extends ScorePagerActivity {
         // yields an empty list.
         if (ToastUtil.isEmpty(getScoreEntity())) return;
         mChronometer.setOnChronometerTickListener(this);
-        topics = GsonUtil.fromJson(getScoreEntity()
+        topics = JsonUtils.fromJson(getScoreEntity()
                 .getValue(), new TypeToken<List<MarkingTopicsEntity>>() {
-        });
+        }.getType());
     }
 
     @Override

@@ -9,7 +9,6 @@ import android.widget.Switch;
 
 import com.recycler.holder.ViewHolder;
 import com.recycler.listener.OnItemClickListener;
-import com.widget.toast.ToastHelper;
 import com.dratalio.talos.R;
 import com.dratalio.talos.entity.ScoreMultiEntity;
 import com.dratalio.talos.mvp.view.ScoreMenuCallback;
@@ -247,7 +246,7 @@ public class ScoreMenuAdapter extends MultiTypeAdapter<ScoreMultiEntity> impleme
                 }
                 // When submission is possible the toggle is refused with a toast and reverted.
                 if (scoreCallback.canSubmit()) {
-                    ToastHelper.show(R.string.grade_page_arrow_toast);
+                    ToastUtil.show(R.string.grade_page_arrow_toast);
                     view.setChecked(!isChecked);
                     return;
                 }

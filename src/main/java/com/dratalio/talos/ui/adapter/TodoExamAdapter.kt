@@ -67,9 +67,9 @@ class TodoExamAdapter(private val layoutResId: Int, private val items: List<Todo
         // With two or more progress lines showing, the button moves down 25dp to clear them.
         // Otherwise it sits 4dp below.
         if (item.showProgressNum >= 2) {
-            para.topMargin = DensityUtil.dpToPx(mContext, 25f)
+            para.topMargin = DensityUtil.dp2px(mContext, 25f)
         } else {
-            para.topMargin = DensityUtil.dpToPx(mContext, 4f)
+            para.topMargin = DensityUtil.dp2px(mContext, 4f)
         }
         startRead.layoutParams = para
 

@@ -322,7 +322,7 @@ public class AnswerScoreFragment extends BaseScoreFragment implements e,
                 // exceed that sub-question's full fraction. Non-repeated input appends a new
                 // entry, and the sum may not exceed the topic's full score.
                 if (newFraction > entityFullFraction) {
-                    com.b.a.e.a(mGradeMoreMaxScore);
+                    ToastUtil.show(mGradeMoreMaxScore);
                     return;
                 }
                 if (TextUtils.equals(getCurrentScore(), mGradeUnknown)) {
@@ -338,7 +338,7 @@ public class AnswerScoreFragment extends BaseScoreFragment implements e,
                 double sumBefore = MarkingScores.sumFractions(data);
                 double newFraction = sumBefore + Double.parseDouble(score);
                 if (newFraction > getScoreActivity().getFullScore()) {
-                    com.b.a.e.a(mGradeMoreMaxScore);
+                    ToastUtil.show(mGradeMoreMaxScore);
                     return;
                 }
                 // The new entry is marked selected only when it is the first in the list.
@@ -564,7 +564,7 @@ public class AnswerScoreFragment extends BaseScoreFragment implements e,
             // No sub-question is selected (-1), or the index is past the list. Scoring is refused
             // until one is chosen.
             if (currentFractionType > mQuestionEntities.size() - 1 || currentFractionType == -1) {
-                com.b.a.e.a("请选择小题打分");
+                ToastUtil.show("请选择小题打分");
                 return;
             }
             if (TextUtils.equals(getCurrentScore(), mGradeUnknown)) {
@@ -577,7 +577,7 @@ public class AnswerScoreFragment extends BaseScoreFragment implements e,
             double inputScore = Double.valueOf(score);
             double fullScore = Double.valueOf(mQuestionEntities.get(currentFractionType).getFullFraction());
             if (inputScore > fullScore) {
-                com.b.a.e.a(String.format(ToastUtil.getString(R.string.grade_answer_score_small_question),
+                ToastUtil.show(String.format(ToastUtil.getString(R.string.grade_answer_score_small_question),
                         mQuestionEntities.get(currentFractionType).getFullFraction()));
                 return;
             }
@@ -627,7 +627,7 @@ public class AnswerScoreFragment extends BaseScoreFragment implements e,
                 showScore(String.valueOf(MarkingScores.sumFractions(getScoreActivity().getQuestionEntities())));
                 getScoreActivity().setDragData(this, getScoreActivity().getQuestionEntities(), false);
             } else {
-                com.b.a.e.a(mGradeMoreMaxScore);
+                ToastUtil.show(mGradeMoreMaxScore);
             }
             return;
         }
@@ -636,7 +636,7 @@ public class AnswerScoreFragment extends BaseScoreFragment implements e,
         if (fullScore <= getScoreActivity().getFullScore()) {
             showScore(String.valueOf(fullScore));
         } else {
-            com.b.a.e.a(mGradeMoreMaxScore);
+            ToastUtil.show(mGradeMoreMaxScore);
         }
     }
 
@@ -1053,7 +1053,7 @@ public class AnswerScoreFragment extends BaseScoreFragment implements e,
         if (getScoreActivity().hasSmallQuestions() && !ToastUtil.isEmpty(getScoreActivity().getQuestionEntities())) {
             int current = getScoreActivity().getSelectedPosition();
             if (current < 0 || current > getScoreActivity().getQuestionEntities().size() - 1) {
-                com.b.a.e.a("请选择小题打分");
+                ToastUtil.show("请选择小题打分");
                 return;
             }
             QuestionEntity entity = getScoreActivity().getQuestionEntities().get(current);
@@ -1061,7 +1061,7 @@ public class AnswerScoreFragment extends BaseScoreFragment implements e,
             double selectSmallScore = MarkingScores.parseFraction(entity.getFraction());
             double fullScore = Double.valueOf(value);
             if (fullScore > Double.valueOf(entity.getFullFraction())) {
-                com.b.a.e.a(mGradeMoreMaxScoreBoard);
+                ToastUtil.show(mGradeMoreMaxScoreBoard);
                 return;
             }
 
@@ -1091,14 +1091,14 @@ public class AnswerScoreFragment extends BaseScoreFragment implements e,
             // The appended value is checked against the sub-question's full score, and then the
             // new total is checked against the topic's full score.
             if (fullScore > Double.valueOf(entity.getFullFraction())) {
-                com.b.a.e.a(mGradeMoreMaxScoreBoard);
+                ToastUtil.show(mGradeMoreMaxScoreBoard);
                 return;
             }
             // The old value of this sub-question is replaced by the new one in the running total.
             // For example, a total of 8 with 1 here becomes 15 gives 22.
             sumScore = sumScore - selectSmallScore + fullScore;
             if (sumScore > getScoreActivity().getFullScore()) {
-                com.b.a.e.a(mGradeMoreMaxScoreBoard);
+                ToastUtil.show(mGradeMoreMaxScoreBoard);
                 return;
             }
             getScoreActivity().getQuestionEntities().get(current).setFraction(String.valueOf(fullScore));
@@ -1109,7 +1109,7 @@ public class AnswerScoreFragment extends BaseScoreFragment implements e,
             // With no sub-questions, a score that already reaches the full score accepts no more
             // digits.
             if (fullScore >= getScoreActivity().getFullScore()) {
-                com.b.a.e.a(mGradeMoreMaxScoreBoard);
+                ToastUtil.show(mGradeMoreMaxScoreBoard);
                 return;
             }
 
@@ -1127,7 +1127,7 @@ public class AnswerScoreFragment extends BaseScoreFragment implements e,
                 showScore(String.valueOf(fullScore));
             } else {
                 showScore(String.valueOf(getScoreActivity().getFullScore()));
-                com.b.a.e.a(mGradeMoreMaxScoreBoard);
+                ToastUtil.show(mGradeMoreMaxScoreBoard);
             }
         }
     }

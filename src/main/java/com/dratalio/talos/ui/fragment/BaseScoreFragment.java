@@ -12,7 +12,6 @@ import butterknife.BindView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.b.a.e;
 import com.dratalio.talos.R;
 import com.dratalio.talos.keyboard.host.ScoreHeadPaperListener;
 import com.dratalio.talos.keyboard.host.ScoreTopicListener;
@@ -346,7 +345,7 @@ public abstract class BaseScoreFragment extends BaseFragment implements ScorePag
     {
         if (TextUtils.isEmpty(activityTag))
         {
-            e.a("数据为空");
+            ToastUtil.show("数据为空");
             return;
         }
         ((ScorePresenterImpl) mPresenter).loadOriginalPaper(body, flag, activityTag, listener);

@@ -31,7 +31,7 @@ import com.dratalio.talos.widget.ScoreFractionEditTextLayout;
 import com.dratalio.talos.widget.touch.TouchRecyclerView;
 import com.alnevel.library.bridge.core.LazyLoadFragment;
 import com.alnevel.library.bridge.core.base.IPresenter;
-import com.alnevel.library.bridge.view.CommonUtil;
+import com.alnevel.library.bridge.view.ToastUtil;
 import com.alnevel.library.bridge.view.NumberUtil;
 import com.alnevel.library.bridge.view.VisibilityUtils;
 import com.alnevel.library.net.entity.marking.MarkingTaskTurnEntity;
@@ -102,7 +102,7 @@ public class FillChildFragment extends LazyLoadFragment implements OnItemClickLi
         // by the layout manager above.
         recyclerView.setListener(this::setScrollLocked);
         DividerItemDecoration decoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
-        decoration.setDrawable(CommonUtil.getDrawable(R.drawable.grade_shape_fill_score_divider));
+        decoration.setDrawable(ToastUtil.getDrawable(R.drawable.grade_shape_fill_score_divider));
         recyclerView.addItemDecoration(decoration);
         recyclerView.setAdapter(adapter);
 
@@ -150,7 +150,7 @@ public class FillChildFragment extends LazyLoadFragment implements OnItemClickLi
 
         // Only the first file is shown, and only when the list is not empty; a row without files
         // keeps whatever image the recycled view last held.
-        if (!CommonUtil.isEmpty(item.getFileList())) {
+        if (!ToastUtil.isEmpty(item.getFileList())) {
             SubsamplingScaleImageView image = (SubsamplingScaleImageView) helper.getView(R.id.fill_score_iv);
             String uri = item.getFileList().get(0).getFile().getAbsolutePath();
             image.setImage(ImageSource.uri(uri), new ImageViewState(0, new PointF(), image.getOrientation()));
@@ -173,7 +173,7 @@ public class FillChildFragment extends LazyLoadFragment implements OnItemClickLi
         fractionEt.setFractionText(MarkingScores.formatScore(item, teacherMode));
         fractionEt.setSelected(item.isSelect());
         // The soft keyboard is hidden after every bind, even when the field has just taken focus.
-        CommonUtil.hideSoftInput(fractionEt);
+        ToastUtil.hideSoftInput(fractionEt);
     }
 
     private void onImageClick(SubsamplingScaleImageView image, MarkingTaskTurnEntity item, View v) {
@@ -223,7 +223,7 @@ public class FillChildFragment extends LazyLoadFragment implements OnItemClickLi
         }
         fractionEt.setFractionText(MarkingScores.formatScore(item, teacherMode));
         fractionEt.setSelected(item.isSelect());
-        CommonUtil.hideSoftInput(fractionEt);
+        ToastUtil.hideSoftInput(fractionEt);
     }
 
     /**
@@ -309,7 +309,7 @@ public class FillChildFragment extends LazyLoadFragment implements OnItemClickLi
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        if (CommonUtil.isNotNull(adapter)) {
+        if (ToastUtil.isNotNull(adapter)) {
             adapter.notifyDataSetChanged();
         }
     }
@@ -352,7 +352,7 @@ public class FillChildFragment extends LazyLoadFragment implements OnItemClickLi
             imagePopup = new CustomPopupWindow.Builder(o())
                     .setLayoutId(R.layout.grade_popup_look_fill_image)
                     .setOnBindViewListener((view, pos) -> bindPopupImage(item, view, pos))
-                    .setBackgroundDrawable(CommonUtil.getDrawable(R.color.transparent50_blank))
+                    .setBackgroundDrawable(ToastUtil.getDrawable(R.color.transparent50_blank))
                     .setAnimationStyle(R.style.ToTopAnim)
                     .build();
         }

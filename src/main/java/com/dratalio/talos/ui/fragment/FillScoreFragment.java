@@ -22,7 +22,7 @@ import com.dratalio.talos.mvp.view.ScoreExtraView;
 import com.dratalio.talos.score.dialog.MarkingScores;
 import com.dratalio.talos.score.dialog.ScoreDialogs;
 import com.dratalio.talos.ui.adapter.FillChildPagerAdapter;
-import com.alnevel.library.bridge.view.CommonUtil;
+import com.alnevel.library.bridge.view.ToastUtil;
 import com.alnevel.library.net.body.marking.MarkingSubmitBody;
 import com.alnevel.library.net.entity.marking.MarkingTaskTurnEntity;
 import com.alnevel.library.net.entity.marking.MarkingTopicProgressEntity;
@@ -66,7 +66,7 @@ public class FillScoreFragment extends BaseScoreFragment implements ScoreExtraVi
         landToolbar.setVisibility(newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE
                 ? View.VISIBLE : View.GONE);
 
-        if (CommonUtil.isNotNull((Object) getScoreActivity())) {
+        if (ToastUtil.isNotNull((Object) getScoreActivity())) {
             getScoreActivity().refreshToolbar();
         }
     }
@@ -74,7 +74,7 @@ public class FillScoreFragment extends BaseScoreFragment implements ScoreExtraVi
     @Override
     public void d(Bundle savedInstanceState) {
         super.d(savedInstanceState);
-        if (CommonUtil.isNotNull((Object) getScoreActivity())) {
+        if (ToastUtil.isNotNull((Object) getScoreActivity())) {
             landToolbar.setVisibility(getScoreActivity().isLandscape() ? View.VISIBLE : View.GONE);
         }
     }
@@ -95,7 +95,7 @@ public class FillScoreFragment extends BaseScoreFragment implements ScoreExtraVi
      */
     @Override
     public void onPageLoaded() {
-        if (CommonUtil.isNull(adapter) || CommonUtil.isNull((Object) getScoreActivity())) {
+        if (ToastUtil.isNull(adapter) || ToastUtil.isNull((Object) getScoreActivity())) {
             return;
         }
         getScoreActivity().setScoreChanged(false);
@@ -114,13 +114,13 @@ public class FillScoreFragment extends BaseScoreFragment implements ScoreExtraVi
     }
 
     public void showSubmitConfirm() {
-        if (CommonUtil.isNull(getAdapter()) || CommonUtil.isNull(getAdapter().getCurrentFragment())
-                || CommonUtil.isNull((Object) getScoreActivity()) || CommonUtil.isNull(getScoreActivity().getTaskEntity())) {
+        if (ToastUtil.isNull(getAdapter()) || ToastUtil.isNull(getAdapter().getCurrentFragment())
+                || ToastUtil.isNull((Object) getScoreActivity()) || ToastUtil.isNull(getScoreActivity().getTaskEntity())) {
             return;
         }
-        if (!CommonUtil.isEmpty(getScoreActivity().getTaskEntity().getTaskTurnEntities())) {
+        if (!ToastUtil.isEmpty(getScoreActivity().getTaskEntity().getTaskTurnEntities())) {
             if (getAdapter().getCurrentFragment().hasEmptyFraction()) {
-                CommonUtil.showToast(R.string.grade_score_unread_tips);
+                ToastUtil.showToast(R.string.grade_score_unread_tips);
             }
             // The warning about empty scores is only a toast; the previous task still loads. The
             // load code is 10 for arbitration, 7 for problem mode, else 5.
@@ -137,18 +137,18 @@ public class FillScoreFragment extends BaseScoreFragment implements ScoreExtraVi
 
     public void dismiss() {
         int next;
-        if (CommonUtil.isNull(getAdapter()) || CommonUtil.isNull(getAdapter().getCurrentFragment())
-                || CommonUtil.isNull((Object) getScoreActivity()) || CommonUtil.isNull(getScoreActivity().getTaskEntity())) {
+        if (ToastUtil.isNull(getAdapter()) || ToastUtil.isNull(getAdapter().getCurrentFragment())
+                || ToastUtil.isNull((Object) getScoreActivity()) || ToastUtil.isNull(getScoreActivity().getTaskEntity())) {
             return;
         }
-        if (!CommonUtil.isEmpty(getScoreActivity().getTaskEntity().getTaskTurnEntities())) {
+        if (!ToastUtil.isEmpty(getScoreActivity().getTaskEntity().getTaskTurnEntities())) {
             if (getAdapter().getCurrentFragment().hasEmptyFraction()) {
-                CommonUtil.showToast(R.string.grade_score_unread_tips);
+                ToastUtil.showToast(R.string.grade_score_unread_tips);
                 // With empty scores, moving on is allowed only when no unmarked items remain and
                 // this is not the last topic; otherwise the user stays put.
                 if (getScoreActivity().getUnmarkedCount() == 0) {
                     if (getScoreActivity().isLastTopic()) {
-                        CommonUtil.showToast(R.string.grade_score_unread_tips);
+                        ToastUtil.showToast(R.string.grade_score_unread_tips);
                         return;
                     }
                     // The load code is 9 for arbitration, 8 for problem mode, 4 on the last topic,
@@ -166,7 +166,7 @@ public class FillScoreFragment extends BaseScoreFragment implements ScoreExtraVi
     }
 
     public void submitAll(boolean allTrue) {
-        if (CommonUtil.isNull((Object) getScoreActivity())) {
+        if (ToastUtil.isNull((Object) getScoreActivity())) {
             return;
         }
         List<MarkingTaskTurnEntity> taskTurnEntities = getScoreActivity().getTaskTurnList();
@@ -181,11 +181,11 @@ public class FillScoreFragment extends BaseScoreFragment implements ScoreExtraVi
     }
 
     public void submitWithStatus(String scoring) {
-        if (CommonUtil.isNull((Object) getScoreActivity())) {
+        if (ToastUtil.isNull((Object) getScoreActivity())) {
             return;
         }
         MarkingSubmitBody markingSubmitBody = MarkingScores.buildSubmitBody(getScoreActivity(), false, scoring, new ArrayList<>());
-        if (TextUtils.equals(scoring, CommonUtil.getString(R.string.grade_unknown))) {
+        if (TextUtils.equals(scoring, ToastUtil.getString(R.string.grade_unknown))) {
             // A score of "unknown" needs confirmation in a dialog before it is submitted.
             ScoreDialogs.showSubmitProblemDialog(getScoreActivity(), (dialog, which) -> submitAfterConfirm(markingSubmitBody, scoring, dialog, which));
         } else {
@@ -200,8 +200,8 @@ public class FillScoreFragment extends BaseScoreFragment implements ScoreExtraVi
     @Override
     public void showTopicProgressDetail(MarkingTopicProgressEntity entity, int role, String scoring, int where) {
         super.showTopicProgressDetail(entity, role, scoring, where);
-        if (CommonUtil.isNull(getAdapter()) || CommonUtil.isNull(getAdapter().getCurrentFragment())
-                || CommonUtil.isNull((Object) getScoreActivity()) || CommonUtil.isNull(getScoreActivity().getTaskEntity())) {
+        if (ToastUtil.isNull(getAdapter()) || ToastUtil.isNull(getAdapter().getCurrentFragment())
+                || ToastUtil.isNull((Object) getScoreActivity()) || ToastUtil.isNull(getScoreActivity().getTaskEntity())) {
             return;
         }
         // After a bulk submit every turn is marked done locally with the same score, so the list
@@ -220,7 +220,7 @@ public class FillScoreFragment extends BaseScoreFragment implements ScoreExtraVi
         } else {
             int problemStatus = !TextUtils.equals(scoring, "?") ? 0 : 1;
             MarkingTaskTurnEntity taskEntity = getAdapter().getSelectedEntity();
-            if (CommonUtil.isNull(taskEntity)) {
+            if (ToastUtil.isNull(taskEntity)) {
                 return;
             }
             // The index is read before the selection is cleared; selectPosition then moves two
@@ -229,7 +229,7 @@ public class FillScoreFragment extends BaseScoreFragment implements ScoreExtraVi
             taskEntity.setStatus(1);
             taskEntity.setSelect(false);
             taskEntity.setProblemStatus(problemStatus);
-            taskEntity.setIsProblem(TextUtils.equals(scoring, CommonUtil.getString(R.string.grade_unknown)) ? 1 : 0);
+            taskEntity.setIsProblem(TextUtils.equals(scoring, ToastUtil.getString(R.string.grade_unknown)) ? 1 : 0);
             taskEntity.setScoring(scoring);
             getAdapter().selectPosition(nextPos + 2);
         }
@@ -241,7 +241,7 @@ public class FillScoreFragment extends BaseScoreFragment implements ScoreExtraVi
     }
 
     public void onSubmitResult(int result) {
-        if (!CommonUtil.isNotNull((Object) getScoreActivity()) || !getScoreActivity().isAutoNext()) {
+        if (!ToastUtil.isNotNull((Object) getScoreActivity()) || !getScoreActivity().isAutoNext()) {
             return;
         }
         if (result == -11) {
@@ -253,7 +253,7 @@ public class FillScoreFragment extends BaseScoreFragment implements ScoreExtraVi
 
     public void updateScoreStatus() {
         int status;
-        if (CommonUtil.isNull((Object) getScoreActivity())) {
+        if (ToastUtil.isNull((Object) getScoreActivity())) {
             return;
         }
         int result = getScoreActivity().getLoadType();
@@ -270,7 +270,7 @@ public class FillScoreFragment extends BaseScoreFragment implements ScoreExtraVi
     }
 
     public void setCurrentEntity(MarkingTaskTurnEntity entity) {
-        if (CommonUtil.isNull((Object) getScoreActivity()) || CommonUtil.isNull(getScoreActivity().getTaskEntity())) {
+        if (ToastUtil.isNull((Object) getScoreActivity()) || ToastUtil.isNull(getScoreActivity().getTaskEntity())) {
             return;
         }
         // A current entity is kept only for score type 5; any other type clears it.
@@ -290,7 +290,7 @@ public class FillScoreFragment extends BaseScoreFragment implements ScoreExtraVi
         if (v.getId() == R.id.score_toolbar_land_finish) {
             v().finish();
         } else {
-            if (CommonUtil.isNotNull((Object) getScoreActivity())) {
+            if (ToastUtil.isNotNull((Object) getScoreActivity())) {
                 getScoreActivity().onScoreToolbarSelectTopic(v);
             }
         }

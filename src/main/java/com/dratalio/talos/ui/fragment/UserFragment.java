@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.b.a.e;
 import com.dratalio.talos.R;
 import com.dratalio.talos.score.dialog.ScoreDialogs;
 import com.dratalio.talos.mvp.presenter.impl.UserPresenterImpl;
@@ -109,7 +108,7 @@ public class UserFragment extends MvpFragment implements UserAvatarView {
     public void showAvatarError(String error) {
         // This shows the upload_user_img_success string on the error path, and the error text
         // passed in is not displayed.
-        e.a(R.string.upload_user_img_success);
+        ToastUtil.show(R.string.upload_user_img_success);
     }
 
     @Override

@@ -223,8 +223,8 @@ class AnswerScoringContainerView @JvmOverloads constructor(
         scoreLayoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
 
         // The mark view is treated as a 70 by 112 dp box when it is placed near the edges.
-        val scoreWidth = DensityUtil.dpToPx(context, 70f)
-        val scoreHeight = DensityUtil.dpToPx(context, 112f)
+        val scoreWidth = DensityUtil.dp2px(context, 70f)
+        val scoreHeight = DensityUtil.dp2px(context, 112f)
         scoreLayoutParams.leftMargin = computeLeftMargin(xPos, scoreWidth)
         scoreLayoutParams.topMargin = computeTopMargin(yPos, scoreHeight)
 
@@ -237,13 +237,13 @@ class AnswerScoringContainerView @JvmOverloads constructor(
         // A mark that would run past the right edge is pinned 5dp inside it. This needs the view
         // to be measured already.
         if (xPos + scoreWidth > measuredWidth) {
-            leftMargin = measuredWidth - scoreWidth - DensityUtil.dpToPx(context, 5f)
+            leftMargin = measuredWidth - scoreWidth - DensityUtil.dp2px(context, 5f)
         } else {
             // A mark near the left edge starts 5dp in. Otherwise it starts 15dp left of the tap.
             if (xPos - scoreWidth / 2f < 0) {
-                leftMargin = DensityUtil.dpToPx(context, 5f)
+                leftMargin = DensityUtil.dp2px(context, 5f)
             } else {
-                leftMargin = xPos.toInt() - DensityUtil.dpToPx(context, 15f)
+                leftMargin = xPos.toInt() - DensityUtil.dp2px(context, 15f)
             }
         }
         return leftMargin
@@ -257,9 +257,9 @@ class AnswerScoringContainerView @JvmOverloads constructor(
             topMargin = measuredHeight - scoreHeight
         } else {
             if (yPos - scoreHeight / 2f < 0) {
-                topMargin = DensityUtil.dpToPx(context, 5f)
+                topMargin = DensityUtil.dp2px(context, 5f)
             } else {
-                topMargin = yPos.toInt() - scoreHeight / 2 + DensityUtil.dpToPx(context, 2f)
+                topMargin = yPos.toInt() - scoreHeight / 2 + DensityUtil.dp2px(context, 2f)
             }
         }
         return topMargin

@@ -26,7 +26,7 @@ import com.alnevel.library.bridge.core.observer.EntityObserver;
 import com.alnevel.library.bridge.core.observer.ResponseObserver;
 import com.alnevel.library.bridge.view.BitmapUtil;
 import com.alnevel.library.bridge.view.ImageLoader;
-import com.alnevel.library.bridge.view.JsonUtil;
+import com.alnevel.library.bridge.view.JsonUtils;
 import com.alnevel.library.bridge.view.ToastUtil;
 import com.alnevel.library.net.BaseEntityChecker;
 import com.alnevel.library.net.RequestManager;
@@ -308,7 +308,7 @@ public class ScorePresenterImpl extends MVPresenterImpl<ScoreView> implements Sc
                     protected void handleResult(OriginalPaperEntity originalPaperEntity) {
                         if (ToastUtil.isEmpty(originalPaperEntity)) return;
                         if (ToastUtil.isEmpty(originalPaperEntity.getPaperUrlList())) return;
-                        final OriginalPaperEntity.PositionBean positionBean = JsonUtil.parse(originalPaperEntity.getPosition(), OriginalPaperEntity.PositionBean.class);
+                        final OriginalPaperEntity.PositionBean positionBean = JsonUtils.fromJson(originalPaperEntity.getPosition(), OriginalPaperEntity.PositionBean.class);
                         final List<FileEntity> scoreHeadOriginalPaperList = new ArrayList<>();
                         int count = originalPaperEntity.getPaperUrlList().size();
                         for (int i = 0; i < count; i++) {

@@ -14,6 +14,7 @@ import com.dratalio.talos.mvp.view.UserAvatarView;
 import com.alnevel.library.bridge.core.MVPresenterImpl;
 import com.alnevel.library.bridge.core.callback.SimpleCallback;
 import com.alnevel.library.bridge.view.FileUtil;
+import com.alnevel.library.bridge.view.ToastUtil;
 import com.alnevel.library.net.ApiService;
 import com.alnevel.library.net.BaseEntityChecker;
 import com.alnevel.library.net.RequestManager;
@@ -189,7 +190,7 @@ public class UserPresenterImpl extends MVPresenterImpl<UserAvatarView> implement
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        com.b.a.e.a(e.getMessage());
+                        ToastUtil.show(e.getMessage());
                     }
                 });
     }
