@@ -17,6 +17,7 @@ import java.util.List;
 final class Seed {
 
     List<Teacher> teachers = new ArrayList<>();
+    Version version;
 
     static final class Teacher {
         String mobile;
@@ -25,6 +26,14 @@ final class Seed {
         String roleName;
         /** A path under the server's static/ folder, or a full URL once the app has changed it. */
         String avatarUrl;
+    }
+
+    /** What the app-upgrade check answers; fileUrl is a path under static/. */
+    static final class Version {
+        String versionNumber;
+        String changeLog;
+        String forceUpdate;
+        String fileUrl;
     }
 
     static Seed load(Path file) throws IOException {
