@@ -27,7 +27,7 @@ public class LaunchApp {
 
     @BeforeClass
     public static void startServer() {
-        System.out.println("stand-in server: " + TestServer.start().baseUrl());
+        System.out.println("stand-in server: " + StandInServer.start().baseUrl());
     }
 
     @Test

@@ -6,11 +6,11 @@ import stubs.server.StubServer;
  * Starts the stand-in server once per JVM and points the app's base URL at it, before the app's
  * start-up reads it.
  */
-public final class TestServer {
+public final class StandInServer {
 
     private static StubServer server;
 
-    private TestServer() {
+    private StandInServer() {
     }
 
     public static synchronized StubServer start() {
