@@ -28,7 +28,7 @@ public class AlbumManager {
      */
     private AlbumOptions config = null;
     private ImageLoader imageLoader = null;
-    private com.yalantis.ucrop.b_2.a_2 cropOptions = null;
+    private com.yalantis.ucrop.UCrop.Options cropOptions = null;
     private Camera camera = null;
     private PreviewProvider previewProvider = null;
     private PickerMode pickerMode = null;
@@ -71,14 +71,14 @@ public class AlbumManager {
      * 获取裁剪配置
      *
      */
-    public com.yalantis.ucrop.b_2.a_2 getCropOptions() {
+    public com.yalantis.ucrop.UCrop.Options getCropOptions() {
         return cropOptions;
     }
 
     /**
      * 设置裁剪配置信息
      */
-    public AlbumManager setCropOptions(com.yalantis.ucrop.b_2.a_2 cropOptions) {
+    public AlbumManager setCropOptions(com.yalantis.ucrop.UCrop.Options cropOptions) {
         this.cropOptions = cropOptions;
         return this;
     }
@@ -129,6 +129,14 @@ public class AlbumManager {
      */
     public ResultHandler getResultHandler() {
         return resultHandler;
+    }
+
+    /**
+     * 设置结果集器
+     */
+    public AlbumManager setResultHandler(ResultHandler resultHandler) {
+        this.resultHandler = resultHandler;
+        return this;
     }
 
     /**

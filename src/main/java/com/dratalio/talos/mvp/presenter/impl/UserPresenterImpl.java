@@ -7,7 +7,7 @@ import a.a.q;
 import android.content.Context;
 import android.text.TextUtils;
 
-import c.a.a.e;
+import top.zibin.luban.Luban;
 
 import com.dratalio.talos.mvp.presenter.UserPresenter;
 import com.dratalio.talos.mvp.view.UserAvatarView;
@@ -95,15 +95,15 @@ public class UserPresenterImpl extends MVPresenterImpl<UserAvatarView> implement
     private List compressImage(String path) throws IOException {
         // Compressed output goes to the luban_disk_cache directory, the same one clearCache
         // deletes after upload.
-        return e.a(context)
+        return Luban.with(context)
                 //压缩后图片的保存目录
-                .b(FileUtil.getDiskCacheDir(context, "luban_disk_cache").getPath())
+                .setTargetDir(FileUtil.getDiskCacheDir(context, "luban_disk_cache").getPath())
                 // 设置不压缩的忽略条件
-                .a(image -> isCompressible(image))
+                .filter(image -> isCompressible(image))
                 //传入要压缩的图片
-                .a(path)
+                .load(path)
                 //压缩生成图片
-                .a();
+                .get();
     }
 
     /**
