@@ -16,10 +16,10 @@ import com.dratalio.talos.mvp.presenter.impl.UserPresenterImpl;
 import com.dratalio.talos.mvp.view.UserAvatarView;
 import com.dratalio.talos.ui.activity.AboutActivity;
 import com.dratalio.talos.ui.activity.ModifyPasswordActivity;
-import com.alnevel.library.bridge.UserManager;
+import com.alnevel.library.bridge.UserSession;
 import com.alnevel.library.bridge.album.entity.AlbumEntity;
 import com.alnevel.library.bridge.core.base.IPresenter;
-import com.alnevel.library.bridge.core.MvpFragment;
+import com.alnevel.library.bridge.core.BaseFragment;
 import com.alnevel.library.bridge.view.AlbumHelper;
 import com.alnevel.library.bridge.view.ImageLoader;
 import com.alnevel.library.bridge.view.ToastUtil;
@@ -28,7 +28,7 @@ import com.alnevel.library.widget.custom.CircleImageView;
 
 import java.util.List;
 
-public class UserFragment extends MvpFragment implements UserAvatarView {
+public class UserFragment extends BaseFragment implements UserAvatarView {
 
     @BindView(R.id.iv_item_header) CircleImageView ivHeader;
     @BindView(R.id.tv_item_user_mobile) AppCompatTextView tvUserMobile;
@@ -38,7 +38,7 @@ public class UserFragment extends MvpFragment implements UserAvatarView {
     @BindView(R.id.tv_user_logout) AppCompatTextView tvUserLogout;
 
    /**
-    * Read from UserManager in initView and used later in d(); if no user is logged in it is null,
+    * Read from UserSession in initView and used later in onActivityCreated; if no user is logged in it is empty,
     * and the later calls would throw.
     */
    private UserEntity user;
@@ -62,7 +62,7 @@ public class UserFragment extends MvpFragment implements UserAvatarView {
 
         // Taken once per view creation, so user changes after this point, such as a new avatar
         // URL, are not reflected in this object.
-        user = UserManager.getUser();
+        user = UserSession.loadUser();
 
     }
 
@@ -71,10 +71,10 @@ public class UserFragment extends MvpFragment implements UserAvatarView {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        // This runs in d(), after initView, so both user and the bound views are already set here.
+        // This runs in onActivityCreated, after initView, so both user and the bound views are already set here.
         ImageLoader.load(ivHeader, user.getAvatarUrl(), ContextCompat.getDrawable(context, R.drawable.ic_default_avatar));
         tvUserMobile.setText(user.getMobile());
         tvUserName.setText(user.getRoleName());
@@ -99,7 +99,7 @@ public class UserFragment extends MvpFragment implements UserAvatarView {
                 break;
             case R.id.tv_user_logout:
                 ScoreDialogs.showLogoutDialog(
-                        activity, (dialog, action) -> UserManager.logout());
+                        activity, (dialog, action) -> UserSession.clearUser());
                 break;
         }
     }
@@ -115,14 +115,14 @@ public class UserFragment extends MvpFragment implements UserAvatarView {
     public void showAvatar(String avatarUrl) {
         // The new URL is stored before loading, and the current drawable stays visible as the
         // placeholder until the new image arrives.
-        UserManager.setAvatarUrl(avatarUrl);
+        UserSession.updateAvatar(avatarUrl);
         ImageLoader.load(ivHeader, avatarUrl, ivHeader.getDrawable());
     }
 
     @Override
-    public void A() {
-        super.A();
-        // AlbumHelper is released in A(), after the superclass call, so a picker still open from
+    public void onDestroyView() {
+        super.onDestroyView();
+        // AlbumHelper is released in onDestroyView, after the superclass call, so a picker still open from
         // this fragment is let go along with it.
         AlbumHelper.release();
     }

@@ -1,9 +1,5 @@
 package com.dratalio.talos.mvp.presenter.impl;
 
-import a.a.h.c_2;
-import a.a.l;
-import a.a.q;
-
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -26,6 +22,11 @@ import java.io.File;
 import java.io.IOException;
 import java.util.List;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -45,7 +46,7 @@ public class UserPresenterImpl extends MVPresenterImpl<UserAvatarView> implement
     /**
      * 上传用户头像，并保存到服务器上。
      */
-    private c_2<BaseEntity<UserAvatarEntity>> subscription;
+    private DisposableObserver<BaseEntity<UserAvatarEntity>> subscription;
 
     /**
      * Only the last started upload is kept in subscription, so calling this again before the first
@@ -54,14 +55,14 @@ public class UserPresenterImpl extends MVPresenterImpl<UserAvatarView> implement
     public void uploadAvatar(final String path, String fullPath) {
         // Compression, upload and cache cleanup run off the main thread; only the final onNext is
         // delivered back on the main-thread scheduler, where the view may be touched.
-        subscription = l.just(path)
-                .observeOn(a.a.j.a_2.b())
+        subscription = Observable.just(path)
+                .observeOn(Schedulers.io())
                 .map(s -> compressImage(s))
                 .flatMap(list -> uploadFile(list))
                 .doOnNext(userAvatarEntityBaseEntity -> clearCache(userAvatarEntityBaseEntity))
-                .subscribeOn(a.a.j.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
-                .subscribeWith(new c_2<BaseEntity<UserAvatarEntity>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<BaseEntity<UserAvatarEntity>>() {
                     @Override
                     public void onNext(BaseEntity<UserAvatarEntity> value) {
                         handleAvatar(value);
@@ -118,7 +119,7 @@ public class UserPresenterImpl extends MVPresenterImpl<UserAvatarView> implement
     /**
      * 将图片以MultiPart的形式上传到服务器上
      */
-    private static q<BaseEntity<UserAvatarEntity>> uploadFile(List compressImageFiles) {
+    private static ObservableSource<BaseEntity<UserAvatarEntity>> uploadFile(List compressImageFiles) {
 
         // Only the first file of the compression result is uploaded, always labelled image/jpeg;
         // an empty list fails here with an exception that reaches onError.
@@ -132,7 +133,7 @@ public class UserPresenterImpl extends MVPresenterImpl<UserAvatarView> implement
         // The entity checker is applied to the upload response so a failed server result becomes a
         // stream error instead of reaching onNext.
         return a.a.f.a_2.a(ApiService.class)
-                .uploadImage(requestBody)
+                .uploadAvatar(requestBody)
                 .map(new BaseEntityChecker<>());
     }
 
