@@ -20,72 +20,72 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
     }
 
     @Override
-    public RecyclerView.i a() {
-        return new RecyclerView.i(ViewGroup.LayoutParams.WRAP_CONTENT,
+    public RecyclerView.LayoutParams generateDefaultLayoutParams() {
+        return new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @Override
-    public void c(RecyclerView.o recycler, RecyclerView.t state) {
-        if (K() == 0) {
-            a(recycler);
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
+        if (getItemCount() == 0) {
+            detachAndScrapAttachedViews(recycler);
             return;
         }
         // Skips the pre-layout pass when there are no children.
-        if (A() == 0 && state.b()) {
+        if (getChildCount() == 0 && state.isPreLayout()) {
             return;
         }
-        a(recycler);
+        detachAndScrapAttachedViews(recycler);
 
         // Every full layout starts again from the top.
         scrollOffset = firstPosition = 0;
-        endPosition = K();
+        endPosition = getItemCount();
         fillLayout(recycler, state);
     }
 
-    private void fillLayout(final RecyclerView.o recycler, RecyclerView.t state) {
+    private void fillLayout(final RecyclerView.Recycler recycler, RecyclerView.State state) {
         fill(recycler, state, 0);
     }
 
-    private int fill(RecyclerView.o recycler, RecyclerView.t state, int dy) {
-        int tempTop = G();
-        if (A() > 0) {
+    private int fill(RecyclerView.Recycler recycler, RecyclerView.State state, int dy) {
+        int tempTop = getPaddingTop();
+        if (getChildCount() > 0) {
             //1.回收滑出界的条目
-            for (int i = A() - 1; i >= 0; i--) {
-                View child = i(i);
+            for (int i = getChildCount() - 1; i >= 0; i--) {
+                View child = getChildAt(i);
                 if (dy > 0) { //向上
-                    if (m(child) - dy < tempTop) {//被移除掉的item应该移除出屏幕的item
-                        a(child, recycler);
+                    if (getDecoratedBottom(child) - dy < tempTop) {//被移除掉的item应该移除出屏幕的item
+                        removeAndRecycleView(child, recycler);
                         firstPosition++;
                     }
                 } else if (dy < 0) {//向下
-                    if (k(child) - dy > E() - I()) {//子View在界面下方
-                        a(child, recycler);
+                    if (getDecoratedTop(child) - dy > getHeight() - getPaddingBottom()) {//子View在界面下方
+                        removeAndRecycleView(child, recycler);
                         endPosition--;
                     }
                 }
             }
         }
 
-        int tempLeft = F();
+        int tempLeft = getPaddingLeft();
         if (dy < 0) { //向下滚动
-            int itemPosition = K() - 1;
+            int itemPosition = getItemCount() - 1;
             firstPosition = 0;
-            if (A() > 0) {
+            if (getChildCount() > 0) {
                 // Refills upward from the item before the current top child, using saved rects,
                 // until one would end above the padding.
-                itemPosition = d(i(0)) - 1;
+                itemPosition = getPosition(getChildAt(0)) - 1;
             }
             for (int i = itemPosition; i >= firstPosition; i--) {
                 Rect rect = itemRects.get(i);
-                if (rect.bottom - scrollOffset - dy < G()) {
+                if (rect.bottom - scrollOffset - dy < getPaddingTop()) {
                     firstPosition = i + 1;
                     break;
                 } else {
-                    View item = recycler.c(i);
-                    b(item, 0);
-                    a(item, 0, 0);
-                    b(item, rect.left, rect.top - scrollOffset,
+                    View item = recycler.getViewForPosition(i);
+                    addView(item, 0);
+                    measureChildWithMargins(item, 0, 0);
+                    layoutDecoratedWithMargins(item, rect.left, rect.top - scrollOffset,
                             rect.right, rect.bottom - scrollOffset);
                 }
             }
@@ -94,41 +94,41 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
 
         // Fills downward from the item after the last child, continuing its row.
         int i = firstPosition;
-        endPosition = K() - 1;
+        endPosition = getItemCount() - 1;
         int maxHeight = 0;
-        if (A() > 0) {
-            View child = i(A() - 1);
-            i = d(child) + 1;//找到即将显示View的第一个position
-            tempTop = k(child);
-            tempLeft = l(child);
+        if (getChildCount() > 0) {
+            View child = getChildAt(getChildCount() - 1);
+            i = getPosition(child) + 1;//找到即将显示View的第一个position
+            tempTop = getDecoratedTop(child);
+            tempLeft = getDecoratedRight(child);
             maxHeight = Math.max(0, getDecoratedHeightWithMargins(child));
         }
 
         // Example: with 300 px available and items 120 px wide, two fit on a row (240 px) and the
         // third wraps to tempTop plus the row height.
         for (; i <= endPosition; i++) {
-            View child = recycler.c(i);
-            b(child);
-            a(child, 0, 0);
+            View child = recycler.getViewForPosition(i);
+            addView(child);
+            measureChildWithMargins(child, 0, 0);
             if (getDecoratedWidthWithMargins(child) + tempLeft <= getAvailableWidth()) {
-                b(child, tempLeft, tempTop, tempLeft + getDecoratedWidthWithMargins(child), tempTop + getDecoratedHeightWithMargins(child));
+                layoutDecoratedWithMargins(child, tempLeft, tempTop, tempLeft + getDecoratedWidthWithMargins(child), tempTop + getDecoratedHeightWithMargins(child));
                 Rect rect = new Rect(tempLeft, tempTop + scrollOffset, getDecoratedWidthWithMargins(child)
                         + tempLeft, getDecoratedHeightWithMargins(child) + tempTop + scrollOffset);
                 itemRects.put(i, rect);
                 tempLeft += getDecoratedWidthWithMargins(child);
                 maxHeight = Math.max(maxHeight, getDecoratedHeightWithMargins(child));
             } else {
-                tempLeft = F();
+                tempLeft = getPaddingLeft();
                 tempTop += maxHeight;
                 // The first item of a row past the bottom is recycled; endPosition stops there,
                 // but the loop still continues.
-                if (tempTop - dy > E() - I()) {
+                if (tempTop - dy > getHeight() - getPaddingBottom()) {
                     //越界了
-                    a(child, recycler);
+                    removeAndRecycleView(child, recycler);
                     endPosition = i - 1;
                     maxHeight = 0;
                 } else {
-                    b(child, tempLeft, tempTop, tempLeft + getDecoratedWidthWithMargins(child), tempTop + getDecoratedHeightWithMargins(child));
+                    layoutDecoratedWithMargins(child, tempLeft, tempTop, tempLeft + getDecoratedWidthWithMargins(child), tempTop + getDecoratedHeightWithMargins(child));
                     Rect rect = new Rect(tempLeft, tempTop + scrollOffset, getDecoratedWidthWithMargins(child)
                             + tempLeft, getDecoratedHeightWithMargins(child) + tempTop + scrollOffset);
                     itemRects.put(i, rect);
@@ -138,11 +138,11 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
             }
         }
 
-        View lastChild = i(A() - 1);
+        View lastChild = getChildAt(getChildCount() - 1);
         // If the last item ends above the bottom edge, dy is reduced by the gap so content is not
         // left hanging short.
-        if (d(lastChild) == K() - 1) {//如果是最后一屏
-            int offset = E() - I() - m(lastChild);
+        if (getPosition(lastChild) == getItemCount() - 1) {//如果是最后一屏
+            int offset = getHeight() - getPaddingBottom() - getDecoratedBottom(lastChild);
             if (offset > 0) {
                 dy -= offset;
             }
@@ -151,8 +151,8 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
     }
 
     @Override
-    public int b(int dy, RecyclerView.o recycler, RecyclerView.t state) {
-        if (dy == 0 || A() == 0) {
+    public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
+        if (dy == 0 || getChildCount() == 0) {
             return 0;
         }
         int travel = dy;
@@ -161,9 +161,9 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
             travel = -scrollOffset;
         } else if (dy > 0) {     //限制 滑动到底部之后，不让继续向上滑动
             // Once the last item is attached, the bottom gap limits downward travel.
-            View lastChild = i(A() - 1);
-            if (d(lastChild) == K() - 1) {//如果是最后一个View
-                int gap = E() - I() - m(lastChild);
+            View lastChild = getChildAt(getChildCount() - 1);
+            if (getPosition(lastChild) == getItemCount() - 1) {//如果是最后一个View
+                int gap = getHeight() - getPaddingBottom() - getDecoratedBottom(lastChild);
                 if (gap > 0) {
                     travel = -gap;
                 } else if (gap == 0) {
@@ -178,34 +178,34 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
         int consume = fill(recycler, state, travel);
         scrollOffset += consume;
         // Shifts the children by the amount consumed.
-        k(-consume);
+        offsetChildrenVertical(-consume);
         return consume;
     }
 
     public int getDecoratedWidthWithMargins(View child) {
-        RecyclerView.i params = (RecyclerView.i) child.getLayoutParams();
-        return h(child) + params.leftMargin + params.rightMargin;
+        RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
+        return getDecoratedMeasuredWidth(child) + params.leftMargin + params.rightMargin;
     }
 
     public int getDecoratedHeightWithMargins(View child) {
-        RecyclerView.i params = (RecyclerView.i) child.getLayoutParams();
-        return i(child) + params.topMargin + params.bottomMargin;
+        RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
+        return getDecoratedMeasuredHeight(child) + params.topMargin + params.bottomMargin;
     }
 
     /**
      * Width minus horizontal padding.
      */
     public int getAvailableWidth() {
-        return D() - F() - H();
+        return getWidth() - getPaddingLeft() - getPaddingRight();
     }
 
     @Override
-    public boolean h() {
+    public boolean canScrollVertically() {
         return true;
     }
 
     @Override
-    public boolean e() {
+    public boolean isAutoMeasureEnabled() {
         return true;
     }
 

@@ -13,9 +13,9 @@ public class NoScrollGridLayoutManager extends GridLayoutManager {
     }
 
     @Override
-    public boolean h() {
+    public boolean canScrollVertically() {
         // Vertical scrolling stays off until scrollEnabled is true, and nothing here sets it.
-        return scrollEnabled && super.h();
+        return scrollEnabled && super.canScrollVertically();
     }
 
 }
