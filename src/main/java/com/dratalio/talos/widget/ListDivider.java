@@ -29,7 +29,7 @@ public class ListDivider extends RecyclerView.ItemDecoration {
 
     // draws a divider below and to the right of every child
     @Override
-    public void a(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         // With no layout manager, drawHorizontal could not measure children, so nothing is drawn.
         if (parent.getLayoutManager() == null) return;
 
@@ -58,7 +58,7 @@ public class ListDivider extends RecyclerView.ItemDecoration {
 
             final View view = parent.getChildAt(i);
 
-            parent.a(view, bounds);
+            parent.getDecoratedBoundsWithMargins(view, bounds);
             // Adding the translation makes the divider follow children that are moving in an item
             // animation.
             final int bottom = bounds.bottom + Math.round(view.getTranslationY());
@@ -88,7 +88,7 @@ public class ListDivider extends RecyclerView.ItemDecoration {
         for (int i = 0; i < childCount; ++i) {
             final View view = parent.getChildAt(i);
 
-            parent.getLayoutManager().a(view, bounds);
+            parent.getLayoutManager().getDecoratedBoundsWithMargins(view, bounds);
             final int right = bounds.right + Math.round(view.getTranslationX());
             // The divider sits inside the right edge of the child. A drawable with no intrinsic
             // width reports -1, which gives a 1px band.

@@ -2,10 +2,10 @@ package com.alnevel.library.widget.custom;
 
 import android.annotation.SuppressLint;
 import android.os.Parcelable;
-import android.support.v4.app.g;
-import android.support.v4.app.l;
-import android.support.v4.app.r;
-import android.support.v4.view.q;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -14,68 +14,68 @@ import android.view.ViewGroup;
  * keeping saved state.
  */
 @SuppressLint("CommitTransaction")
-public abstract class FragmentPagerBase extends q {
+public abstract class FragmentPagerBase extends PagerAdapter {
 
-    private final l fragmentManager;
-    private r curTransaction = null;
-    private g currentPrimaryItem = null;
+    private final FragmentManager fragmentManager;
+    private FragmentTransaction curTransaction = null;
+    private Fragment currentPrimaryItem = null;
 
-    public FragmentPagerBase(l fm) {
+    public FragmentPagerBase(FragmentManager fm) {
         this.fragmentManager = fm;
     }
 
     /**
      * Called for every instantiation, so it must return a fragment that is not already added.
      */
-    public abstract g getItem(int position);
+    public abstract Fragment getItem(int position);
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         if (this.curTransaction == null) {
             this.curTransaction = getCurrentTransaction();
         }
         // 重点就是获取到item
-        g fragment = getItem(position);
+        Fragment fragment = getItem(position);
 
         // 将其添加到container中
-        this.curTransaction.a(container.getId(), fragment);
+        this.curTransaction.add(container.getId(), fragment);
 
         // Non-primary pages start with both flags false so only the primary item ever has them
         // true.
         if (fragment != currentPrimaryItem) {
-            fragment.d(false);
-            fragment.e(false);
+            fragment.setMenuVisibility(false);
+            fragment.setUserVisibleHint(false);
         }
 
         return fragment;
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         if (this.curTransaction == null) {
             this.curTransaction = getCurrentTransaction();
         }
-        g fragment = (g) object;
+        Fragment fragment = (Fragment) object;
         // Removes the fragment entirely rather than detaching it, so it is rebuilt the next time
         // its position is shown.
-        this.curTransaction.a(fragment);
+        this.curTransaction.remove(fragment);
     }
 
     /**
      * 切换当前主Item：旧的主Item置为false，新的置为true
      */
     @Override
-    public void b(ViewGroup container, int position,  Object object) {
-        g fragment = (g) object;
+    public void setPrimaryItem(ViewGroup container, int position,  Object object) {
+        Fragment fragment = (Fragment) object;
 
         if (fragment != currentPrimaryItem) {
             if (currentPrimaryItem != null) {
-                currentPrimaryItem.d(false);
-                currentPrimaryItem.e(false);
+                currentPrimaryItem.setMenuVisibility(false);
+                currentPrimaryItem.setUserVisibleHint(false);
             }
 
-            fragment.d(true);
-            fragment.e(true);
+            fragment.setMenuVisibility(true);
+            fragment.setUserVisibleHint(true);
             currentPrimaryItem = fragment;
         }
     }
@@ -85,34 +85,34 @@ public abstract class FragmentPagerBase extends q {
      * immediately.
      */
     @Override
-    public void b(ViewGroup container) {
+    public void finishUpdate(ViewGroup container) {
         if (curTransaction != null) {
-            curTransaction.d();
+            curTransaction.commitAllowingStateLoss();
             curTransaction = null;
-            fragmentManager.b();
+            fragmentManager.executePendingTransactions();
         }
     }
 
     @Override
-    public boolean a(View view, Object object) {
-        return ((g) object).x() == view;
+    public boolean isViewFromObject(View view, Object object) {
+        return ((Fragment) object).getView() == view;
     }
 
     @Override
-    public void a(Parcelable state, ClassLoader loader) {
+    public void restoreState(Parcelable state, ClassLoader loader) {
     }
 
     /**
      * Returns null, so pages are not restored from saved state.
      */
     @Override
-    public Parcelable a() {
+    public Parcelable saveState() {
         return null;
     }
 
-    private r getCurrentTransaction() {
+    private FragmentTransaction getCurrentTransaction() {
         if (curTransaction == null) {
-            curTransaction = fragmentManager.a();
+            curTransaction = fragmentManager.beginTransaction();
         }
 
         return curTransaction;
@@ -123,11 +123,11 @@ public abstract class FragmentPagerBase extends q {
      * ClassCastException occurs at the call site.
      */
     @SuppressWarnings("unchecked")
-    public <T extends g> T getPrimaryItem() {
+    public <T extends Fragment> T getPrimaryItem() {
         return (T) currentPrimaryItem;
     }
 
     @Override
-    public void a(ViewGroup container) {
+    public void startUpdate(ViewGroup container) {
     }
 }
