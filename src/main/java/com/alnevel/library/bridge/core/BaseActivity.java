@@ -21,7 +21,7 @@ import butterknife.Unbinder;
 /**
  * Base of the app's screens: lays out the optional title bar over the content (inside a status
  * layout when asked), binds the views, creates the presenter and ties it to the lifecycle, then
- * runs initView and loadData.
+ * runs initView.
  */
 public abstract class BaseActivity extends AppCompatActivity {
 
@@ -64,7 +64,6 @@ public abstract class BaseActivity extends AppCompatActivity {
             setupToolbar();
         }
         initView(savedInstanceState);
-        loadData();
     }
 
     protected abstract int getLayoutId();
@@ -72,11 +71,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected abstract IPresenter createPresenter();
 
     protected boolean shouldShowToolbar() {
-        return true;
+        return false;
     }
 
     protected boolean isStatusLayoutEnabled() {
-        return false;
+        return true;
     }
 
     protected void setupToolbar() {
@@ -86,6 +85,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     protected void loadData() {
+    }
+
+    /** Takes data a loader hands to the screen. */
+    public void onDataLoaded(Object data) {
     }
 
     public Activity getActivity() {

@@ -19,8 +19,8 @@ import butterknife.Unbinder;
 
 /**
  * Base of the app's fragments: inflates the layout inside a status layout, binds the views,
- * creates the presenter and ties it to the lifecycle, runs initView, and loadData once the
- * activity is created.
+ * creates the presenter and ties it to the lifecycle and runs initView; a page of a pager hears
+ * through setPageVisibility when it is shown or hidden.
  */
 public abstract class BaseFragment extends Fragment {
 
@@ -63,7 +63,25 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        loadData();
+        if (getUserVisibleHint()) {
+            setPageVisibility(true);
+        }
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (getView() != null) {
+            setPageVisibility(isVisibleToUser);
+        }
+    }
+
+    /** The page was shown (true) or hidden (false). */
+    public void setPageVisibility(boolean isVisibility) {
+    }
+
+    /** Reloads what the page shows. */
+    public void refresh() {
     }
 
     protected abstract int getLayoutId();

@@ -8,4 +8,6 @@ import com.alnevel.library.net.entity.marking.PaperInfoEntity;
  */
 public interface PaperInfoView extends BaseDataView<PaperInfoEntity> {
 
+    void showPaperInfo(PaperInfoEntity info);
+
 }

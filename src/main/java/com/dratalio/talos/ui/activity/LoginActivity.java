@@ -26,11 +26,6 @@ public class LoginActivity extends BaseActivity implements StringResultView {
     }
 
     @Override
-    protected boolean shouldShowToolbar() {
-        return false;
-    }
-
-    @Override
     protected IPresenter createPresenter() {
         return new LoginPresenterImpl(this);
     }

@@ -22,11 +22,6 @@ public class MainActivity extends BaseActivity implements ObjectResultView {
     }
 
     @Override
-    protected boolean shouldShowToolbar() {
-        return false;
-    }
-
-    @Override
     protected IPresenter createPresenter() {
         return new MainPresenterImpl(this);
     }

@@ -48,12 +48,12 @@ public class MarkingTaskActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
-        if (null == extras) {
+    protected void initView(Bundle savedInstanceState) {
+        if (null == mBundle) {
             showStatus("StatusLayout:Empty");
             return;
         } else {
-            TodoEntity entity = extras.getParcelable("GRADE_SCORE_ENTITY");
+            TodoEntity entity = mBundle.getParcelable("GRADE_SCORE_ENTITY");
             // A missing entity leaves the pager empty, but the back button is still wired up.
             if (null != entity) {
                 MarkingProgressPagerAdapter adapter = new MarkingProgressPagerAdapter(getSupportFragmentManager(), entity);

@@ -1,10 +1,10 @@
 package com.dratalio.talos.mvp.presenter.impl;
 
 import com.dratalio.talos.mvp.presenter.ArbitrationProgressPresenter;
-import com.dratalio.talos.mvp.view.MarkingProgressView;
+import com.dratalio.talos.mvp.view.MarkingProgressListView;
 import com.alnevel.library.bridge.core.MVPresenterImpl;
 import com.alnevel.library.bridge.core.observer.PagedListObserver;
-import com.alnevel.library.bridge.core.base.EntityObserver;
+import com.alnevel.library.bridge.core.observer.EntityObserver;
 import com.alnevel.library.bridge.core.base.StatusView;
 import com.alnevel.library.net.RequestManager;
 import com.alnevel.library.net.entity.BaseEntity;
@@ -14,10 +14,10 @@ import com.alnevel.library.net.entity.marking.MarkingTopicsEntity;
 import java.util.List;
 
 /**
- * Loads arbitration progress and its topic list into the shared MarkingProgressView.
+ * Loads arbitration progress and its topic list into the shared MarkingProgressListView.
  */
-public class ArbitrationProgressPresenterImpl extends MVPresenterImpl<MarkingProgressView> implements ArbitrationProgressPresenter {
-    public ArbitrationProgressPresenterImpl(MarkingProgressView view) {
+public class ArbitrationProgressPresenterImpl extends MVPresenterImpl<MarkingProgressListView> implements ArbitrationProgressPresenter {
+    public ArbitrationProgressPresenterImpl(MarkingProgressListView view) {
         super(view);
     }
 

@@ -4,7 +4,7 @@ import com.dratalio.talos.mvp.presenter.MarkingProgressPresenter;
 import com.dratalio.talos.mvp.view.MarkingProgressTopicView;
 import com.alnevel.library.bridge.core.MVPresenterImpl;
 import com.alnevel.library.bridge.core.observer.PagedListObserver;
-import com.alnevel.library.bridge.core.base.EntityObserver;
+import com.alnevel.library.bridge.core.observer.EntityObserver;
 import com.alnevel.library.bridge.core.base.StatusView;
 import com.alnevel.library.net.RequestManager;
 import com.alnevel.library.net.entity.BaseEntity;

@@ -40,6 +40,6 @@ public class PaperInfoPresenterImpl extends MVPresenterImpl<PaperInfoView> imple
     public void detachView() {
         super.detachView();
         // This is passed the class name, the same tag used in loadPaperInfo.
-        a.a.f.a_2.a().a((Object) getClass().getSimpleName());
+        RequestManager.getInstance().unsubscribe(getClass().getSimpleName());
     }
 }

@@ -3,9 +3,9 @@ package com.dratalio.talos.mvp.presenter.impl;
 import com.dratalio.talos.mvp.presenter.ProblemProgressPresenter;
 import com.dratalio.talos.mvp.view.MarkingProgressTopicsView;
 import com.alnevel.library.bridge.core.MVPresenterImpl;
-import com.alnevel.library.bridge.core.base.EntityCallback;
 import com.alnevel.library.bridge.core.base.StatusView;
-import com.alnevel.library.bridge.core.observer.StatusObserver;
+import com.alnevel.library.bridge.core.observer.EntityObserver;
+import com.alnevel.library.bridge.core.observer.PagedListObserver;
 import com.alnevel.library.net.RequestManager;
 import com.alnevel.library.net.entity.BaseEntity;
 import com.alnevel.library.net.entity.marking.MarkingProgressEntity;
@@ -30,9 +30,9 @@ public class ProblemProgressPresenterImpl extends MVPresenterImpl<MarkingProgres
     public void loadProblemProgress(String examId, int subjectId, int type) {
         RequestManager.getInstance().subscribeEntity(getClass().getSimpleName(),
                 RequestManager.getInstance().getApiService().getProblemProgress(examId, subjectId)
-                , new StatusObserver<List<MarkingProgressEntity>>((StatusView) getView(), type) {
+                , new PagedListObserver<List<MarkingProgressEntity>>((StatusView) getView(), type) {
                     @Override
-                    public void handleResult(List<MarkingProgressEntity> markingProgressEntities) {
+                    public void onSuccess(List<MarkingProgressEntity> markingProgressEntities) {
                         // An empty progress list switches the layout to its empty state instead of
                         // showing an empty progress view.
                         if (markingProgressEntities.isEmpty()) {
@@ -53,7 +53,7 @@ public class ProblemProgressPresenterImpl extends MVPresenterImpl<MarkingProgres
         // same string.
         RequestManager.getInstance().subscribeEntity("marking/problem/topics/{examId}/{subjectId}",
                 RequestManager.getInstance().getApiService().getProblemTopics(examId, subjectId)
-                , new EntityCallback<BaseEntity<List<MarkingTopicsEntity>>>() {
+                , new EntityObserver<BaseEntity<List<MarkingTopicsEntity>>>() {
                     @Override
                     public void onSuccess(BaseEntity<List<MarkingTopicsEntity>> markingTopicsEntityBaseEntityStatus) {
                         // A missing body or missing data leaves the topic view untouched.
