@@ -1,6 +1,6 @@
 package com.alnevel.library.net;
 
-import a.a.l;
+import io.reactivex.Observable;
 
 import com.alnevel.library.net.body.marking.MarkingRecordBody;
 import com.alnevel.library.net.body.marking.MarkingSubmitBody;
@@ -45,129 +45,129 @@ import retrofit2.http.QueryMap;
 public interface ApiService {
 
     @PUT("user/modify")
-    l<BaseEntity<String>> modifyUserImage(@Body ModifyImageBody body);
+    Observable<BaseEntity<String>> modifyUserImage(@Body ModifyImageBody body);
 
     @GET("user/info")
-    l<BaseEntity<UserEntity>> getUserInfo();
+    Observable<BaseEntity<UserEntity>> getUserInfo();
 
     @POST("user/register")
-    l<BaseEntity<String>> register(@Body RegisterBody body);
+    Observable<BaseEntity<String>> register(@Body RegisterBody body);
 
     @POST("user/send-code")
-    l<BaseEntity<String>> sendCode(@Body SendCodeBody body);
+    Observable<BaseEntity<String>> sendCode(@Body SendCodeBody body);
 
     @POST("user/forget-pwd/code-check")
-    l<BaseEntity<String>> checkForgetPasswordCode(@Body CheckBody body);
+    Observable<BaseEntity<String>> checkForgetPasswordCode(@Body CheckBody body);
 
     @POST("user/forget-pwd/send-code")
-    l<BaseEntity<String>> sendForgetPasswordCode(@Body SendCodeBody body);
+    Observable<BaseEntity<String>> sendForgetPasswordCode(@Body SendCodeBody body);
 
     @PUT("user/forget-pwd/set-new-pwd")
-    l<BaseEntity<String>> setNewPassword(@Body RegisterBody body);
+    Observable<BaseEntity<String>> setNewPassword(@Body RegisterBody body);
 
     @POST("user/check")
-    l<BaseEntity<String>> checkUser(@Body CheckBody body);
+    Observable<BaseEntity<String>> checkUser(@Body CheckBody body);
 
     @POST("user/check-pwd")
-    l<BaseEntity<String>> checkPassword(@Body CheckBody body);
+    Observable<BaseEntity<String>> checkPassword(@Body CheckBody body);
 
     @POST("user/login")
-    l<BaseEntity<String>> login(@Body LoginBody body);
+    Observable<BaseEntity<String>> login(@Body LoginBody body);
 
     @PUT("user/modify-pwd")
-    l<BaseEntity<String>> modifyPassword(@Body ModifyPwBody body);
+    Observable<BaseEntity<String>> modifyPassword(@Body ModifyPwBody body);
 
     @POST("upload/image")
-    l<BaseEntity<UserAvatarEntity>> uploadAvatar(@Body MultipartBody img);
+    Observable<BaseEntity<UserAvatarEntity>> uploadAvatar(@Body MultipartBody img);
 
     @GET("marking/teacher-lessee-list")
-    l<BaseEntity<List<LesseeListEntity>>> getLesseeList();
+    Observable<BaseEntity<List<LesseeListEntity>>> getLesseeList();
 
     @GET("marking/check-is-completed/{examId}/{subjectId}/{filterType}")
-    l<BaseEntity<MarkingCompletedEntity>> getCompletedStatus(@Path("examId") String examId, @Path("subjectId") int subjectId, @Path("filterType") int filterType);
+    Observable<BaseEntity<MarkingCompletedEntity>> getCompletedStatus(@Path("examId") String examId, @Path("subjectId") int subjectId, @Path("filterType") int filterType);
 
     @GET("marking/original-paper/{examId}/{subjectId}/{studentId}")
-    l<BaseEntity<OriginalPaperEntity>> getOriginalPaper(@Path("examId") String examId, @Path("subjectId") int subjectId, @Path("studentId") String studentId);
+    Observable<BaseEntity<OriginalPaperEntity>> getOriginalPaper(@Path("examId") String examId, @Path("subjectId") int subjectId, @Path("studentId") String studentId);
 
     @GET("marking/paper-info/{examId}/{subjectId}")
-    l<BaseEntity<PaperInfoEntity>> getPaperInfo(@Path("examId") String examId, @Path("subjectId") int subjectId);
+    Observable<BaseEntity<PaperInfoEntity>> getPaperInfo(@Path("examId") String examId, @Path("subjectId") int subjectId);
 
     @GET("marking/topics/{examId}/{subjectId}")
-    l<BaseEntity<List<MarkingTopicsEntity>>> getMarkingTopics(@Path("examId") String examId, @Path("subjectId") int subjectId);
+    Observable<BaseEntity<List<MarkingTopicsEntity>>> getMarkingTopics(@Path("examId") String examId, @Path("subjectId") int subjectId);
 
     @GET("marking/topic/progress/{examId}/{subjectId}/{topicId}")
-    l<BaseEntity<MarkingTopicProgressEntity>> getMarkingTopicProgress(@Path("examId") String examId, @Path("subjectId") int subjectId, @Path("topicId") String topicId);
+    Observable<BaseEntity<MarkingTopicProgressEntity>> getMarkingTopicProgress(@Path("examId") String examId, @Path("subjectId") int subjectId, @Path("topicId") String topicId);
 
     @GET("marking/progress/{examId}/{subjectId}")
-    l<BaseEntity<List<MarkingProgressEntity>>> getMarkingProgress(@Path("examId") String examId, @Path("subjectId") int subjectId);
+    Observable<BaseEntity<List<MarkingProgressEntity>>> getMarkingProgress(@Path("examId") String examId, @Path("subjectId") int subjectId);
 
     @GET("marking/record-scores/{examId}/{subjectId}")
-    l<BaseEntity<List<String>>> getRecordScores(@Path("examId") String examId, @Path("subjectId") int subjectId, @QueryMap Map<String, String> questionIds);
+    Observable<BaseEntity<List<String>>> getRecordScores(@Path("examId") String examId, @Path("subjectId") int subjectId, @QueryMap Map<String, String> questionIds);
 
     @GET("marking/m/tasks/{pageIndex}/{pageSize}")
-    l<ListEntity<TodoEntity>> getTodoTasks(@Path("pageIndex") int pageIndex, @Path("pageSize") int pageSize);
+    Observable<ListEntity<TodoEntity>> getTodoTasks(@Path("pageIndex") int pageIndex, @Path("pageSize") int pageSize);
 
     @GET("marking/finished/tasks/{pageIndex}/{pageSize}")
-    l<ListEntity<CompletedEntity>> getCompletedTasks(@Path("pageIndex") int pageIndex, @Path("pageSize") int pageSize, @QueryMap Map<String, Integer> params);
+    Observable<ListEntity<CompletedEntity>> getCompletedTasks(@Path("pageIndex") int pageIndex, @Path("pageSize") int pageSize, @QueryMap Map<String, Integer> params);
 
     @POST("marking/records")
-    l<BaseEntity<MarkingRecordEntity<ItemMarkingRecordEntity>>> postMarkingRecord(@Body MarkingRecordBody body);
+    Observable<BaseEntity<MarkingRecordEntity<ItemMarkingRecordEntity>>> postMarkingRecord(@Body MarkingRecordBody body);
 
     @POST("marking/arbitrate/records")
-    l<BaseEntity<MarkingRecordEntity<ItemMarkingRecordEntity>>> postArbitrateRecord(@Body MarkingRecordBody body);
+    Observable<BaseEntity<MarkingRecordEntity<ItemMarkingRecordEntity>>> postArbitrateRecord(@Body MarkingRecordBody body);
 
     @PUT("marking/submit")
-    l<BaseEntity<MarkingSubmitEntity>> submitMarking(@Body MarkingSubmitBody body);
+    Observable<BaseEntity<MarkingSubmitEntity>> submitMarking(@Body MarkingSubmitBody body);
 
     @PUT("marking/arbitrate/submit")
-    l<BaseEntity<MarkingSubmitEntity>> submitArbitrate(@Body MarkingSubmitBody body);
+    Observable<BaseEntity<MarkingSubmitEntity>> submitArbitrate(@Body MarkingSubmitBody body);
 
     @POST("marking/task/student-list")
-    l<BaseEntity<List<MarkingTaskTurnEntity>>> getMarkingStudentList(@Body MarkingTaskListBody body);
+    Observable<BaseEntity<List<MarkingTaskTurnEntity>>> getMarkingStudentList(@Body MarkingTaskListBody body);
 
     @POST("marking/arbitrate/task/student-list")
-    l<BaseEntity<List<MarkingTaskTurnEntity>>> getArbitrateStudentList(@Body MarkingTaskListBody body);
+    Observable<BaseEntity<List<MarkingTaskTurnEntity>>> getArbitrateStudentList(@Body MarkingTaskListBody body);
 
     @POST("marking/task/turn/student-list")
-    l<BaseEntity<List<MarkingTaskTurnEntity>>> getMarkingTurnStudentList(@Body MarkingTaskTurnBody body);
+    Observable<BaseEntity<List<MarkingTaskTurnEntity>>> getMarkingTurnStudentList(@Body MarkingTaskTurnBody body);
 
     @POST("marking/arbitrate/task/turn/student-list")
-    l<BaseEntity<List<MarkingTaskTurnEntity>>> getArbitrateTurnStudentList(@Body MarkingTaskTurnBody body);
+    Observable<BaseEntity<List<MarkingTaskTurnEntity>>> getArbitrateTurnStudentList(@Body MarkingTaskTurnBody body);
 
     @GET("marking/arbitrate/record-scores/{examId}/{subjectId}")
-    l<BaseEntity<List<String>>> getArbitrateRecordScores(@Path("examId") String examId, @Path("subjectId") int subjectId, @QueryMap Map<String, String> questionIds);
+    Observable<BaseEntity<List<String>>> getArbitrateRecordScores(@Path("examId") String examId, @Path("subjectId") int subjectId, @QueryMap Map<String, String> questionIds);
 
     @GET("marking/arbitrate/check-is-completed/{examId}/{subjectId}")
-    l<BaseEntity<MarkingCompletedEntity>> getArbitrateCompletedStatus(@Path("examId") String examId, @Path("subjectId") int subjectId);
+    Observable<BaseEntity<MarkingCompletedEntity>> getArbitrateCompletedStatus(@Path("examId") String examId, @Path("subjectId") int subjectId);
 
     @GET("marking/arbitrate/progress/{examId}/{subjectId}")
-    l<BaseEntity<List<MarkingProgressEntity>>> getArbitrateProgress(@Path("examId") String examId, @Path("subjectId") int subjectId);
+    Observable<BaseEntity<List<MarkingProgressEntity>>> getArbitrateProgress(@Path("examId") String examId, @Path("subjectId") int subjectId);
 
     @GET("marking/arbitrate/topics/{examId}/{subjectId}")
-    l<BaseEntity<List<MarkingTopicsEntity>>> getArbitrateTopics(@Path("examId") String examId, @Path("subjectId") int subjectId);
+    Observable<BaseEntity<List<MarkingTopicsEntity>>> getArbitrateTopics(@Path("examId") String examId, @Path("subjectId") int subjectId);
 
     @GET("marking/arbitrate/topic/progress/{examId}/{subjectId}/{topicId}")
-    l<BaseEntity<MarkingTopicProgressEntity>> getArbitrateTopicProgress(@Path("examId") String examId, @Path("subjectId") int subjectId, @Path("topicId") String topicId);
+    Observable<BaseEntity<MarkingTopicProgressEntity>> getArbitrateTopicProgress(@Path("examId") String examId, @Path("subjectId") int subjectId, @Path("topicId") String topicId);
 
     @GET("marking/problem/check-is-completed/{examId}/{subjectId}")
-    l<BaseEntity<MarkingCompletedEntity>> getProblemCompletedStatus(@Path("examId") String examId, @Path("subjectId") int subjectId);
+    Observable<BaseEntity<MarkingCompletedEntity>> getProblemCompletedStatus(@Path("examId") String examId, @Path("subjectId") int subjectId);
 
     @GET("marking/problem/progress/{examId}/{subjectId}")
-    l<BaseEntity<List<MarkingProgressEntity>>> getProblemProgress(@Path("examId") String examId, @Path("subjectId") int subjectId);
+    Observable<BaseEntity<List<MarkingProgressEntity>>> getProblemProgress(@Path("examId") String examId, @Path("subjectId") int subjectId);
 
     @GET("marking/problem/topics/{examId}/{subjectId}")
-    l<BaseEntity<List<MarkingTopicsEntity>>> getProblemTopics(@Path("examId") String examId, @Path("subjectId") int subjectId);
+    Observable<BaseEntity<List<MarkingTopicsEntity>>> getProblemTopics(@Path("examId") String examId, @Path("subjectId") int subjectId);
 
     @GET("marking/problem/topic/progress/{examId}/{subjectId}/{topicId}")
-    l<BaseEntity<MarkingTopicProgressEntity>> getProblemTopicProgress(@Path("examId") String examId, @Path("subjectId") int subjectId, @Path("topicId") String topicId);
+    Observable<BaseEntity<MarkingTopicProgressEntity>> getProblemTopicProgress(@Path("examId") String examId, @Path("subjectId") int subjectId, @Path("topicId") String topicId);
 
     @POST("marking/problem/task/student-list")
-    l<BaseEntity<List<MarkingTaskTurnEntity>>> getProblemStudentList(@Body MarkingTaskListBody body);
+    Observable<BaseEntity<List<MarkingTaskTurnEntity>>> getProblemStudentList(@Body MarkingTaskListBody body);
 
     @POST("marking/problem/task/turn/student-list")
-    l<BaseEntity<List<MarkingTaskTurnEntity>>> getProblemTurnStudentList(@Body MarkingTaskTurnBody body);
+    Observable<BaseEntity<List<MarkingTaskTurnEntity>>> getProblemTurnStudentList(@Body MarkingTaskTurnBody body);
 
     @PUT("marking/problem/submit")
-    l<BaseEntity<MarkingSubmitEntity>> submitProblem(@Body MarkingSubmitBody body);
+    Observable<BaseEntity<MarkingSubmitEntity>> submitProblem(@Body MarkingSubmitBody body);
 
 }

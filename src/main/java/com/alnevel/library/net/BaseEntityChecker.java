@@ -1,12 +1,12 @@
 package com.alnevel.library.net;
 
-import a.a.d.g;
+import io.reactivex.functions.Function;
 
 import android.text.TextUtils;
 
 import com.alnevel.library.net.entity.BaseEntity;
 
-public class BaseEntityChecker<T> implements g<T, T> {
+public class BaseEntityChecker<T> implements Function<T, T> {
 
     @Override
     public T apply(T t) {

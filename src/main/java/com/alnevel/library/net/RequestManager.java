@@ -1,11 +1,14 @@
 package com.alnevel.library.net;
 
-import a.a.l;
+import android.support.v4.util.ArrayMap;
 
 import com.alnevel.library.net.entity.BaseEntity;
 import com.alnevel.library.net.entity.marking.MarkingRecordEntity;
 
 import java.util.Map;
+
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 public class RequestManager {
 
@@ -27,16 +30,16 @@ public class RequestManager {
     }
 
     //<editor-fold desc="subscribe">
-    public <M> void subscribe(Object tag, l<M> observable, a.a.f.b_2<M> observer) {
+    public <M> void subscribe(Object tag, Observable<M> observable, a.a.f.b_2<M> observer) {
         getInstance().unsubscribe(tag);//防止重复订阅,自动加上取消订阅操作
         a.a.f.a_2.a().a(tag, observable, observer);
     }
 
-    public <E> void subscribeEntity(Object tag, l<BaseEntity<E>> observable, a.a.f.b_2<BaseEntity<E>> observer) {
+    public <E> void subscribeEntity(Object tag, Observable<BaseEntity<E>> observable, a.a.f.b_2<BaseEntity<E>> observer) {
         subscribe(tag, observable.map(new BaseEntityChecker<>()), observer);
     }
 
-    public <E> void subscribeRecord(Object tag, l<BaseEntity<MarkingRecordEntity<E>>> observable, a.a.f.b_2<MarkingRecordEntity<E>> observer) {
+    public <E> void subscribeRecord(Object tag, Observable<BaseEntity<MarkingRecordEntity<E>>> observable, a.a.f.b_2<MarkingRecordEntity<E>> observer) {
         subscribe(tag, observable.map(new BaseEntityChecker<>())
                 .map(BaseEntity::getData), observer);
     }
@@ -59,9 +62,9 @@ public class RequestManager {
      * 移除第一个已取消订阅的操作
      */
     public void removeDisposed() {
-        android.support.v4.f.a_2<Object, a.a.b.b_2> observableMap = (android.support.v4.f.a_2) a.a.f.a_2.a().c();
-        for (Map.Entry<Object, a.a.b.b_2> entry : observableMap.entrySet()) {
-            a.a.b.b_2 value = entry.getValue();
+        ArrayMap<Object, Disposable> observableMap = (ArrayMap) a.a.f.a_2.a().c();
+        for (Map.Entry<Object, Disposable> entry : observableMap.entrySet()) {
+            Disposable value = entry.getValue();
             if (value == null || value.isDisposed()) {
                 observableMap.remove(entry.getKey());
                 return;

@@ -1,8 +1,8 @@
 package com.dratalio.talos.ui.adapter;
 
-import android.support.v4.app.g;
-import android.support.v4.app.l;
-import android.support.v4.app.p;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.dratalio.talos.R;
 import com.dratalio.talos.ui.fragment.CompletedFragment;
@@ -16,18 +16,18 @@ import java.util.List;
  * Two tabs whose count follows the title array, so the array must not have more entries than the
  * two fragments.
  */
-public class MarkingTabPagerAdapter extends p {
+public class MarkingTabPagerAdapter extends FragmentPagerAdapter {
     private String[] titles = ToastUtil.getStringArray(R.array.marking_tab_layout_title_array);
-    private List<g> fragments = new ArrayList<>();
+    private List<Fragment> fragments = new ArrayList<>();
 
-    public MarkingTabPagerAdapter(l fm) {
+    public MarkingTabPagerAdapter(FragmentManager fm) {
         super(fm);
         fragments.add(TodoFragment.newInstance());
         fragments.add(CompletedFragment.newInstance());
     }
 
     @Override
-    public g a(int position) {
+    public Fragment getItem(int position) {
         if (ToastUtil.isEmpty(fragments)) {
             return null;
         }
@@ -45,17 +45,17 @@ public class MarkingTabPagerAdapter extends p {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return titles.length;
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles[position];
     }
 
     @Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
         // POSITION_NONE，每次都重新创建页面
         return -2;
     }

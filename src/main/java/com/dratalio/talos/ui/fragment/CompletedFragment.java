@@ -24,6 +24,7 @@ import com.alnevel.library.bridge.core.base.IPresenter;
 import com.alnevel.library.bridge.view.ToastUtil;
 import com.alnevel.library.net.entity.marking.CompletedEntity;
 import com.alnevel.library.net.entity.marking.LesseeListEntity;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -36,7 +37,7 @@ import java.util.Map;
  */
 
 public class CompletedFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener,
-        PopupWindow.OnDismissListener, com.a.a.a.a.a_2.c_2,
+        PopupWindow.OnDismissListener, BaseQuickAdapter.RequestLoadMoreListener,
         ListItemListener<LesseeListEntity>, CompletedLesseeView
 {
     @BindView(R.id.rv_complete_score)
@@ -81,9 +82,9 @@ public class CompletedFragment extends BaseFragment implements SwipeRefreshLayou
     }
 
     @Override
-    public void showData(Object data)
+    public void showData(List<CompletedEntity> data)
     {
-        appendData((List<CompletedEntity>) data);
+        appendData(data);
     }
 
     public static CompletedFragment newInstance()
@@ -100,12 +101,12 @@ public class CompletedFragment extends BaseFragment implements SwipeRefreshLayou
     protected void initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         adapter = new CompletedExamAdapter(R.layout.item_completed, new ArrayList<>());
-        rvCompleteScore.setLayoutManager(new LinearLayoutManager(m()));
+        rvCompleteScore.setLayoutManager(new LinearLayoutManager(getContext()));
         rvCompleteScore.setHasFixedSize(true);
         rvCompleteScore.setAdapter(adapter);
-        adapter.b(true);
-        adapter.a(this, rvCompleteScore);
-        adapter.e();
+        adapter.setEnableLoadMore(true);
+        adapter.setOnLoadMoreListener(this, rvCompleteScore);
+        adapter.disableLoadMoreIfNotFullPage();
         srlRefresh.setOnRefreshListener(this);
         loadData();
     }
@@ -115,7 +116,7 @@ public class CompletedFragment extends BaseFragment implements SwipeRefreshLayou
     {
         super.loadData();
 
-        CompletePresenterImpl presenter = (CompletePresenterImpl) mPresenter;
+        CompletePresenterImpl presenter = (CompletePresenterImpl) this.presenter;
         pageIndex = 1;
         // Load flag 0 is the initial or filter load, 1 pull-to-refresh, and 2 load-more, which
         // uses the current page index.
@@ -124,32 +125,33 @@ public class CompletedFragment extends BaseFragment implements SwipeRefreshLayou
 
     public void appendData(List<CompletedEntity> data)
     {
-        adapter.a((Collection) data);
+        adapter.addData((Collection) data);
     }
 
     @Override
     public void showEmpty()
     {
-        adapter.a((List) null);
+        adapter.setNewData((List) null);
     }
 
     @Override
     public void onLoadComplete(int loadFlag)
     {
-        adapter.k();
+        adapter.loadMoreComplete();
         srlRefresh.setRefreshing(false);
     }
 
     @Override
     public void onLoadFailed(int loadFlag)
     {
-        adapter.l();
+        adapter.loadMoreFail();
+        srlRefresh.setRefreshing(false);
     }
 
     @Override
     public void onLoadEnd()
     {
-        adapter.j();
+        adapter.loadMoreEnd();
     }
 
     @Override
@@ -167,15 +169,15 @@ public class CompletedFragment extends BaseFragment implements SwipeRefreshLayou
     @Override
     public void onRefresh()
     {
-        CompletePresenterImpl presenter = (CompletePresenterImpl) mPresenter;
+        CompletePresenterImpl presenter = (CompletePresenterImpl) this.presenter;
         pageIndex = 1;
         presenter.loadPage(1, 1, queryParams);
     }
 
     @Override
-    public void Z_()
+    public void onLoadMoreRequested()
     {
-        ((CompletePresenterImpl) mPresenter).loadPage(pageIndex, 2, queryParams);
+        ((CompletePresenterImpl) presenter).loadPage(pageIndex, 2, queryParams);
     }
 
     public void showFilter(View anchorView)
@@ -183,7 +185,7 @@ public class CompletedFragment extends BaseFragment implements SwipeRefreshLayou
         this.anchorView = anchorView;
         if (filterPopup == null)
         {
-            filterPopup = new MechanismPopup(mActivity, this);
+            filterPopup = new MechanismPopup(activity, this);
             filterPopup.setOnDismissListener(this);
         }
         if (filterPopup.isShowing())
@@ -196,7 +198,8 @@ public class CompletedFragment extends BaseFragment implements SwipeRefreshLayou
         }
     }
 
-    public void onLesseeSelected(int position, LesseeListEntity item)
+    @Override
+    public void onItemChanged(int position, LesseeListEntity item)
     {
         // An id of -1 marks the "all" entry and clears the filter so no lesseeId is sent.
         if (item.getLesseeId() != -1)
@@ -224,7 +227,7 @@ public class CompletedFragment extends BaseFragment implements SwipeRefreshLayou
     @Override
     public void onReset()
     {
-        ((CompletePresenterImpl) mPresenter).loadLesseeList();
+        ((CompletePresenterImpl) presenter).loadLesseeList();
     }
 
     @Override
@@ -255,9 +258,9 @@ public class CompletedFragment extends BaseFragment implements SwipeRefreshLayou
     }
 
     @Override
-    public void i()
+    public void onPause()
     {
-        super.i();
+        super.onPause();
         if (filterPopup != null && filterPopup.isShowing())
         {
             filterPopup.dismiss();
@@ -269,7 +272,7 @@ public class CompletedFragment extends BaseFragment implements SwipeRefreshLayou
     @Override
     public void onDismiss()
     {
-        CompletePresenterImpl presenter = (CompletePresenterImpl) mPresenter;
+        CompletePresenterImpl presenter = (CompletePresenterImpl) this.presenter;
         pageIndex = 1;
         presenter.loadPage(pageIndex, 0, queryParams);
     }

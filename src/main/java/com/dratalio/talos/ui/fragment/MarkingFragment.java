@@ -18,7 +18,7 @@ import com.alnevel.library.bridge.core.BaseFragment;
 import com.alnevel.library.bridge.core.base.IPresenter;
 
 /**
- * Hosts the marking tab pager; page-change callbacks are registered but do nothing here.
+ * Hosts the marking tab pager; the institution filter button shows on the completed tab only.
  */
 public class MarkingFragment extends BaseFragment implements ViewPager.OnPageChangeListener, ObjectDataView {
     @BindView(R.id.tab_layout)
@@ -38,7 +38,7 @@ public class MarkingFragment extends BaseFragment implements ViewPager.OnPageCha
     }
 
     @Override
-    protected IPresenter newPresenter() {
+    protected IPresenter initPresenter() {
         return createPresenter();
     }
 
@@ -53,16 +53,16 @@ public class MarkingFragment extends BaseFragment implements ViewPager.OnPageCha
         // keeps its loaded list and expanded rows.
         viewPaper.setOffscreenPageLimit(adapter.getCount());
         viewPaper.setAdapter(adapter);
-        viewPaper.a(this);
+        viewPaper.addOnPageChangeListener(this);
         // Runs after setAdapter so the tab layout can build one tab per adapter page.
         tabLayout.setupWithViewPager(viewPaper);
-        // The mechanism button starts hidden; its click handler is still attached, so making it
-        // visible is all that is needed to use it.
+        // The mechanism button starts hidden (the first tab is the to-do list); onPageSelected
+        // shows it on the completed tab.
         ivAllMechanism.setVisibility(View.GONE);
         ivAllMechanism.setOnClickListener(view -> {
-            // The popup comes from the adapter captured above, so it always belongs to this
-            // pager's adapter, and it is anchored to the tab strip.
-            adapter.getMechanismPopup().show(tabLayout);
+            // The filter popup belongs to the completed page of the adapter captured above, and it
+            // is anchored to the tab strip.
+            adapter.getCompletedFragment().showFilter(tabLayout);
         });
     }
 
@@ -72,12 +72,12 @@ public class MarkingFragment extends BaseFragment implements ViewPager.OnPageCha
     }
 
     @Override
-    public void b(int position) {
-
+    public void onPageSelected(int position) {
+        ivAllMechanism.setVisibility(1 == position ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public void b_(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

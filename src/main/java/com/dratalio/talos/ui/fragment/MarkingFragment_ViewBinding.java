@@ -20,9 +20,9 @@ public class MarkingFragment_ViewBinding implements Unbinder {
   public MarkingFragment_ViewBinding(MarkingFragment target, View source) {
     this.target = target;
 
-    target.tabLayout = Utils.a(source, R.id.tab_layout, "field 'tabLayout'", TouchTabLayout.class);
-    target.viewPaper = Utils.a(source, R.id.view_pager, "field 'viewPaper'", ViewPager.class);
-    target.ivAllMechanism = Utils.a(source, R.id.iv_all_mechanism, "field 'ivAllMechanism'", AppCompatImageView.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TouchTabLayout.class);
+    target.viewPaper = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPaper'", ViewPager.class);
+    target.ivAllMechanism = Utils.findRequiredViewAsType(source, R.id.iv_all_mechanism, "field 'ivAllMechanism'", AppCompatImageView.class);
   }
 
   @Override

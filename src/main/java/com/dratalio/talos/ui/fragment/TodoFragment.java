@@ -16,15 +16,16 @@ import com.dratalio.talos.mvp.view.TodoView;
 import com.dratalio.talos.ui.activity.MarkingTaskActivity;
 import com.dratalio.talos.ui.adapter.TodoExamAdapter;
 import com.alnevel.library.bridge.core.base.IPresenter;
-import com.alnevel.library.bridge.core.MvpFragment;
+import com.alnevel.library.bridge.core.BaseFragment;
 import com.alnevel.library.net.entity.marking.TodoEntity;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-public class TodoFragment extends MvpFragment
-        implements SwipeRefreshLayout.OnRefreshListener, com.a.a.a.a.a_2.c_2, TodoView {
+public class TodoFragment extends BaseFragment
+        implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener, TodoView {
 
     @BindView(R.id.rv_todo) RecyclerView rvTodo;
     @BindView(R.id.srl_refresh) SwipeRefreshLayout srlRefresh;
@@ -32,8 +33,8 @@ public class TodoFragment extends MvpFragment
     private TodoExamAdapter todoAdapter;
 
     /**
-     * Pages are 1-based; a refresh or a first load resets this to 1, and increasePage() advances
-     * it after a page has been loaded.
+     * Pages are 1-based; a refresh or a first load resets this to 1, and increasePageIndex()
+     * advances it after a page has been loaded.
      */
     private int currentPage = 1;
 
@@ -59,12 +60,12 @@ public class TodoFragment extends MvpFragment
     protected void initView(LayoutInflater inflater, ViewGroup root, Bundle savedInstanceState) {
 
         todoAdapter = new TodoExamAdapter(R.layout.item_todo, new ArrayList<>());
-        rvTodo.setLayoutManager(new LinearLayoutManager(m()));
+        rvTodo.setLayoutManager(new LinearLayoutManager(getContext()));
         rvTodo.setHasFixedSize(true);
         rvTodo.setAdapter(todoAdapter);
-        todoAdapter.b(true);
-        todoAdapter.a(this, rvTodo);
-        todoAdapter.e();
+        todoAdapter.setEnableLoadMore(true);
+        todoAdapter.setOnLoadMoreListener(this, rvTodo);
+        todoAdapter.disableLoadMoreIfNotFullPage();
         srlRefresh.setOnRefreshListener(this);
         loadData();
 
@@ -77,50 +78,51 @@ public class TodoFragment extends MvpFragment
     }
 
     @Override
-    public void showTodoList(List<TodoEntity> entityList) {
+    public void showData(List<TodoEntity> entityList) {
         // a single pending task is opened directly, but only the first time
         if (1 == entityList.size() && !singleItemJumped) {
             MarkingTaskActivity.start(activity, entityList.get(0));
             singleItemJumped = true;
             return;
         }
-        todoAdapter.a((Collection<TodoEntity>) entityList);
+        todoAdapter.addData((Collection<TodoEntity>) entityList);
     }
 
     private boolean singleItemJumped = false;
 
     @Override
-    public void onDataEmpty() {
+    public void showEmpty() {
         // Passing null replaces the adapter's data with nothing and clears whatever rows it
         // already held.
-        todoAdapter.a((List<TodoEntity>) null);
+        todoAdapter.setNewData((List<TodoEntity>) null);
     }
 
     @Override
     public void onLoadComplete(int count) {
-        todoAdapter.k();
-        // The refresh spinner is stopped only on completion; onLoadEnd and onLoadFailed leave it
-        // as it is.
+        todoAdapter.loadMoreComplete();
+        // The refresh spinner is stopped on completion and on failure; onLoadEnd follows a
+        // completion.
         srlRefresh.setRefreshing(false);
     }
 
     @Override
-    public void onLoadEnd(int count) {
-        todoAdapter.l();
+    public void onLoadEnd() {
+        todoAdapter.loadMoreEnd();
     }
 
     @Override
-    public void onLoadFailed() {
-        todoAdapter.j();
+    public void onLoadFailed(int loadFlag) {
+        todoAdapter.loadMoreFail();
+        srlRefresh.setRefreshing(false);
     }
 
     @Override
-    public void increasePage() {
+    public void increasePageIndex() {
         ++currentPage;
     }
 
     @Override
-    public int getPage() {
+    public int getPageIndex() {
         return currentPage;
     }
 
@@ -131,7 +133,7 @@ public class TodoFragment extends MvpFragment
         // The list is reloaded after request 10001 returns only if the adapter currently holds no
         // items.
         if (requestCode == 10001
-        && todoAdapter.m().size() == 0) {
+        && todoAdapter.getData().size() == 0) {
             loadData();
         }
 
@@ -143,7 +145,7 @@ public class TodoFragment extends MvpFragment
     }
 
     @Override
-    public void Z_() {
+    public void onLoadMoreRequested() {
         ((TodoPresenterImpl) presenter).loadTodoPage(currentPage, 2);
     }
 

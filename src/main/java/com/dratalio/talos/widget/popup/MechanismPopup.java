@@ -9,21 +9,24 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import com.e.c.c_2;
-import com.e.c.e;
 import com.dratalio.talos.R;
 import com.dratalio.talos.c.listener.ListItemListener;
 import com.alnevel.library.bridge.view.ToastUtil;
 import com.alnevel.library.net.entity.marking.LesseeListEntity;
+import com.recycler.adapter.RecyclerAdapter;
+import com.recycler.holder.RecyclerViewHolder;
+import com.recycler.listener.OnItemClickListener;
+import com.recycler.listener.OnLoadListener;
+import com.recycler.listener.OnXBindListener;
 
 import java.util.List;
 
 /**
  * Full-screen popup listing lessees. Exactly one item is marked as selected at a time.
  */
-public class MechanismPopup extends PopupWindow implements com.e.c.b_2, c_2, e {
+public class MechanismPopup extends PopupWindow implements OnLoadListener, OnItemClickListener, OnXBindListener {
     private List<LesseeListEntity> list;
-    private com.e.a.b_2<LesseeListEntity> adapter;
+    private RecyclerAdapter<LesseeListEntity> adapter;
     private boolean shown = false;
     private ListItemListener<LesseeListEntity> listener;
 
@@ -50,13 +53,13 @@ public class MechanismPopup extends PopupWindow implements com.e.c.b_2, c_2, e {
         view.findViewById(R.id.popup_fl_layout).setOnClickListener(this::onDismissClick);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        adapter = (com.e.a.b_2<LesseeListEntity>) new com.e.a.b_2<LesseeListEntity>()
-                .c(recyclerView)
-                .b(true)
-                .a((com.e.c.b_2) this)
-                .f(R.layout.item_popup_all_mechanism)
-                .a((e) this)
-                .a((c_2) this);
+        adapter = (RecyclerAdapter<LesseeListEntity>) new RecyclerAdapter<LesseeListEntity>()
+                .bindRecyclerView(recyclerView)
+                .setPullRefreshEnabled(true)
+                .setOnLoadListener((OnLoadListener) this)
+                .setItemLayoutId(R.layout.item_popup_all_mechanism)
+                .setOnXBindListener((OnXBindListener) this)
+                .setOnItemClickListener((OnItemClickListener) this);
         recyclerView.setAdapter(adapter);
         return view;
     }
@@ -73,13 +76,13 @@ public class MechanismPopup extends PopupWindow implements com.e.c.b_2, c_2, e {
     }
 
     @Override
-    public void onXBind(com.e.b.a_2 holder, int i, Object o) {
+    public void onXBind(RecyclerViewHolder holder, int i, Object o) {
         bindItem(holder, i, (LesseeListEntity) o);
     }
 
-    public void bindItem(com.e.b.a_2 holder, int i, LesseeListEntity lesseeListEntity) {
-        holder.a(R.id.tv_item_mechanism_name, lesseeListEntity.getLesseeName());
-        holder.e(R.id.tv_item_mechanism_name).setSelected(lesseeListEntity.isSelect());
+    public void bindItem(RecyclerViewHolder holder, int i, LesseeListEntity lesseeListEntity) {
+        holder.setText(R.id.tv_item_mechanism_name, lesseeListEntity.getLesseeName());
+        holder.getView(R.id.tv_item_mechanism_name).setSelected(lesseeListEntity.isSelect());
     }
 
     /**
@@ -87,10 +90,10 @@ public class MechanismPopup extends PopupWindow implements com.e.c.b_2, c_2, e {
      * notifies the listener.
      */
     public void selectItem(View view, int i, LesseeListEntity lesseeListEntity) {
-        for (int index = 0; index < adapter.l().size(); index++) {
-            adapter.l().get(index).setSelect(i == index);
+        for (int index = 0; index < adapter.getData().size(); index++) {
+            adapter.getData().get(index).setSelect(i == index);
         }
-        adapter.c();
+        adapter.notifyDataSetChanged();
         if (listener != null) {
             listener.onItemChanged(i, lesseeListEntity);
         }
@@ -105,16 +108,16 @@ public class MechanismPopup extends PopupWindow implements com.e.c.b_2, c_2, e {
     public void setData(List<LesseeListEntity> data) {
         shown = false;
         this.list = data;
-        adapter.c();
-        adapter.g(3);
+        adapter.notifyDataSetChanged();
+        adapter.setRefreshState(3);
     }
 
     /**
      * Returns -1 when no item is selected or the list is empty.
      */
     public int getSelectedId() {
-        if (!adapter.l().isEmpty()) {
-            for (LesseeListEntity entity : adapter.l()) {
+        if (!adapter.getData().isEmpty()) {
+            for (LesseeListEntity entity : adapter.getData()) {
                 if (entity.isSelect()) {
                     return entity.getLesseeId();
                 }
@@ -131,8 +134,8 @@ public class MechanismPopup extends PopupWindow implements com.e.c.b_2, c_2, e {
         if (adapter == null || list.isEmpty()) {
             throw new NullPointerException();
         }
-        adapter.k();
-        adapter.b(list);
+        adapter.removeAll();
+        adapter.addAll(list);
         // On API 23 and above, the height is limited to the space below the anchor. For example, a
         // 1920px screen with the anchor bottom at 300 gives a height of 1620.
         if (Build.VERSION.SDK_INT >= 23) {
@@ -145,12 +148,12 @@ public class MechanismPopup extends PopupWindow implements com.e.c.b_2, c_2, e {
 
 
     @Override
-    public void v_() {
+    public void onLoadMore() {
 
     }
 
     @Override
-    public void u_() {
+    public void onRefresh() {
         if (!shown) {
             shown = true;
             listener.onReset();

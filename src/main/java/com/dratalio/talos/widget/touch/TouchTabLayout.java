@@ -39,25 +39,25 @@ public class TouchTabLayout extends TabLayout {
 
     public void bindViewPager(ViewPager pager) {
         setupWithViewPager(pager);
-        a(new TabLayout.c_2() {
+        addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 styleTab(tab, Typeface.BOLD);
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 styleTab(tab, Typeface.NORMAL);
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
         // The listener only fires on later changes, so the first tab is styled here by hand to
         // match the initial selection.
-        styleTab(a(0), Typeface.BOLD);
+        styleTab(getTabAt(0), Typeface.BOLD);
     }
 
     /**
@@ -65,10 +65,10 @@ public class TouchTabLayout extends TabLayout {
      * surrounding spaces are lost.
      */
     private void styleTab(TabLayout.Tab tab, int style) {
-        if (tab == null || tab.d() == null) {
+        if (tab == null || tab.getText() == null) {
             return;
         }
-        CharSequence content = tab.d().toString().trim();
+        CharSequence content = tab.getText().toString().trim();
         SpannableString textSpannable = new SpannableString(content);
         textSpannable.setSpan(new StyleSpan(style), 0, content.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         if (style == Typeface.NORMAL) {
@@ -77,6 +77,6 @@ public class TouchTabLayout extends TabLayout {
         } else if (style == Typeface.BOLD) {
             textSpannable.setSpan(new AbsoluteSizeSpan(18, true), 0, content.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         }
-        tab.a(textSpannable);
+        tab.setText(textSpannable);
     }
 }

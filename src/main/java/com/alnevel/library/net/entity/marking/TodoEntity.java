@@ -319,10 +319,10 @@ public class TodoEntity implements Parcelable {
         dest.writeByte(this.showMarkingBtn ? (byte) 1 : (byte) 0);
         dest.writeByte(this.showArbitrateBtn ? (byte) 1 : (byte) 0);
         dest.writeByte(this.showProblemBtn ? (byte) 1 : (byte) 0);
-        // statusName, examName's neighbours aside, statusName and any field not written here come
-        // back null after a round trip; a new field needs a write here and a read at the same
-        // position.
+        // Any field not written here comes back null after a round trip; a new field needs a write
+        // here and a read at the same position.
         dest.writeInt(this.status);
+        dest.writeString(this.statusName);
         dest.writeInt(this.subjectId);
         dest.writeString(this.subjectName);
         dest.writeInt(this.type);
@@ -357,9 +357,8 @@ public class TodoEntity implements Parcelable {
         this.showMarkingBtn = in.readByte() != 0;
         this.showArbitrateBtn = in.readByte() != 0;
         this.showProblemBtn = in.readByte() != 0;
-        // statusName is not read between status and subjectId, in step with the writer, so it
-        // stays null on the copy.
         this.status = in.readInt();
+        this.statusName = in.readString();
         this.subjectId = in.readInt();
         this.subjectName = in.readString();
         this.type = in.readInt();

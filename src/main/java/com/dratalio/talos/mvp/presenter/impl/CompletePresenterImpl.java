@@ -29,7 +29,7 @@ public class CompletePresenterImpl extends MVPresenterImpl<CompletedLesseeView> 
     public void loadPage(int pageIndex, int pageNo, Map<String, Integer> params) {
         RequestManager.getInstance().subscribe(getClass().getSimpleName(),
                 RequestManager.getInstance().getApiService()
-                        .getCompletedPage(pageIndex, 20, params)
+                        .getCompletedTasks(pageIndex, 20, params)
                         .map(new BaseEntityChecker<>()), new PagedEntityObserver<>((PagedView) getView(), pageNo));
     }
 

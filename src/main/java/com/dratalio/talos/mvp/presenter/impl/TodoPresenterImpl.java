@@ -21,7 +21,7 @@ public class TodoPresenterImpl extends MVPresenterImpl<TodoView> implements Todo
         // The page size is fixed at 20, and the class name is the tag, so a new page request
         // shares the tag of the previous one.
         RequestManager.getInstance().subscribe(getClass().getSimpleName(),
-                RequestManager.getInstance().getApiService().getTodoList(pageIndex, 20).map(new BaseEntityChecker<>())
+                RequestManager.getInstance().getApiService().getTodoTasks(pageIndex, 20).map(new BaseEntityChecker<>())
                 , new PageObserver((PageView) getView(), requestType));
     }
 

@@ -1,0 +1,7 @@
+package com.alnevel.library.bridge.core.base;
+
+/**
+ * A paged list of marking tasks.
+ */
+public interface BaseTaskView<T> extends PagedView<T> {
+}

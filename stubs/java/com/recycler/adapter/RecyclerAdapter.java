@@ -1,0 +1,152 @@
+/*
+ * Stand-in for the maker's own small recycler library (not served by any registry): an adapter
+ * over a list of T with one row layout, set up by chained calls; rows are bound by an
+ * OnXBindListener and tapped through an OnItemClickListener. With pull-to-refresh on, dragging
+ * the list down from its top asks the OnLoadListener to refresh until a refresh state other than
+ * REFRESHING is set.
+ */
+package com.recycler.adapter;
+
+import android.annotation.SuppressLint;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.recycler.holder.RecyclerViewHolder;
+import com.recycler.listener.OnItemClickListener;
+import com.recycler.listener.OnLoadListener;
+import com.recycler.listener.OnXBindListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class RecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerViewHolder> {
+
+    /** Refresh states. */
+    public static final int REFRESH_NONE = 0;
+    public static final int REFRESHING = 2;
+    public static final int REFRESH_COMPLETE = 3;
+    public static final int REFRESH_FAILED = 4;
+
+    /** How far (in dp) the list must be dragged down from its top to refresh. */
+    private static final int PULL_DISTANCE_DP = 64;
+
+    private final List<T> data = new ArrayList<>();
+    private int itemLayoutId;
+    private OnXBindListener<T> onXBindListener;
+    private OnItemClickListener<T> onItemClickListener;
+    private OnLoadListener onLoadListener;
+    private boolean pullRefreshEnabled;
+    private int refreshState = REFRESH_NONE;
+    private float downY = -1;
+
+    /** Watches the list for a pull-to-refresh. */
+    @SuppressLint("ClickableViewAccessibility")
+    public RecyclerAdapter<T> bindRecyclerView(final RecyclerView recyclerView) {
+        recyclerView.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                onListTouch(recyclerView, event);
+                return false;
+            }
+        });
+        return this;
+    }
+
+    private void onListTouch(RecyclerView recyclerView, MotionEvent event) {
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                downY = recyclerView.canScrollVertically(-1) ? -1 : event.getY();
+                break;
+            case MotionEvent.ACTION_UP:
+                float pull = PULL_DISTANCE_DP * recyclerView.getResources().getDisplayMetrics().density;
+                if (downY >= 0 && event.getY() - downY >= pull && pullRefreshEnabled
+                        && onLoadListener != null && refreshState != REFRESHING) {
+                    refreshState = REFRESHING;
+                    onLoadListener.onRefresh();
+                }
+                downY = -1;
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                downY = -1;
+                break;
+            default:
+                break;
+        }
+    }
+
+    public RecyclerAdapter<T> setItemLayoutId(int itemLayoutId) {
+        this.itemLayoutId = itemLayoutId;
+        return this;
+    }
+
+    public RecyclerAdapter<T> setPullRefreshEnabled(boolean enabled) {
+        this.pullRefreshEnabled = enabled;
+        return this;
+    }
+
+    public RecyclerAdapter<T> setOnLoadListener(OnLoadListener listener) {
+        this.onLoadListener = listener;
+        return this;
+    }
+
+    public RecyclerAdapter<T> setOnXBindListener(OnXBindListener<T> listener) {
+        this.onXBindListener = listener;
+        return this;
+    }
+
+    public RecyclerAdapter<T> setOnItemClickListener(OnItemClickListener<T> listener) {
+        this.onItemClickListener = listener;
+        return this;
+    }
+
+    /** Ends (or starts) a refresh: a refresh is asked for again only while not REFRESHING. */
+    public void setRefreshState(int state) {
+        this.refreshState = state;
+    }
+
+    public List<T> getData() {
+        return data;
+    }
+
+    public void addAll(List<T> items) {
+        int start = data.size();
+        data.addAll(items);
+        notifyItemRangeInserted(start, items.size());
+    }
+
+    public void removeAll() {
+        data.clear();
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getItemCount() {
+        return data.size();
+    }
+
+    @Override
+    public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(itemLayoutId, parent, false);
+        final RecyclerViewHolder holder = new RecyclerViewHolder(view);
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                int position = holder.getAdapterPosition();
+                if (onItemClickListener != null && position != RecyclerView.NO_POSITION) {
+                    onItemClickListener.onItemClick(v, position, data.get(position));
+                }
+            }
+        });
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerViewHolder holder, int position) {
+        if (onXBindListener != null) {
+            onXBindListener.onXBind(holder, position, data.get(position));
+        }
+    }
+}
