@@ -3,7 +3,8 @@
  * over a list of T with one row layout, set up by chained calls; rows are bound by an
  * OnXBindListener and tapped through an OnItemClickListener. With pull-to-refresh on, dragging
  * the list down from its top asks the OnLoadListener to refresh until a refresh state other than
- * REFRESHING is set.
+ * REFRESHING is set. With load-more on, scrolling to the last row asks it for more, until a
+ * load-more state other than LOADING_MORE is set (LOAD_MORE_END stops it for good).
  */
 package com.recycler.adapter;
 
@@ -30,6 +31,12 @@ public class RecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerViewHolder>
     public static final int REFRESH_COMPLETE = 3;
     public static final int REFRESH_FAILED = 4;
 
+    /** Load-more states. */
+    public static final int LOAD_MORE_COMPLETE = 0;
+    public static final int LOADING_MORE = 1;
+    public static final int LOAD_MORE_END = 2;
+    public static final int LOAD_MORE_FAILED = 3;
+
     /** How far (in dp) the list must be dragged down from its top to refresh. */
     private static final int PULL_DISTANCE_DP = 64;
 
@@ -41,6 +48,8 @@ public class RecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerViewHolder>
     private boolean pullRefreshEnabled;
     private int refreshState = REFRESH_NONE;
     private float downY = -1;
+    private boolean loadMoreEnabled;
+    private int loadMoreState = LOAD_MORE_COMPLETE;
 
     /** Watches the list for a pull-to-refresh. */
     @SuppressLint("ClickableViewAccessibility")
@@ -50,6 +59,16 @@ public class RecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerViewHolder>
             public boolean onTouch(View v, MotionEvent event) {
                 onListTouch(recyclerView, event);
                 return false;
+            }
+        });
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView view, int dx, int dy) {
+                if (loadMoreEnabled && onLoadListener != null && dy > 0 && !view.canScrollVertically(1)
+                        && loadMoreState != LOADING_MORE && loadMoreState != LOAD_MORE_END) {
+                    loadMoreState = LOADING_MORE;
+                    onLoadListener.onLoadMore();
+                }
             }
         });
         return this;
@@ -87,6 +106,11 @@ public class RecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerViewHolder>
         return this;
     }
 
+    public RecyclerAdapter<T> setLoadMoreEnabled(boolean enabled) {
+        this.loadMoreEnabled = enabled;
+        return this;
+    }
+
     public RecyclerAdapter<T> setOnLoadListener(OnLoadListener listener) {
         this.onLoadListener = listener;
         return this;
@@ -107,6 +131,11 @@ public class RecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerViewHolder>
         this.refreshState = state;
     }
 
+    /** Ends (or starts) a load-more: LOAD_MORE_END asks for no more. */
+    public void setLoadMoreState(int state) {
+        this.loadMoreState = state;
+    }
+
     public List<T> getData() {
         return data;
     }
@@ -115,6 +144,13 @@ public class RecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerViewHolder>
         int start = data.size();
         data.addAll(items);
         notifyItemRangeInserted(start, items.size());
+    }
+
+    /** Shows the given items in place of the current ones. */
+    public void setItems(List<T> items) {
+        data.clear();
+        data.addAll(items);
+        notifyDataSetChanged();
     }
 
     public void removeAll() {

@@ -4,6 +4,7 @@
  */
 package com.recycler.holder;
 
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseArray;
 import android.view.View;
@@ -30,6 +31,12 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder {
     public RecyclerViewHolder setText(int viewId, CharSequence text) {
         TextView view = getView(viewId);
         view.setText(text);
+        return this;
+    }
+
+    public RecyclerViewHolder setTextColor(int viewId, int colorRes) {
+        TextView view = getView(viewId);
+        view.setTextColor(ContextCompat.getColor(itemView.getContext(), colorRes));
         return this;
     }
 }

@@ -80,10 +80,6 @@ public abstract class BaseFragment extends Fragment {
     public void setPageVisibility(boolean isVisibility) {
     }
 
-    /** Reloads what the page shows. */
-    public void refresh() {
-    }
-
     protected abstract int getLayoutId();
 
     protected abstract IPresenter initPresenter();

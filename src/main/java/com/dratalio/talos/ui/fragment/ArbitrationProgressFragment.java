@@ -15,14 +15,17 @@ import butterknife.BindArray;
 import butterknife.BindString;
 import butterknife.BindView;
 
-import com.e.c.e;
+import com.recycler.adapter.RecyclerAdapter;
+import com.recycler.holder.RecyclerViewHolder;
+import com.recycler.listener.OnLoadListener;
+import com.recycler.listener.OnXBindListener;
 import com.dratalio.talos.R;
 import com.dratalio.talos.score.dialog.MarkingViewStyler;
 import com.dratalio.talos.entity.ScoreParameterEntity;
 import com.dratalio.talos.mvp.presenter.impl.ArbitrationProgressPresenterImpl;
 import com.dratalio.talos.mvp.view.MarkingProgressListView;
 import com.dratalio.talos.ui.activity.ScoreActivity;
-import com.alnevel.library.bridge.core.BaseMvpFragment;
+import com.alnevel.library.bridge.core.BaseFragment;
 import com.alnevel.library.bridge.core.base.IPresenter;
 import com.alnevel.library.bridge.view.ToastUtil;
 import com.alnevel.library.net.entity.marking.MarkingProgressEntity;
@@ -35,8 +38,8 @@ import java.util.List;
  * Lists arbitration progress per topic; acts as the adapter's bind callback and load-more
  * listener, and as the presenter's view.
  */
-public class ArbitrationProgressFragment extends BaseMvpFragment
-        implements com.e.c.b_2<MarkingProgressEntity>, e, MarkingProgressListView {
+public class ArbitrationProgressFragment extends BaseFragment
+        implements OnLoadListener, OnXBindListener<MarkingProgressEntity>, MarkingProgressListView {
 
     @BindView(R.id.recyclerView)
     RecyclerView mRecyclerView;
@@ -62,7 +65,7 @@ public class ArbitrationProgressFragment extends BaseMvpFragment
      * 是否显示去仲裁入口
      */
     private boolean showArbitrateBtn;
-    private com.e.a.b_2<MarkingProgressEntity> adapter;
+    private RecyclerAdapter<MarkingProgressEntity> adapter;
 
     private List<MarkingTopicsEntity> topicList;
 
@@ -96,28 +99,28 @@ public class ArbitrationProgressFragment extends BaseMvpFragment
     }
 
     @Override
-    protected void initCreate(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Without arguments there is nothing to load, so the empty status is shown and the list is
         // never set up.
-        if (mBundle == null) {
-            setStatus("StatusLayout:Empty");
+        if (arguments == null) {
+            showStatus("StatusLayout:Empty");
             return;
         }
         // Missing arguments fall back to an empty group ID, subject 0 and no arbitration button.
-        examGroupId = mBundle.getString("examGroupId", "");
-        subjectId = mBundle.getInt("subjectId", 0);
-        showArbitrateBtn = mBundle.getBoolean("isShowArbitrateBtn", false);
+        examGroupId = arguments.getString("examGroupId", "");
+        subjectId = arguments.getInt("subjectId", 0);
+        showArbitrateBtn = arguments.getBoolean("isShowArbitrateBtn", false);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mRecyclerView.setHasFixedSize(true);
         // The adapter gets this fragment as both its item binder and its second listener, so the
         // callbacks below are driven by it.
-        adapter = (com.e.a.b_2<MarkingProgressEntity>) new com.e.a.b_2<MarkingProgressEntity>()
-                .c(mRecyclerView)
-                .f(R.layout.item_arbitration_progress)
-                .b(true)
-                .a(true)
-                .a((com.e.c.b_2) this)
-                .a((e) this);
+        adapter = new RecyclerAdapter<MarkingProgressEntity>()
+                .bindRecyclerView(mRecyclerView)
+                .setItemLayoutId(R.layout.item_arbitration_progress)
+                .setLoadMoreEnabled(true)
+                .setPullRefreshEnabled(true)
+                .setOnLoadListener(this)
+                .setOnXBindListener(this);
         mRecyclerView.setAdapter(adapter);
     }
 
@@ -127,43 +130,43 @@ public class ArbitrationProgressFragment extends BaseMvpFragment
         // Skips a new request while one is already loading; this guards the repeated calls from
         // onResume and setUserVisibleHint.
         if (TextUtils.equals("StatusLayout:Loading", getStatus())) return;
-        ((ArbitrationProgressPresenterImpl) mPresenter).loadProgress(examGroupId, subjectId, 0);
+        ((ArbitrationProgressPresenterImpl) presenter).loadProgress(examGroupId, subjectId, 0);
     }
 
     @Override
-    public void setMarkingProgressList(List<MarkingProgressEntity> markingProgressEntityList) {
-        adapter.b(markingProgressEntityList);
+    public void showProgress(List<MarkingProgressEntity> markingProgressEntityList) {
+        adapter.setItems(markingProgressEntityList);
     }
 
     @Override
-    public void onXBind(com.e.b.a_2 viewHolder, int position, MarkingProgressEntity item) {
+    public void onXBind(RecyclerViewHolder viewHolder, int position, MarkingProgressEntity item) {
         convertItem(viewHolder, position, item);
     }
 
-    public void convertItem(com.e.b.a_2 holder, int position, MarkingProgressEntity item) {
-        holder.a(R.id.tv_item_arbitration_topic_num, String.format(topicNumFormat, item.getTopicNoText()));
+    public void convertItem(RecyclerViewHolder holder, int position, MarkingProgressEntity item) {
+        holder.setText(R.id.tv_item_arbitration_topic_num, String.format(topicNumFormat, item.getTopicNoText()));
         //判断并设置题型样式
-        MarkingViewStyler.setTopicTypeStyle((AppCompatTextView) holder.e(R.id.tv_item_arbitration_topic_type), item.getTopicType());
+        MarkingViewStyler.setTopicTypeStyle((AppCompatTextView) holder.getView(R.id.tv_item_arbitration_topic_type), item.getTopicType());
 
         //取myProgresses第一条数据进行展示
         MyProgressesEntity entity = item.getMyProgresses().get(0);
-        ProgressBar progressBar = (ProgressBar) holder.c(R.id.progress_item_arbitration);
+        ProgressBar progressBar = (ProgressBar) holder.getView(R.id.progress_item_arbitration);
         // The bar's max is the allotted count, so a zero allotment shows an empty bar.
         progressBar.setMax(entity.getAllotNum());
         progressBar.setProgress(entity.getMarkedNum());
-        holder.a(R.id.tv_item_arbitration_already_read, String.format(amountFormat, entity.getMarkedNum()));
-        holder.a(R.id.tv_item_arbitration_sent, String.format(amountFormat, entity.getAllotNum()));
+        holder.setText(R.id.tv_item_arbitration_already_read, String.format(amountFormat, entity.getMarkedNum()));
+        holder.setText(R.id.tv_item_arbitration_sent, String.format(amountFormat, entity.getAllotNum()));
         // Items with marked below allotted are highlighted; equal or over shows the normal text
         // color.
         if (entity.getMarkedNum() < entity.getAllotNum()) {
-            holder.b(R.id.tv_item_arbitration_already_read, R.color.color_f25643);
-            holder.b(R.id.tv_item_arbitrated_content, R.color.color_f25643);
+            holder.setTextColor(R.id.tv_item_arbitration_already_read, R.color.color_f25643);
+            holder.setTextColor(R.id.tv_item_arbitrated_content, R.color.color_f25643);
         } else {
-            holder.b(R.id.tv_item_arbitration_already_read, R.color.colorText_20);
-            holder.b(R.id.tv_item_arbitrated_content, R.color.colorText_20);
+            holder.setTextColor(R.id.tv_item_arbitration_already_read, R.color.colorText_20);
+            holder.setTextColor(R.id.tv_item_arbitrated_content, R.color.colorText_20);
         }
 
-        TextView tvRead = holder.e(R.id.tv_item_arbitration_read);
+        TextView tvRead = holder.getView(R.id.tv_item_arbitration_read);
         tvRead.setBackground(ToastUtil.getDrawable(showArbitrateBtn ? R.drawable.shape_read_blue_bg : R.drawable.shape_read_gray_bg));
         // Without the arbitration button the listener is cleared, since recycled rows may still
         // carry one from an earlier bind.
@@ -182,23 +185,23 @@ public class ArbitrationProgressFragment extends BaseMvpFragment
 
 
     @Override
-    public void onLoadComplete() {
-        adapter.k();
+    public void finishLoading() {
+        adapter.setLoadMoreState(RecyclerAdapter.LOAD_MORE_COMPLETE);
     }
 
     @Override
-    public void onLoadMoreStatus(int status) {
-        adapter.g(status);
+    public void onLoadFailed(int status) {
+        adapter.setLoadMoreState(RecyclerAdapter.LOAD_MORE_FAILED);
     }
 
     @Override
-    public void u_() {
-        ((ArbitrationProgressPresenterImpl) mPresenter).loadProgress(examGroupId, subjectId, 1);
+    public void onLoadMore() {
+        ((ArbitrationProgressPresenterImpl) presenter).loadProgress(examGroupId, subjectId, 1);
     }
 
     @Override
-    public void v_() {
-        adapter.h(2);
+    public void onLoadEnd() {
+        adapter.setLoadMoreState(RecyclerAdapter.LOAD_MORE_END);
     }
 
     @Override
@@ -210,7 +213,7 @@ public class ArbitrationProgressFragment extends BaseMvpFragment
     }
 
     @Override
-    public void setMarkingTopicsList(List<MarkingTopicsEntity> markingTopicsEntityList) {
+    public void showTopics(List<MarkingTopicsEntity> markingTopicsEntityList) {
         this.topicList = markingTopicsEntityList;
     }
 

@@ -17,7 +17,10 @@ import butterknife.BindArray;
 import butterknife.BindString;
 import butterknife.BindView;
 
-import com.e.c.e;
+import com.recycler.adapter.RecyclerAdapter;
+import com.recycler.holder.RecyclerViewHolder;
+import com.recycler.listener.OnLoadListener;
+import com.recycler.listener.OnXBindListener;
 import com.dratalio.talos.R;
 import com.dratalio.talos.entity.ProgressModelEntity;
 import com.dratalio.talos.entity.ScoreParameterEntity;
@@ -41,7 +44,7 @@ import java.util.List;
  * Lists the caller's marking progress per topic, with expandable overall progress and an optional
  * start-marking button.
  */
-public class MarkingProgressFragment extends BaseFragment implements com.e.c.b_2, e, MarkingProgressTopicView {
+public class MarkingProgressFragment extends BaseFragment implements OnLoadListener, OnXBindListener<MarkingProgressEntity>, MarkingProgressTopicView {
 
     @BindView(R.id.rv_marking_list)
     RecyclerView rvMarkingList;
@@ -61,7 +64,7 @@ public class MarkingProgressFragment extends BaseFragment implements com.e.c.b_2
     String amountFormat;
     @BindString(R.string.start_marking_btn)
     String startMarking;
-    private com.e.a.b_2<MarkingProgressEntity> adapter;
+    private RecyclerAdapter<MarkingProgressEntity> adapter;
     private String examGroupId;
     private int subjectId;
     private boolean showMarkingBtn;
@@ -88,7 +91,7 @@ public class MarkingProgressFragment extends BaseFragment implements com.e.c.b_2
     }
 
     @Override
-    protected IPresenter newPresenter() {
+    protected IPresenter initPresenter() {
         return createPresenter();
     }
 
@@ -112,8 +115,8 @@ public class MarkingProgressFragment extends BaseFragment implements com.e.c.b_2
         rvMarkingList.setHasFixedSize(true);
         // The adapter drives both row binding and load-more through this fragment, which is why it
         // is registered under both listener types.
-        adapter = new com.e.a.b_2<MarkingProgressEntity>().c(rvMarkingList).f(R.layout.item_marking_progress)
-                .b(true).a(true).a((com.e.c.b_2) this).a((e) this);
+        adapter = new RecyclerAdapter<MarkingProgressEntity>().bindRecyclerView(rvMarkingList).setItemLayoutId(R.layout.item_marking_progress)
+                .setLoadMoreEnabled(true).setPullRefreshEnabled(true).setOnLoadListener(this).setOnXBindListener(this);
         rvMarkingList.setAdapter(adapter);
 
     }
@@ -128,34 +131,34 @@ public class MarkingProgressFragment extends BaseFragment implements com.e.c.b_2
     }
 
     @Override
-    public void showData(Object data) {
-        List<MarkingProgressEntity> localList = (List<MarkingProgressEntity>) data;
+    public void showProgress(List<MarkingProgressEntity> data) {
+        List<MarkingProgressEntity> localList = data;
         refreshList(localList);
     }
 
     /**
-     * Replaces the list with the given page; load-more results also arrive through showData.
+     * Replaces the list with the given page; load-more results also arrive through showProgress.
      */
     public void refreshList(List<MarkingProgressEntity> data) {
-        adapter.b(data);
+        adapter.setItems(data);
     }
 
     @Override
-    public void onXBind(com.e.b.a_2 holder, int position, Object item) {
-        convert(holder, position, (MarkingProgressEntity) item);
+    public void onXBind(RecyclerViewHolder holder, int position, MarkingProgressEntity item) {
+        convert(holder, position, item);
     }
 
-    public void convert(com.e.b.a_2 holder, int position, MarkingProgressEntity item) {
-        holder.a(R.id.tv_item_marking_topic_num, String.format(topicNumFormat, item.getTopicNoText()));
+    public void convert(RecyclerViewHolder holder, int position, MarkingProgressEntity item) {
+        holder.setText(R.id.tv_item_marking_topic_num, String.format(topicNumFormat, item.getTopicNoText()));
         // The marking mode is used directly as an index, so it must lie within the mode string
         // array.
-        holder.a(R.id.tv_item_marking_mode, markingModeArray[item.getMarkingMode()]);
-        AppCompatImageView ivRejected = (AppCompatImageView) holder.d(R.id.iv_item_marking_rejected);
-        AppCompatTextView tvArrow = (AppCompatTextView) holder.e(R.id.tv_item_marking_arrow);
-        AppCompatTextView tvMarked = (AppCompatTextView) holder.e(R.id.tv_marked);
-        AppCompatTextView tvMarkedAmount = (AppCompatTextView) holder.e(R.id.tv_marked_amount);
-        AppCompatTextView tvMarkingSentAmount = (AppCompatTextView) holder.e(R.id.tv_marking_sent_amount_content);
-        AppCompatTextView tvMarkingPlanAmount = (AppCompatTextView) holder.e(R.id.tv_marking_plan_amount_content);
+        holder.setText(R.id.tv_item_marking_mode, markingModeArray[item.getMarkingMode()]);
+        AppCompatImageView ivRejected = (AppCompatImageView) holder.getView(R.id.iv_item_marking_rejected);
+        AppCompatTextView tvArrow = (AppCompatTextView) holder.getView(R.id.tv_item_marking_arrow);
+        AppCompatTextView tvMarked = (AppCompatTextView) holder.getView(R.id.tv_marked);
+        AppCompatTextView tvMarkedAmount = (AppCompatTextView) holder.getView(R.id.tv_marked_amount);
+        AppCompatTextView tvMarkingSentAmount = (AppCompatTextView) holder.getView(R.id.tv_marking_sent_amount_content);
+        AppCompatTextView tvMarkingPlanAmount = (AppCompatTextView) holder.getView(R.id.tv_marking_plan_amount_content);
         // Assumes every item has at least one entry in its own progress list; an empty list throws
         // here.
         MyProgressesEntity myProgresses = item.getMyProgresses().get(0);
@@ -169,9 +172,9 @@ public class MarkingProgressFragment extends BaseFragment implements com.e.c.b_2
             tvMarkedAmount.setTextColor(ContextCompat.getColor(context, R.color.colorText_20));
         }
         tvMarkedAmount.setText(String.format(amountFormat, myProgresses.getMarkedNum()));
-        ProgressModelLayout layoutProgressModel = (ProgressModelLayout) holder.c(R.id.layout_all_progress_model);
-        ProgressBar progressBar = (ProgressBar) holder.c(R.id.progress_item_marking);
-        MarkingViewStyler.setTopicTypeStyle((AppCompatTextView) holder.e(R.id.tv_item_marking_topic_type), item.getTopicType());
+        ProgressModelLayout layoutProgressModel = (ProgressModelLayout) holder.getView(R.id.layout_all_progress_model);
+        ProgressBar progressBar = (ProgressBar) holder.getView(R.id.progress_item_marking);
+        MarkingViewStyler.setTopicTypeStyle((AppCompatTextView) holder.getView(R.id.tv_item_marking_topic_type), item.getTopicType());
 
         // Mode 0 has a plan amount, so the bar shows marked as progress and allotted as secondary,
         // against the plan total as max.
@@ -210,7 +213,7 @@ public class MarkingProgressFragment extends BaseFragment implements com.e.c.b_2
         tvArrow.setText(tvArrow.isSelected() ? arrowTitleArray[1] : arrowTitleArray[0]);
         tvArrow.setOnClickListener(v -> toggleArrow(tvArrow, layoutProgressModel, v));
         ivRejected.setOnClickListener(v -> showRejectedDialog(item, v));
-        TextView tvBtn = holder.e(R.id.tv_item_marking_btn);
+        TextView tvBtn = holder.getView(R.id.tv_item_marking_btn);
         tvBtn.setBackground(ToastUtil.getDrawable(showMarkingBtn ?
                 R.drawable.shape_read_blue_bg : R.drawable.shape_read_gray_bg));
         // With the button disabled, the listener is cleared so a recycled row cannot open scoring
@@ -248,12 +251,12 @@ public class MarkingProgressFragment extends BaseFragment implements com.e.c.b_2
 
     @Override
     public void finishLoading() {
-        adapter.k();
+        adapter.setLoadMoreState(RecyclerAdapter.LOAD_MORE_COMPLETE);
     }
 
     @Override
     public void onLoadFailed(int type) {
-        adapter.g(type);
+        adapter.setLoadMoreState(RecyclerAdapter.LOAD_MORE_FAILED);
     }
 
     @Override
@@ -264,7 +267,7 @@ public class MarkingProgressFragment extends BaseFragment implements com.e.c.b_2
     @Override
     public void onLoadEnd() {
         // Passes state 2 to the adapter to mark the end of loading more.
-        adapter.h(2);
+        adapter.setLoadMoreState(RecyclerAdapter.LOAD_MORE_END);
     }
 
     @Override
@@ -278,14 +281,13 @@ public class MarkingProgressFragment extends BaseFragment implements com.e.c.b_2
     }
 
     @Override
-    public void setTopics(List<MarkingTopicsEntity> topics) {
+    public void showTopics(List<MarkingTopicsEntity> topics) {
         this.topics = topics;
     }
 
     @Override
-    public void refresh() {
+    public void onRefresh() {
         loadData();
-        super.refresh();
     }
 
 }

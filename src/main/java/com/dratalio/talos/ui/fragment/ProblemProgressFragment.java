@@ -15,7 +15,10 @@ import butterknife.BindArray;
 import butterknife.BindString;
 import butterknife.BindView;
 
-import com.e.c.e;
+import com.recycler.adapter.RecyclerAdapter;
+import com.recycler.holder.RecyclerViewHolder;
+import com.recycler.listener.OnLoadListener;
+import com.recycler.listener.OnXBindListener;
 import com.dratalio.talos.R;
 import com.dratalio.talos.entity.ProgressModelEntity;
 import com.dratalio.talos.entity.ScoreParameterEntity;
@@ -37,7 +40,7 @@ import java.util.List;
  * Lists problem-paper progress per topic; same load and expand flow as the marking list but with a
  * handled/submitted bar.
  */
-public class ProblemProgressFragment extends BaseFragment implements com.e.c.b_2, e, MarkingProgressTopicsView {
+public class ProblemProgressFragment extends BaseFragment implements OnLoadListener, OnXBindListener<MarkingProgressEntity>, MarkingProgressTopicsView {
     @BindView(R.id.rv_problem)
     RecyclerView rvProblem;
     @BindArray(R.array.marking_task_arrow_title_array)
@@ -54,7 +57,7 @@ public class ProblemProgressFragment extends BaseFragment implements com.e.c.b_2
     String markingDeal;
     @BindString(R.string.my_progress_str)
     String myProgressStr;
-    private com.e.a.b_2<MarkingProgressEntity> adapter;
+    private RecyclerAdapter<MarkingProgressEntity> adapter;
     private List<MarkingTopicsEntity> topics;
     private String examGroupId;
     private int subjectId;
@@ -77,7 +80,7 @@ public class ProblemProgressFragment extends BaseFragment implements com.e.c.b_2
     }
 
     @Override
-    protected IPresenter newPresenter() {
+    protected IPresenter initPresenter() {
         return createPresenter();
     }
 
@@ -98,8 +101,8 @@ public class ProblemProgressFragment extends BaseFragment implements com.e.c.b_2
 
         rvProblem.setLayoutManager(new LinearLayoutManager(getContext()));
         rvProblem.setHasFixedSize(true);
-        adapter = new com.e.a.b_2<MarkingProgressEntity>().c(rvProblem).f(R.layout.item_problem_progress)
-                .b(true).a(true).a((com.e.c.b_2) this).a((e) this);
+        adapter = new RecyclerAdapter<MarkingProgressEntity>().bindRecyclerView(rvProblem).setItemLayoutId(R.layout.item_problem_progress)
+                .setLoadMoreEnabled(true).setPullRefreshEnabled(true).setOnLoadListener(this).setOnXBindListener(this);
         rvProblem.setAdapter(adapter);
     }
 
@@ -113,29 +116,29 @@ public class ProblemProgressFragment extends BaseFragment implements com.e.c.b_2
     }
 
     @Override
-    public void showData(Object data) {
-        refreshList((List<MarkingProgressEntity>) data);
+    public void showProgress(List<MarkingProgressEntity> data) {
+        refreshList(data);
     }
 
     public void refreshList(List<MarkingProgressEntity> data) {
-        adapter.b(data);
+        adapter.setItems(data);
     }
 
     @Override
-    public void onXBind(com.e.b.a_2 holder, int position, Object item) {
-        convert(holder, position, (MarkingProgressEntity) item);
+    public void onXBind(RecyclerViewHolder holder, int position, MarkingProgressEntity item) {
+        convert(holder, position, item);
     }
 
-    public void convert(com.e.b.a_2 holder, int position, MarkingProgressEntity item) {
-        holder.a(R.id.tv_item_problem_topic_num, String.format(topicNumFormat, item.getTopicNoText()));
+    public void convert(RecyclerViewHolder holder, int position, MarkingProgressEntity item) {
+        holder.setText(R.id.tv_item_problem_topic_num, String.format(topicNumFormat, item.getTopicNoText()));
         // The marking type is used as an index into the state array and must be within its bounds.
-        holder.a(R.id.tv_item_problem_state, markingStateArray[item.getMarkingType()]);
-        MarkingViewStyler.setTopicTypeStyle((AppCompatTextView) holder.e(R.id.tv_item_problem_topic_type), item.getTopicType());
-        AppCompatTextView tvArrow = (AppCompatTextView) holder.e(R.id.tv_item_problem_arrow);
-        AppCompatTextView tvHandled = (AppCompatTextView) holder.e(R.id.tv_item_problem_handled);
-        AppCompatTextView tvHandledNum = (AppCompatTextView) holder.e(R.id.tv_item_problem_handled_num);
-        AppCompatTextView tvSubmitedNum = (AppCompatTextView) holder.e(R.id.tv_item_problem_submit_num);
-        ProgressBar progressBar = (ProgressBar) holder.c(R.id.progress_item_problem);
+        holder.setText(R.id.tv_item_problem_state, markingStateArray[item.getMarkingType()]);
+        MarkingViewStyler.setTopicTypeStyle((AppCompatTextView) holder.getView(R.id.tv_item_problem_topic_type), item.getTopicType());
+        AppCompatTextView tvArrow = (AppCompatTextView) holder.getView(R.id.tv_item_problem_arrow);
+        AppCompatTextView tvHandled = (AppCompatTextView) holder.getView(R.id.tv_item_problem_handled);
+        AppCompatTextView tvHandledNum = (AppCompatTextView) holder.getView(R.id.tv_item_problem_handled_num);
+        AppCompatTextView tvSubmitedNum = (AppCompatTextView) holder.getView(R.id.tv_item_problem_submit_num);
+        ProgressBar progressBar = (ProgressBar) holder.getView(R.id.progress_item_problem);
         // A missing or empty own-progress list falls back to an empty 0-of-100 bar in normal text
         // instead of failing.
         if (item.getMyProgresses() != null && !item.getMyProgresses().isEmpty()) {
@@ -162,7 +165,7 @@ public class ProblemProgressFragment extends BaseFragment implements com.e.c.b_2
         }
 
 
-        ProgressModelLayout progressModelLayout = (ProgressModelLayout) holder.c(R.id.layout_all_progress_model);
+        ProgressModelLayout progressModelLayout = (ProgressModelLayout) holder.getView(R.id.layout_all_progress_model);
         ProgressModelEntity entity = new ProgressModelEntity(arrowTitleArray[0],
                 true, true, strEmpty, false, item.getAllProgresses().size() <= 1 ? 0 : 1,
                 true, false,
@@ -173,7 +176,7 @@ public class ProblemProgressFragment extends BaseFragment implements com.e.c.b_2
         tvArrow.setText(tvArrow.isSelected() ? arrowTitleArray[1] : arrowTitleArray[0]);
         tvArrow.setOnClickListener(v -> toggleArrow(tvArrow, progressModelLayout, v));
 
-        AppCompatTextView textView = (AppCompatTextView) holder.e(R.id.tv_item_arbitration_read);
+        AppCompatTextView textView = (AppCompatTextView) holder.getView(R.id.tv_item_arbitration_read);
         textView.setBackgroundDrawable(
                 showProblemBtn ?
                         ToastUtil.getDrawable(R.drawable.shape_read_blue_bg)
@@ -195,7 +198,7 @@ public class ProblemProgressFragment extends BaseFragment implements com.e.c.b_2
     }
 
     @Override
-    public void setTopics(List<MarkingTopicsEntity> topics) {
+    public void showTopics(List<MarkingTopicsEntity> topics) {
         this.topics = topics;
     }
 
@@ -209,12 +212,12 @@ public class ProblemProgressFragment extends BaseFragment implements com.e.c.b_2
 
     @Override
     public void finishLoading() {
-        adapter.k();
+        adapter.setLoadMoreState(RecyclerAdapter.LOAD_MORE_COMPLETE);
     }
 
     @Override
     public void onLoadFailed(int type) {
-        adapter.g(type);
+        adapter.setLoadMoreState(RecyclerAdapter.LOAD_MORE_FAILED);
     }
 
     @Override
@@ -224,7 +227,7 @@ public class ProblemProgressFragment extends BaseFragment implements com.e.c.b_2
 
     @Override
     public void onLoadEnd() {
-        adapter.h(2);
+        adapter.setLoadMoreState(RecyclerAdapter.LOAD_MORE_END);
     }
 
     @Override
@@ -237,8 +240,7 @@ public class ProblemProgressFragment extends BaseFragment implements com.e.c.b_2
     }
 
     @Override
-    public void refresh() {
+    public void onRefresh() {
         loadData();
-        super.refresh();
     }
 }
