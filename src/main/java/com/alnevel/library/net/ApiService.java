@@ -2,6 +2,7 @@ package com.alnevel.library.net;
 
 import io.reactivex.Observable;
 
+import com.alnevel.library.net.body.marking.AnnotationBody;
 import com.alnevel.library.net.body.marking.MarkingRecordBody;
 import com.alnevel.library.net.body.marking.MarkingSubmitBody;
 import com.alnevel.library.net.body.marking.MarkingTaskListBody;
@@ -14,6 +15,7 @@ import com.alnevel.library.net.body.user.RegisterBody;
 import com.alnevel.library.net.body.user.SendCodeBody;
 import com.alnevel.library.net.entity.BaseEntity;
 import com.alnevel.library.net.entity.ListEntity;
+import com.alnevel.library.net.entity.marking.AnnotationEntity;
 import com.alnevel.library.net.entity.marking.CompletedEntity;
 import com.alnevel.library.net.entity.marking.ItemMarkingRecordEntity;
 import com.alnevel.library.net.entity.marking.LesseeListEntity;
@@ -27,6 +29,7 @@ import com.alnevel.library.net.entity.marking.MarkingTopicsEntity;
 import com.alnevel.library.net.entity.marking.OriginalPaperEntity;
 import com.alnevel.library.net.entity.marking.PaperInfoEntity;
 import com.alnevel.library.net.entity.marking.TodoEntity;
+import com.alnevel.library.net.entity.marking.TopicDetailEntity;
 import com.alnevel.library.net.entity.user.UserAvatarEntity;
 import com.alnevel.library.net.entity.user.UserEntity;
 
@@ -36,6 +39,7 @@ import java.util.Map;
 import okhttp3.MultipartBody;
 
 import retrofit2.http.Body;
+import retrofit2.http.DELETE;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.PUT;
@@ -169,5 +173,17 @@ public interface ApiService {
 
     @PUT("marking/problem/submit")
     Observable<BaseEntity<MarkingSubmitEntity>> submitProblem(@Body MarkingSubmitBody body);
+
+    @GET("marking/labels/{pageIndex}/{pageSize}")
+    Observable<ListEntity<AnnotationEntity>> getAnnotationLabels(@Path("pageIndex") int pageIndex, @Path("pageSize") int pageSize);
+
+    @POST("marking/label")
+    Observable<BaseEntity<String>> addAnnotationLabel(@Body AnnotationBody body);
+
+    @DELETE("marking/label/{labelId}")
+    Observable<BaseEntity<String>> deleteAnnotationLabel(@Path("labelId") int labelId);
+
+    @GET("marking/topic/detail/{topicId}")
+    Observable<BaseEntity<TopicDetailEntity>> getTopicDetail(@Path("topicId") String topicId);
 
 }

@@ -21,7 +21,7 @@ public class EraserMode implements StrokeTool {
     @Override
     public void onDraw(ImageEditor editor, Canvas canvas) {
         //draw path
-        if (path == null) return;
+        if (path == null || !editor.getEditImageConfig().eraserEnabled) return;
         // Each frame extends the path to the latest point and draws the whole path again.
         path.lineTo(lastPoint.x, lastPoint.y);
         editor.getNewBitmapCanvas().drawPath(path, editor.getEraserPaint());
@@ -51,8 +51,7 @@ public class EraserMode implements StrokeTool {
 
     @Override
     public void commit(ImageEditor editor) {
-        // When the eraser is disabled no command is stored, though strokes were already drawn in
-        // onDraw.
+        // When the eraser is disabled no command is stored, as onDraw drew nothing.
         if (!editor.getEditImageConfig().eraserEnabled) return;
         final Paint paint = editor.getEraserPaint();
         editor.setCache(EditCommand.createEraser(editor.getState(), this, new StrokeData(path, paint.getStrokeWidth(), paint.getColor())));

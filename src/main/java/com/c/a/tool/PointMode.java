@@ -34,10 +34,10 @@ public class PointMode implements PointTool {
 
     @Override
     public void onMove(ImageEditor editor, float x, float y) {
-        // Ignores moves under 3 px; x and y are view coordinates while lastPoint is in source
-        // coordinates.
-        if (Math.abs(x - lastPoint.x) >= 3 || Math.abs(y - lastPoint.y) >= 3) {
-            editor.viewToSourceCoord(x, y, lastPoint);
+        // Ignores moves under 3 px, compared in source coordinates like lastPoint.
+        PointF point = editor.viewToSourceCoord(x, y, new PointF());
+        if (Math.abs(point.x - lastPoint.x) >= 3 || Math.abs(point.y - lastPoint.y) >= 3) {
+            lastPoint.set(point);
             editor.refresh();
         }
 

@@ -10,4 +10,5 @@ import java.util.List;
  */
 public interface AnnotationListView extends BaseDataView<List<AnnotationEntity>> {
 
+    void onDataLoaded(List<AnnotationEntity> data);
 }

@@ -8,4 +8,5 @@ import com.alnevel.library.net.entity.marking.TopicDetailEntity;
  */
 public interface TopicDetailView extends BaseDataView<TopicDetailEntity> {
 
+    void onDataLoaded(TopicDetailEntity data);
 }

@@ -10,8 +10,8 @@ import butterknife.BindView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.e.b.a_2;
-import com.e.c.e;
+import com.recycler.holder.RecyclerViewHolder;
+import com.recycler.listener.OnXBindListener;
 import com.dratalio.talos.R;
 import com.dratalio.talos.score.dialog.ScoreDialogs;
 import com.dratalio.talos.mvp.presenter.impl.NotePresenterImpl;
@@ -27,7 +27,7 @@ import java.util.List;
  * Lists annotations, with an add action in the toolbar and a delete action on each item. The
  * presenter does the loading and the changes.
  */
-public class NoteActivity extends BaseActivity implements e, AnnotationListView {
+public class NoteActivity extends BaseActivity implements OnXBindListener<AnnotationEntity>, AnnotationListView {
 
     @BindView(R.id.recyclerView)
     RecyclerView mRecyclerView;
@@ -96,11 +96,11 @@ public class NoteActivity extends BaseActivity implements e, AnnotationListView 
         adapter.addAll(data);
     }
 
-    public void bindItem(a_2 holder, int position, AnnotationEntity entity) {
-        holder.a(R.id.tv_annotation, entity.getMarkingLabel());
+    public void bindItem(RecyclerViewHolder holder, int position, AnnotationEntity entity) {
+        holder.setText(R.id.tv_annotation, entity.getMarkingLabel());
         // Each icon listener captures its own entity, so a deletion targets that row's label id
         // rather than its position.
-        holder.c(R.id.iv_annotation).setOnClickListener(v -> onItemClick(entity, v));
+        holder.getView(R.id.iv_annotation).setOnClickListener(v -> onItemClick(entity, v));
     }
 
     private void onItemClick(AnnotationEntity entity, View view) {
@@ -115,15 +115,13 @@ public class NoteActivity extends BaseActivity implements e, AnnotationListView 
     }
 
     @Override
-    public void onXBind(a_2 holder, int position, Object data) {
+    public void onXBind(RecyclerViewHolder holder, int position, AnnotationEntity data) {
         bindItem(holder, position, (AnnotationEntity) data);
     }
 
     @Override
-    public void onDataLoaded(Object data) {
-        // The presenter must deliver a List<AnnotationEntity>. Anything else fails with a
-        // ClassCastException.
-        setNotes((List<AnnotationEntity>) data);
+    public void onDataLoaded(List<AnnotationEntity> data) {
+        setNotes(data);
     }
 
 }

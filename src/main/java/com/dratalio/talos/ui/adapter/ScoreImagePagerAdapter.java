@@ -9,6 +9,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.c.a.geometry.TextEditType;
+import com.c.a.tool.PointMode;
+import com.c.a.tool.TextMode;
 import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.ImageViewState;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
@@ -18,6 +21,9 @@ import com.dratalio.talos.widget.answer.AnswerScoringContainerView;
 import com.alnevel.library.bridge.view.ImageUtil;
 import com.alnevel.library.bridge.view.ToastUtil;
 import com.alnevel.library.net.entity.marking.FileEntity;
+import com.imageedit.core.EditListener;
+import com.imageedit.core.EditType;
+import com.imageeditor.view.ImageEditor;
 
 import java.io.File;
 import java.util.List;
@@ -27,9 +33,9 @@ import java.util.List;
  * view or, for several child images, a RecyclerView of read-only images.
  */
 public class ScoreImagePagerAdapter extends q implements com.e.c.e {
-    private com.c.a.e imageListener;
+    private EditListener imageListener;
     private ScoreActivity activity;
-    private com.c.a.b_2 currentImageView;
+    private ImageEditor currentImageView;
     private SubsamplingScaleImageView.OnStateChangedListener stateListener;
     private RecyclerView recyclerView;
     private LinearLayoutManager layoutManager;
@@ -39,7 +45,7 @@ public class ScoreImagePagerAdapter extends q implements com.e.c.e {
     private boolean userScaled = false;
     private AnswerScoringContainerView scoringContainer;
 
-    public ScoreImagePagerAdapter(com.c.a.e imageListener, ScoreActivity activity, SubsamplingScaleImageView.OnStateChangedListener stateListener, AnswerScoringContainerView scoringContainer) {
+    public ScoreImagePagerAdapter(EditListener imageListener, ScoreActivity activity, SubsamplingScaleImageView.OnStateChangedListener stateListener, AnswerScoringContainerView scoringContainer) {
         this.imageListener = imageListener;
         this.activity = activity;
         this.stateListener = stateListener;
@@ -72,7 +78,7 @@ public class ScoreImagePagerAdapter extends q implements com.e.c.e {
         }
         // The single image view is added with wrap-content size (-2), the RecyclerView with
         // match-parent (-1).
-        container.addView(view, view instanceof com.c.a.b_2 ? -2 : -1, view instanceof com.c.a.b_2 ? -2 : -1);
+        container.addView(view, view instanceof ImageEditor ? -2 : -1, view instanceof ImageEditor ? -2 : -1);
         return view;
     }
 
@@ -92,7 +98,7 @@ public class ScoreImagePagerAdapter extends q implements com.e.c.e {
             // Loads the image only when the primary item actually changes, so the edit view is not
             // reset on repeated calls for the same page.
             if (currentImageView != object) {
-                currentImageView = (com.c.a.b_2) object;
+                currentImageView = (ImageEditor) object;
                 showImage(entities.get(0).getFile());
             }
         } else {
@@ -128,17 +134,17 @@ public class ScoreImagePagerAdapter extends q implements com.e.c.e {
         return view;
     }
 
-    private com.c.a.b_2 createImageView(Context context) {
-        com.c.a.b_2 view = new com.c.a.b_2(context) {
+    private ImageEditor createImageView(Context context) {
+        ImageEditor view = new ImageEditor(context) {
             @Override
             protected void onReady() {
                 super.onReady();
             }
         };
-        com.c.a.a_2 answerScoringView = new com.c.a.a_2();
-        view.a(new com.c.a.d.b_2())
-                .a(answerScoringView)
-                .a(imageListener)
+        TextMode answerScoringView = new TextMode();
+        view.setPointTool(new PointMode())
+                .setTextTool(answerScoringView)
+                .setOnEditImageListener(imageListener)
                 .setMaxScale(10);
         view.setOnStateChangedListener(stateListener);
         return view;
@@ -253,21 +259,21 @@ public class ScoreImagePagerAdapter extends q implements com.e.c.e {
             return false;
         }
         // Editing means paint or eraser mode is active or a text edit type other than none is set.
-        return currentImageView.getEditType() == com.c.a.c_2.PAINT ||
-                currentImageView.getEditType() == com.c.a.c_2.ERASER ||
-                !currentImageView.getEditTextType().equals(com.c.a.c.b_2.NONE);
+        return currentImageView.getEditType() == EditType.PAINT ||
+                currentImageView.getEditType() == EditType.ERASER ||
+                !currentImageView.getEditTextType().equals(TextEditType.NONE);
 
     }
 
     public void undo() {
         if (!ToastUtil.isEmpty(currentImageView)) {
-            currentImageView.c();
+            currentImageView.undo();
         }
     }
 
     public void redo() {
         if (!ToastUtil.isEmpty(currentImageView)) {
-            currentImageView.d();
+            currentImageView.redo();
         }
     }
 

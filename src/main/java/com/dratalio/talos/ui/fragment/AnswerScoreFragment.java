@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.afollestad.materialdialogs.f;
-import com.c.a.e;
+import com.imageedit.core.EditListener;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.android.library.db.DaoManager;
 import com.android.library.db.entity.KeyboardEntity;
@@ -54,7 +54,7 @@ import java.util.List;
 /**
  * 屏幕操作打分的fragment
  */
-public class AnswerScoreFragment extends BaseScoreFragment implements e,
+public class AnswerScoreFragment extends BaseScoreFragment implements EditListener,
         SubsamplingScaleImageView.OnStateChangedListener,
         AnimationCallback, ScoreView, QuestionListener, ScoreDialogView, ScoreSubView,
         AnswerScoreMoreDialog.OnScoreSelectListener, AnswerListener, PopupWindow.OnDismissListener {
