@@ -1,8 +1,8 @@
 package com.dratalio.talos.ui.adapter;
 
-import android.support.v4.app.g;
-import android.support.v4.app.l;
-import android.support.v4.app.p;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.dratalio.talos.R;
 import com.dratalio.talos.ui.fragment.ArbitrationProgressFragment;
@@ -14,15 +14,15 @@ import com.alnevel.library.net.entity.marking.TodoEntity;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MarkingProgressPagerAdapter extends p {
-    private List<g> fragments = new ArrayList<>();
+public class MarkingProgressPagerAdapter extends FragmentPagerAdapter {
+    private List<Fragment> fragments = new ArrayList<>();
     private List<String> titles = new ArrayList<>();
 
     /**
      * Only tabs whose count flag is set are added, keeping fragments and titles aligned; titles
      * come from fixed array slots 0 to 2 whatever the tab's position.
      */
-    public MarkingProgressPagerAdapter(l fm, TodoEntity data) {
+    public MarkingProgressPagerAdapter(FragmentManager fm, TodoEntity data) {
         super(fm);
         String[] tabNames = ToastUtil.getStringArray(R.array.marking_task_tab_layout_title_array);
         if (data.isShowMarkingNum()) {
@@ -40,7 +40,7 @@ public class MarkingProgressPagerAdapter extends p {
     }
 
     @Override
-    public g a( int position) {
+    public Fragment getItem( int position) {
         // With no flags set the count is 0, so this branch only guards calls made anyway.
         if (fragments.isEmpty()) {
             return null;
@@ -50,17 +50,17 @@ public class MarkingProgressPagerAdapter extends p {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return titles.size();
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles.get(position);
     }
 
     @Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
         // POSITION_NONE，每次都重新创建页面
         return -2;
     }

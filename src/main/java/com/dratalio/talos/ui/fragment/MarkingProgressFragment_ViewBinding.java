@@ -20,7 +20,7 @@ public class MarkingProgressFragment_ViewBinding implements Unbinder {
   public MarkingProgressFragment_ViewBinding(MarkingProgressFragment target, View source) {
     this.target = target;
 
-    target.rvMarkingList = Utils.a(source, R.id.rv_marking_list, "field 'rvMarkingList'", RecyclerView.class);
+    target.rvMarkingList = Utils.findRequiredViewAsType(source, R.id.rv_marking_list, "field 'rvMarkingList'", RecyclerView.class);
     Context context = source.getContext();
     Resources res = context.getResources();
     // Arrow titles are read by index 0 (collapsed) and 1 (expanded), so this array needs at least

@@ -164,11 +164,11 @@ public class ProgressModelLayout extends FrameLayout {
                 // The "done" label turns red only while work is still pending, for example 3 of 5.
                 // At 5 of 5, or when finish goes past total, it shows in the normal color.
                 if (secondFinish < secondTotal) {
-                    tvSecondEvaluationMarkedNum.setTextColor(ContextCompat.c(getContext(), R.color.color_f25643));
-                    tvSecondEvaluationMarked.setTextColor(ContextCompat.c(getContext(), R.color.color_f25643));
+                    tvSecondEvaluationMarkedNum.setTextColor(ContextCompat.getColor(getContext(), R.color.color_f25643));
+                    tvSecondEvaluationMarked.setTextColor(ContextCompat.getColor(getContext(), R.color.color_f25643));
                 } else {
-                    tvSecondEvaluationMarkedNum.setTextColor(ContextCompat.c(getContext(), R.color.color_333333));
-                    tvSecondEvaluationMarked.setTextColor(ContextCompat.c(getContext(), R.color.color_333333));
+                    tvSecondEvaluationMarkedNum.setTextColor(ContextCompat.getColor(getContext(), R.color.color_333333));
+                    tvSecondEvaluationMarked.setTextColor(ContextCompat.getColor(getContext(), R.color.color_333333));
                 }
             }
         }else{
@@ -187,11 +187,11 @@ public class ProgressModelLayout extends FrameLayout {
                 tvSecondEvaluationTotal.setText(entity.isProblem()?taskCommitFormat:totalFormat);
                 tvSecondEvaluationTotalNum.setText(entity.isShowAllTitle()?String.format(amountFormat,secondTotal):String.format(amountFormat,secondTotal));
                 if (secondFinish < secondTotal) {
-                    tvSecondEvaluationMarkedNum.setTextColor(ContextCompat.c(getContext(), R.color.color_f25643));
-                    tvSecondEvaluationMarked.setTextColor(ContextCompat.c(getContext(), R.color.color_f25643));
+                    tvSecondEvaluationMarkedNum.setTextColor(ContextCompat.getColor(getContext(), R.color.color_f25643));
+                    tvSecondEvaluationMarked.setTextColor(ContextCompat.getColor(getContext(), R.color.color_f25643));
                 } else {
-                    tvSecondEvaluationMarkedNum.setTextColor(ContextCompat.c(getContext(), R.color.color_333333));
-                    tvSecondEvaluationMarked.setTextColor(ContextCompat.c(getContext(), R.color.color_333333));
+                    tvSecondEvaluationMarkedNum.setTextColor(ContextCompat.getColor(getContext(), R.color.color_333333));
+                    tvSecondEvaluationMarked.setTextColor(ContextCompat.getColor(getContext(), R.color.color_333333));
                 }
             }
         }
@@ -217,11 +217,11 @@ public class ProgressModelLayout extends FrameLayout {
         tvFirstEvaluationTotal.setText(entity.isProblem()?taskCommitFormat:totalFormat);
         tvFirstEvaluationTotalNum.setText(entity.isShowAllTitle()?String.format(amountFormat,total):String.format(amountFormat,total));
         if (finish < total) {
-            tvFirstEvaluationMarkedNum.setTextColor(ContextCompat.c(getContext(), R.color.color_f25643));
-            tvFirstEvaluationMarked.setTextColor(ContextCompat.c(getContext(), R.color.color_f25643));
+            tvFirstEvaluationMarkedNum.setTextColor(ContextCompat.getColor(getContext(), R.color.color_f25643));
+            tvFirstEvaluationMarked.setTextColor(ContextCompat.getColor(getContext(), R.color.color_f25643));
         } else {
-            tvFirstEvaluationMarkedNum.setTextColor(ContextCompat.c(getContext(), R.color.color_333333));
-            tvFirstEvaluationMarked.setTextColor(ContextCompat.c(getContext(), R.color.color_333333));
+            tvFirstEvaluationMarkedNum.setTextColor(ContextCompat.getColor(getContext(), R.color.color_333333));
+            tvFirstEvaluationMarked.setTextColor(ContextCompat.getColor(getContext(), R.color.color_333333));
         }
 
     }
@@ -241,11 +241,11 @@ public class ProgressModelLayout extends FrameLayout {
         tvTotalMarkNum.setText(String.format(amountFormat,total));
         tvTotalProgress.setVisibility(entity.isShowMyTitle()?View.VISIBLE:View.GONE);
         if (finish < total) {
-            tvTotalMarked.setTextColor(ContextCompat.c(getContext(), R.color.color_f25643));
-            tvTotalMarkedNum.setTextColor(ContextCompat.c(getContext(), R.color.color_f25643));
+            tvTotalMarked.setTextColor(ContextCompat.getColor(getContext(), R.color.color_f25643));
+            tvTotalMarkedNum.setTextColor(ContextCompat.getColor(getContext(), R.color.color_f25643));
         } else {
-            tvTotalMarked.setTextColor(ContextCompat.c(getContext(), R.color.color_333333));
-            tvTotalMarkedNum.setTextColor(ContextCompat.c(getContext(), R.color.color_333333));
+            tvTotalMarked.setTextColor(ContextCompat.getColor(getContext(), R.color.color_333333));
+            tvTotalMarkedNum.setTextColor(ContextCompat.getColor(getContext(), R.color.color_333333));
         }
     }
 }

@@ -23,27 +23,27 @@ public class ProgressModelLayout_ViewBinding implements Unbinder {
     public ProgressModelLayout_ViewBinding(ProgressModelLayout target, View source) {
         this.target = target;
 
-        target.pbTotalProgress = Utils.a(source, R.id.pb_total_progress, "field 'pbTotalProgress'", ProgressBar.class);
-        target.tvTotalProgressStart = Utils.a(source, R.id.tv_total_progress_start, "field 'tvTotalProgressStart'", AppCompatTextView.class);
-        target.cslTotalProgress = Utils.a(source, R.id.csl_total_progress, "field 'cslTotalProgress'", ConstraintLayout.class);
-        target.cslDoubleEvaluation = Utils.a(source, R.id.cl_double_evaluation, "field 'cslDoubleEvaluation'", ConstraintLayout.class);
-        target.tvTotalProgress = Utils.a(source, R.id.tv_total_progress, "field 'tvTotalProgress'", AppCompatTextView.class);
-        target.tvTotalProgressEvaluation = Utils.a(source, R.id.tv_total_progress_evaluation, "field 'tvTotalProgressEvaluation'", AppCompatTextView.class);
-        target.pbFirstEvaluation = Utils.a(source, R.id.pb_first_evaluation, "field 'pbFirstEvaluation'", ProgressBar.class);
-        target.tvFirstEvaluationStartRead = Utils.a(source, R.id.tv_first_evaluation_start_read, "field 'tvFirstEvaluationStartRead'", AppCompatTextView.class);
-        target.pbDoubleEvaluation = Utils.a(source, R.id.pb_double_evaluation, "field 'pbDoubleEvaluation'", ProgressBar.class);
-        target.tvTotalMarked = Utils.a(source, R.id.tv_total_marked, "field 'tvTotalMarked'", AppCompatTextView.class);
-        target.tvTotalMark = Utils.a(source, R.id.tv_total_mark, "field 'tvTotalMark'", AppCompatTextView.class);
-        target.tvTotalMarkedNum = Utils.a(source, R.id.tv_total_marked_num, "field 'tvTotalMarkedNum'", AppCompatTextView.class);
-        target.tvTotalMarkNum = Utils.a(source, R.id.tv_total_mark_num, "field 'tvTotalMarkNum'", AppCompatTextView.class);
-        target.tvFirstEvaluationMarked = Utils.a(source, R.id.tv_first_evaluation_marked, "field 'tvFirstEvaluationMarked'", AppCompatTextView.class);
-        target.tvFirstEvaluationMarkedNum = Utils.a(source, R.id.tv_first_evaluation_marked_num, "field 'tvFirstEvaluationMarkedNum'", AppCompatTextView.class);
-        target.tvFirstEvaluationTotal = Utils.a(source, R.id.tv_first_evaluation_total, "field 'tvFirstEvaluationTotal'", AppCompatTextView.class);
-        target.tvFirstEvaluationTotalNum = Utils.a(source, R.id.tv_first_evaluation_total_num, "field 'tvFirstEvaluationTotalNum'", AppCompatTextView.class);
-        target.tvSecondEvaluationMarked = Utils.a(source, R.id.tv_second_evaluation_marked, "field 'tvSecondEvaluationMarked'", AppCompatTextView.class);
-        target.tvSecondEvaluationMarkedNum = Utils.a(source, R.id.tv_second_evaluation_marked_num, "field 'tvSecondEvaluationMarkedNum'", AppCompatTextView.class);
-        target.tvSecondEvaluationTotal = Utils.a(source, R.id.tv_second_evaluation_total, "field 'tvSecondEvaluationTotal'", AppCompatTextView.class);
-        target.tvSecondEvaluationTotalNum = Utils.a(source, R.id.tv_second_evaluation_total_num, "field 'tvSecondEvaluationTotalNum'", AppCompatTextView.class);
+        target.pbTotalProgress = Utils.findRequiredViewAsType(source, R.id.pb_total_progress, "field 'pbTotalProgress'", ProgressBar.class);
+        target.tvTotalProgressStart = Utils.findRequiredViewAsType(source, R.id.tv_total_progress_start, "field 'tvTotalProgressStart'", AppCompatTextView.class);
+        target.cslTotalProgress = Utils.findRequiredViewAsType(source, R.id.csl_total_progress, "field 'cslTotalProgress'", ConstraintLayout.class);
+        target.cslDoubleEvaluation = Utils.findRequiredViewAsType(source, R.id.cl_double_evaluation, "field 'cslDoubleEvaluation'", ConstraintLayout.class);
+        target.tvTotalProgress = Utils.findRequiredViewAsType(source, R.id.tv_total_progress, "field 'tvTotalProgress'", AppCompatTextView.class);
+        target.tvTotalProgressEvaluation = Utils.findRequiredViewAsType(source, R.id.tv_total_progress_evaluation, "field 'tvTotalProgressEvaluation'", AppCompatTextView.class);
+        target.pbFirstEvaluation = Utils.findRequiredViewAsType(source, R.id.pb_first_evaluation, "field 'pbFirstEvaluation'", ProgressBar.class);
+        target.tvFirstEvaluationStartRead = Utils.findRequiredViewAsType(source, R.id.tv_first_evaluation_start_read, "field 'tvFirstEvaluationStartRead'", AppCompatTextView.class);
+        target.pbDoubleEvaluation = Utils.findRequiredViewAsType(source, R.id.pb_double_evaluation, "field 'pbDoubleEvaluation'", ProgressBar.class);
+        target.tvTotalMarked = Utils.findRequiredViewAsType(source, R.id.tv_total_marked, "field 'tvTotalMarked'", AppCompatTextView.class);
+        target.tvTotalMark = Utils.findRequiredViewAsType(source, R.id.tv_total_mark, "field 'tvTotalMark'", AppCompatTextView.class);
+        target.tvTotalMarkedNum = Utils.findRequiredViewAsType(source, R.id.tv_total_marked_num, "field 'tvTotalMarkedNum'", AppCompatTextView.class);
+        target.tvTotalMarkNum = Utils.findRequiredViewAsType(source, R.id.tv_total_mark_num, "field 'tvTotalMarkNum'", AppCompatTextView.class);
+        target.tvFirstEvaluationMarked = Utils.findRequiredViewAsType(source, R.id.tv_first_evaluation_marked, "field 'tvFirstEvaluationMarked'", AppCompatTextView.class);
+        target.tvFirstEvaluationMarkedNum = Utils.findRequiredViewAsType(source, R.id.tv_first_evaluation_marked_num, "field 'tvFirstEvaluationMarkedNum'", AppCompatTextView.class);
+        target.tvFirstEvaluationTotal = Utils.findRequiredViewAsType(source, R.id.tv_first_evaluation_total, "field 'tvFirstEvaluationTotal'", AppCompatTextView.class);
+        target.tvFirstEvaluationTotalNum = Utils.findRequiredViewAsType(source, R.id.tv_first_evaluation_total_num, "field 'tvFirstEvaluationTotalNum'", AppCompatTextView.class);
+        target.tvSecondEvaluationMarked = Utils.findRequiredViewAsType(source, R.id.tv_second_evaluation_marked, "field 'tvSecondEvaluationMarked'", AppCompatTextView.class);
+        target.tvSecondEvaluationMarkedNum = Utils.findRequiredViewAsType(source, R.id.tv_second_evaluation_marked_num, "field 'tvSecondEvaluationMarkedNum'", AppCompatTextView.class);
+        target.tvSecondEvaluationTotal = Utils.findRequiredViewAsType(source, R.id.tv_second_evaluation_total, "field 'tvSecondEvaluationTotal'", AppCompatTextView.class);
+        target.tvSecondEvaluationTotalNum = Utils.findRequiredViewAsType(source, R.id.tv_second_evaluation_total_num, "field 'tvSecondEvaluationTotalNum'", AppCompatTextView.class);
 
 
         // Resources are read from the source view's context, so the strings follow that context's

@@ -20,8 +20,8 @@ public class ScoreProgressLayout_ViewBinding implements Unbinder {
     public ScoreProgressLayout_ViewBinding(ScoreProgressLayout target, View source) {
         this.target = target;
 
-        target.progressBar = Utils.a(source, R.id.header_score_progress, "field 'progressBar'", MaterialProgressBar.class);
-        target.schedule = Utils.a(source, R.id.header_score_schedule, "field 'schedule'", AppCompatTextView.class);
+        target.progressBar = Utils.findRequiredViewAsType(source, R.id.header_score_progress, "field 'progressBar'", MaterialProgressBar.class);
+        target.schedule = Utils.findRequiredViewAsType(source, R.id.header_score_schedule, "field 'schedule'", AppCompatTextView.class);
     }
 
     @Override
