@@ -86,6 +86,13 @@ public interface ScoreView extends BaseDataView<ScoreZipEntity> {
     }
 
     /**
+     * 提示题目已不存在
+     */
+    default void showNoTopic() {
+        ToastUtil.showToast(R.string.grade_no_topic);
+    }
+
+    /**
      * 显示下一页
      */
     void showNextPage();

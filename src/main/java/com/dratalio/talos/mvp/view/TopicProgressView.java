@@ -8,4 +8,8 @@ import com.alnevel.library.net.entity.marking.MarkingTopicProgressEntity;
  */
 public interface TopicProgressView extends BaseDataView<MarkingTopicProgressEntity> {
 
+    /**
+     * 显示题目批阅统计
+     */
+    void showTopicProgress(MarkingTopicProgressEntity entity);
 }

@@ -2,38 +2,39 @@ package com.dratalio.talos.score.loader;
 
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.g.a.g;
-import com.bumptech.glide.g.a.h;
-import com.bumptech.glide.g.b_2;
-import com.bumptech.glide.i.j;
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.util.Util;
 import com.alnevel.library.bridge.view.ToastUtil;
 
 /**
  * Glide target used only to receive a downloaded file. It ignores placeholders and lifecycle
  * events and keeps only the request, so it can be cleared later.
  */
-public class GlideFileTarget<T> implements h<T> {
+public class GlideFileTarget<T> implements Target<T> {
     // Target#SIZE_ORIGINAL
     private int overrideWidth = Integer.MIN_VALUE;
     /**
      * Integer.MIN_VALUE is Glide's SIZE_ORIGINAL, so the file is fetched at its original size.
      */
     private int overrideHeight = Integer.MIN_VALUE;
-    private b_2 request;
+    private Request request;
 
     @Override
-    public void a(g cb) {
+    public void getSize(SizeReadyCallback cb) {
         // Glide accepts either positive sizes or SIZE_ORIGINAL. Any other value throws instead of
         // calling back with a size.
-        if(!j.a(this.overrideWidth, this.overrideHeight)) {
+        if(!Util.isValidDimensions(this.overrideWidth, this.overrideHeight)) {
             throw new IllegalArgumentException("Width and height must both be > 0 or Target#SIZE_ORIGINAL, but given width: " + this.overrideWidth + " and height: " + this.overrideHeight + ", either provide dimensions in the constructor or call override()");
         } else {
-            cb.a(this.overrideWidth, this.overrideHeight);
+            cb.onSizeReady(this.overrideWidth, this.overrideHeight);
         }
     }
 
     @Override
-    public void b(g cb) {
+    public void removeCallback(SizeReadyCallback cb) {
         //nothing to do
     }
 
@@ -41,51 +42,51 @@ public class GlideFileTarget<T> implements h<T> {
      * Subclasses override this to receive the loaded resource. The base class drops it.
      */
     @Override
-    public void a(T resource, com.bumptech.glide.g.b.b_2<? super T> transition) {
+    public void onResourceReady(T resource, Transition<? super T> transition) {
         //nothing to do
     }
 
     @Override
-    public void a(b_2 request) {
+    public void setRequest(Request request) {
         this.request = request;
     }
 
     @Override
-    public void a(Drawable placeholder) {
+    public void onLoadStarted(Drawable placeholder) {
         //nothing to do
     }
 
     @Override
-    public void b(Drawable placeholder) {
+    public void onLoadCleared(Drawable placeholder) {
         //nothing to do
     }
 
     @Override
-    public void c() {
+    public void onStart() {
         //nothing to do
     }
 
     @Override
-    public void c(Drawable errorDrawable) {
+    public void onLoadFailed(Drawable errorDrawable) {
         //nothing to do
     }
 
     @Override
-    public void d() {
+    public void onStop() {
         //nothing to do
     }
 
     @Override
-    public b_2 b() {
+    public Request getRequest() {
         return request;
     }
 
     @Override
-    public void e() {
+    public void onDestroy() {
          // Clears the request at most once, because the field is set to null after the first
          // clear.
          if (ToastUtil.isNotNull(request)) {
-             request.b();
+             request.clear();
              request = null;
         }
     }

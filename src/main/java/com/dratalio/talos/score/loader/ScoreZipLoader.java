@@ -1,12 +1,13 @@
 package com.dratalio.talos.score.loader;
 
-import a.a.d.g;
-import a.a.l;
-import a.a.n;
-import a.a.q;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
 
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.request.transition.Transition;
 import com.dratalio.talos.entity.ScoreZipEntity;
 import com.dratalio.talos.mvp.view.ScoreView;
 import com.alnevel.library.bridge.view.ImageLoader;
@@ -23,11 +24,9 @@ import java.util.List;
  * Works as an Rx mapping function that turns a ScoreZipEntity into an observable. That observable
  * emits the same entity once every turn has its downloaded file list attached, and then completes.
  */
-public class ScoreZipLoader implements g {
+public class ScoreZipLoader implements Function {
 
     private ScoreView presenter;
-
-    private int fileCount = 0;
 
     private int finishedCount = 0;
 
@@ -41,17 +40,17 @@ public class ScoreZipLoader implements g {
         return loadZipAsync((ScoreZipEntity) o);
     }
 
-    public q<ScoreZipEntity> loadZipAsync(ScoreZipEntity zipEntity) {
-        return l.create(emitter -> downloadFiles(zipEntity,emitter));
+    public ObservableSource<ScoreZipEntity> loadZipAsync(ScoreZipEntity zipEntity) {
+        return Observable.create(emitter -> downloadFiles(zipEntity,emitter));
     }
 
-    private void downloadFiles(ScoreZipEntity entity, n emitter) {
+    private void downloadFiles(ScoreZipEntity entity, ObservableEmitter emitter) {
         List<MarkingTaskTurnEntity> newEntity = getTaskTurnEntities(entity);
         // With no turns there is nothing to download, so the entity is emitted and completed right
         // away.
         if (ToastUtil.isEmpty(newEntity)){
-            emitter.a(entity);
-            emitter.a();
+            emitter.onNext(entity);
+            emitter.onComplete();
             return;
         }
         final int size = newEntity.size();
@@ -62,57 +61,54 @@ public class ScoreZipLoader implements g {
                 List<FileEntity> files = new ArrayList<>();
                 ImageLoader.downloadFile(presenter.getHostActivity(), turn.getAnswerUrl(), new GlideFileTarget<File>() {
                     @Override
-                    public void a(File file, com.bumptech.glide.g.b.b_2<? super File> transition) {
-                        // The file index is the running count of single-file turns completed so
-                        // far, not the position of the turn.
-                        files.add(new FileEntity(fileCount, file));
+                    public void onResourceReady(File file, Transition<? super File> transition) {
+                        // The one file of a single-file turn is the first of its list.
+                        files.add(new FileEntity(0, file));
                         turn.setFileList(files);
-                        fileCount++;
-                        // Completion is reached when this counter equals the total number of
-                        // turns. For example, 3 turns need 3 successful callbacks.
-                        if (fileCount == size) {
-                            emitter.a(entity);
-                            emitter.a();
+                        finishedCount++;
+                        // Completion is reached when every turn, single- or multi-image, has its
+                        // files. For example, 3 turns need 3 finished turns.
+                        if (finishedCount == size) {
+                            emitter.onNext(entity);
+                            emitter.onComplete();
                         }
                     }
 
                     @Override
-                    public void c(Drawable errorDrawable) {
+                    public void onLoadFailed(Drawable errorDrawable) {
                         // A failed download is recorded as a placeholder File, so the counters
                         // still advance and the stream can finish.
-                        a(new File("file://error"), null);
+                        onResourceReady(new File("file://error"), null);
                     }
                 });
             }else {
                 final List<MarkingTaskTurnEntity> list = newEntity;
                 final List<FileEntity> files = new ArrayList<>();
                 for (String url: turn.getCompositionUrls()) {
-                    fileCount = 0;
                     ImageLoader.downloadFile(presenter.getHostActivity(), url, new GlideFileTarget<File>() {
                         @Override
-                        public void a(File file, com.bumptech.glide.g.b.b_2<? super File> transition) {
+                        public void onResourceReady(File file, Transition<? super File> transition) {
                             // Each file is tagged with its URL's position in the list, because
                             // downloads can complete in any order.
                             files.add(new FileEntity(turn.getCompositionUrls().indexOf(url), file));
-                            fileCount++;
-                            if (fileCount >= turn.getCompositionUrls().size()){
+                            if (files.size() >= turn.getCompositionUrls().size()){
                                 // Restores URL order before the list is attached. For example,
                                 // images finishing as 2, 0, 1 end up stored as 0, 1, 2.
                                 Collections.sort(files, (f1, f2) -> f1.getIndex() - f2.getIndex());
                                 turn.setFileList(files);
                                 finishedCount++;
-                                // The entity is emitted once the number of multi-image turns that
-                                // have finished reaches the total number of turns.
+                                // The entity is emitted once the number of turns that have
+                                // finished reaches the total number of turns.
                                 if (finishedCount>=list.size()){
-                                    emitter.a(entity);
-                                    emitter.a();
+                                    emitter.onNext(entity);
+                                    emitter.onComplete();
                                 }
                             }
                         }
 
                         @Override
-                        public void c(Drawable errorDrawable) {
-                            a(new File("file://error"), null);
+                        public void onLoadFailed(Drawable errorDrawable) {
+                            onResourceReady(new File("file://error"), null);
                         }
                     });
                 }

@@ -17,8 +17,9 @@ abstract class ViewObserver<E> extends a.a.f.b_2<E> {
         this.showLoading = showLoading;
     }
 
-    public void setSkipUi(boolean skipUi) {
+    public a.a.f.b_2<E> setSkipUi(boolean skipUi) {
         this.skipUi = skipUi;
+        return this;
     }
 
     private BaseDataView<?> dataView() {

@@ -21,17 +21,17 @@ public class MarkingInfoPresenterImpl extends MVPresenterImpl<TopicProgressView>
 
     public void loadTopicProgress(String examId, int subjectId, String topicId, int progressType) {
         Observable<BaseEntity<MarkingTopicProgressEntity>> entityObservable;
-        // 2 selects submitted progress, 3 selects reviewed progress, and any other value falls
-        // back to the general topic progress.
+        // 2 selects the arbitration progress, 3 the problem progress, and any other value falls
+        // back to the marking progress.
         switch (progressType) {
             case 2:
-                entityObservable = RequestManager.getInstance().getApiService().getSubmittedTopicProgress(examId, subjectId, topicId);
+                entityObservable = RequestManager.getInstance().getApiService().getArbitrateTopicProgress(examId, subjectId, topicId);
                 break;
             case 3:
-                entityObservable = RequestManager.getInstance().getApiService().getReviewedTopicProgress(examId, subjectId, topicId);
+                entityObservable = RequestManager.getInstance().getApiService().getProblemTopicProgress(examId, subjectId, topicId);
                 break;
             default:
-                entityObservable = RequestManager.getInstance().getApiService().getTopicProgress(examId, subjectId, topicId);
+                entityObservable = RequestManager.getInstance().getApiService().getMarkingTopicProgress(examId, subjectId, topicId);
                 break;
         }
         RequestManager.getInstance().subscribeEntity(getClass().getSimpleName(),

@@ -12,7 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 
-import com.bumptech.glide.g.a.f;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.dratalio.talos.entity.ScoreZipEntity;
 import com.dratalio.talos.keyboard.host.ScoreHeadPaperListener;
@@ -61,23 +61,27 @@ public class ScorePresenterImpl extends MVPresenterImpl<ScoreView> implements Sc
     }
 
     /**
-     * Submits a score and then loads the topic progress. Type 2 uses the arbitration endpoints,
-     * type 3 the problem endpoints, and every other value the normal marking endpoints.
+     * Submits a score and then loads the topic progress. Types 2, 9 and 10 use the arbitration
+     * endpoints, 3, 7 and 8 the problem endpoints, and every other value the normal marking endpoints.
      */
     public void submitMarking(MarkingSubmitBody body, final String redcrossUrl, final int pageNo, final int type, boolean isFromKeyboard, final int topicStatus, final int questionPosition) {
         Observable submitObservable = null;
         Observable progressObservable = null;
         switch (type) {
             case 2:
-                submitObservable = RequestManager.getInstance().getApiService().submitArbitrationScore(body).map(new BaseEntityChecker<>());
-                progressObservable = RequestManager.getInstance().getApiService().getArbitrationTopicProgress(body.getExamId(), body.getSubjectId(), body.getTopicId()).map(new BaseEntityChecker<>());
+            case 9:
+            case 10:
+                submitObservable = RequestManager.getInstance().getApiService().submitArbitrate(body).map(new BaseEntityChecker<>());
+                progressObservable = RequestManager.getInstance().getApiService().getArbitrateTopicProgress(body.getExamId(), body.getSubjectId(), body.getTopicId()).map(new BaseEntityChecker<>());
                 break;
             case 3:
-                submitObservable = RequestManager.getInstance().getApiService().submitProblemScore(body).map(new BaseEntityChecker<>());
+            case 7:
+            case 8:
+                submitObservable = RequestManager.getInstance().getApiService().submitProblem(body).map(new BaseEntityChecker<>());
                 progressObservable = RequestManager.getInstance().getApiService().getProblemTopicProgress(body.getExamId(), body.getSubjectId(), body.getTopicId()).map(new BaseEntityChecker<>());
                 break;
             default:
-                submitObservable = RequestManager.getInstance().getApiService().submitMarkingScore(body).map(new BaseEntityChecker<>());
+                submitObservable = RequestManager.getInstance().getApiService().submitMarking(body).map(new BaseEntityChecker<>());
                 progressObservable = RequestManager.getInstance().getApiService().getMarkingTopicProgress(body.getExamId(), body.getSubjectId(), body.getTopicId()).map(new BaseEntityChecker<>());
                 break;
         }
@@ -88,8 +92,8 @@ public class ScorePresenterImpl extends MVPresenterImpl<ScoreView> implements Sc
         requestTags.add(tag);
         final Observable finalProgressObservable = progressObservable;
         RequestManager.getInstance().subscribeEntity(tag,
-                submitObservable.flatMap((Function<BaseEntity, ObservableSource>) markingSubmitEntityBaseEntity -> finalProgressObservable).subscribeOn(Schedulers.d())
-                        .observeOn(Schedulers.b())
+                submitObservable.flatMap((Function<BaseEntity, ObservableSource>) markingSubmitEntityBaseEntity -> finalProgressObservable).subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.computation())
                         .observeOn(AndroidSchedulers.mainThread()),
                 new ResponseObserver<MarkingTopicProgressEntity>(getView()) {
                     @Override
@@ -136,8 +140,8 @@ public class ScorePresenterImpl extends MVPresenterImpl<ScoreView> implements Sc
             case 2:
             case 9:
             case 10:
-                studentListObservable = RequestManager.getInstance().getApiService().getArbitrationStudentList(markingTaskListBody).map(new BaseEntityChecker<>());
-                progressObservable = RequestManager.getInstance().getApiService().getArbitrationTopicProgress(examId, subjectId, topic.getTopicId()).map(new BaseEntityChecker<>());
+                studentListObservable = RequestManager.getInstance().getApiService().getArbitrateStudentList(markingTaskListBody).map(new BaseEntityChecker<>());
+                progressObservable = RequestManager.getInstance().getApiService().getArbitrateTopicProgress(examId, subjectId, topic.getTopicId()).map(new BaseEntityChecker<>());
                 break;
             case 3:
             case 7:
@@ -161,12 +165,12 @@ public class ScorePresenterImpl extends MVPresenterImpl<ScoreView> implements Sc
                 .flatMap(new ScoreZipLoader(getView()));
         RequestManager.getInstance().subscribe(tag,
                 taskZipEntityObservable
-                , new ScoreZipCallback(getView(), turnType, questionPosition).setSkipUi(showLoading));
+                , new ScoreZipCallback(getView(), turnType).setSkipUi(!showLoading));
     }
 
     public void loadUnscoredPage(ScoreActivity hostActivity, ScoreZipEntity oldZipEntity, int questionPosition, int turnPackageId, int pageNo) {
-        // The request asks for a page size of 1, with sort 1 for reverse order and 0 otherwise.
-        MarkingTaskListBody markingTaskListBody = new MarkingTaskListBody(hostActivity.getExamId(), pageNo, "", 1, hostActivity.isReverseOrder() ? 1 : 0, hostActivity.getSubjectId(), hostActivity.getTopicId());
+        // The request asks for unmarked answers only, with sort 1 for reverse order and 0 otherwise.
+        MarkingTaskListBody markingTaskListBody = new MarkingTaskListBody(hostActivity.getExamId(), turnPackageId, "", 1, hostActivity.isReverseOrder() ? 1 : 0, hostActivity.getSubjectId(), hostActivity.getTopicId());
         Observable studentListObservable;
         Observable progressObservable;
 
@@ -174,8 +178,8 @@ public class ScorePresenterImpl extends MVPresenterImpl<ScoreView> implements Sc
             studentListObservable = RequestManager.getInstance().getApiService().getProblemStudentList(markingTaskListBody).map(new BaseEntityChecker<>());
             progressObservable = RequestManager.getInstance().getApiService().getProblemTopicProgress(markingTaskListBody.getExamId(), markingTaskListBody.getSubjectId(), markingTaskListBody.getTopicId()).map(new BaseEntityChecker<>());
         } else if (hostActivity.isArbitrationMode()) {
-            studentListObservable = RequestManager.getInstance().getApiService().getArbitrationStudentList(markingTaskListBody).map(new BaseEntityChecker<>());
-            progressObservable = RequestManager.getInstance().getApiService().getArbitrationTopicProgress(markingTaskListBody.getExamId(), markingTaskListBody.getSubjectId(), markingTaskListBody.getTopicId()).map(new BaseEntityChecker<>());
+            studentListObservable = RequestManager.getInstance().getApiService().getArbitrateStudentList(markingTaskListBody).map(new BaseEntityChecker<>());
+            progressObservable = RequestManager.getInstance().getApiService().getArbitrateTopicProgress(markingTaskListBody.getExamId(), markingTaskListBody.getSubjectId(), markingTaskListBody.getTopicId()).map(new BaseEntityChecker<>());
         } else {
             studentListObservable = RequestManager.getInstance().getApiService().getMarkingStudentList(markingTaskListBody).map(new BaseEntityChecker<>());
             progressObservable = RequestManager.getInstance().getApiService().getMarkingTopicProgress(markingTaskListBody.getExamId(), markingTaskListBody.getSubjectId(), markingTaskListBody.getTopicId()).map(new BaseEntityChecker<>());
@@ -185,8 +189,7 @@ public class ScorePresenterImpl extends MVPresenterImpl<ScoreView> implements Sc
         String tag = "onUnScorePageTurnRequest" + questionPosition + pageNo;
         requestTags.add(tag);
         Observable taskZipEntityObservable = Observable.zip(studentListObservable, progressObservable, (BaseEntity markingTaskStudentEntities, BaseEntity markingTopicProgressEntity) -> {
-                    // Here questionPosition is passed where the other loaders pass a turn type.
-                    ScoreZipEntity taskZip = ScoreZipEntity.createFirst(questionPosition, (List) markingTaskStudentEntities.getData(), (MarkingTopicProgressEntity) markingTopicProgressEntity.getData(), null, oldZipEntity.getCurrentTopicEntity());
+                    ScoreZipEntity taskZip = ScoreZipEntity.createFirst(pageNo, (List) markingTaskStudentEntities.getData(), (MarkingTopicProgressEntity) markingTopicProgressEntity.getData(), null, oldZipEntity.getCurrentTopicEntity());
                     return taskZip;
                 }
         ).observeOn(AndroidSchedulers.mainThread())
@@ -197,7 +200,7 @@ public class ScorePresenterImpl extends MVPresenterImpl<ScoreView> implements Sc
                     @Override
                     public void onSuccess(ScoreZipEntity taskZipEntity) {
                         getView().showTopicProgress(taskZipEntity.getTopicProgressEntity());
-                        getView().updateScoreZip(taskZipEntity, questionPosition, true);
+                        getView().updateScoreZip(taskZipEntity, pageNo, true);
                     }
                 });
     }
@@ -217,8 +220,8 @@ public class ScorePresenterImpl extends MVPresenterImpl<ScoreView> implements Sc
                 break;
             case 9:
             case 10:
-                studentListObservable = RequestManager.getInstance().getApiService().getArbitrationTurnStudentList(turnBody).map(new BaseEntityChecker<>());
-                progressObservable = RequestManager.getInstance().getApiService().getArbitrationTopicProgress(turnBody.getExamId(), turnBody.getSubjectId(), turnBody.getTopicId()).map(new BaseEntityChecker<>());
+                studentListObservable = RequestManager.getInstance().getApiService().getArbitrateTurnStudentList(turnBody).map(new BaseEntityChecker<>());
+                progressObservable = RequestManager.getInstance().getApiService().getArbitrateTopicProgress(turnBody.getExamId(), turnBody.getSubjectId(), turnBody.getTopicId()).map(new BaseEntityChecker<>());
                 break;
             default:
                 studentListObservable = RequestManager.getInstance().getApiService().getMarkingTurnStudentList(turnBody).map(new BaseEntityChecker<>());
@@ -242,7 +245,7 @@ public class ScorePresenterImpl extends MVPresenterImpl<ScoreView> implements Sc
                         // The last flag is true whenever the body's turn type is not 0.
                         getView().updateScoreZip(taskZipEntity, turnType, turnBody.getTurnType() != 0);
                     }
-                }.setSkipUi(showLoading));
+                }.setSkipUi(!showLoading));
     }
 
     /**
@@ -254,16 +257,16 @@ public class ScorePresenterImpl extends MVPresenterImpl<ScoreView> implements Sc
         Observable taskTopicsObservable;
         final CharSequence tag;
         if (markingTopicActivity.isProblemMode()) {
-            sourceObservable = RequestManager.getInstance().getApiService().checkProblemCompleted(examId, subjectId);
+            sourceObservable = RequestManager.getInstance().getApiService().getProblemCompletedStatus(examId, subjectId);
             taskTopicsObservable = RequestManager.getInstance().getApiService().getProblemTopics(examId, subjectId).map(new BaseEntityChecker<>());
             // The mode suffix keeps the three completion checks under distinct tags.
             tag = TextUtils.concat("marking/check-is-completed/{examId}/{subjectId}/{filterType}", "problem");
         } else if (markingTopicActivity.isArbitrationMode()) {
-            sourceObservable = RequestManager.getInstance().getApiService().checkArbitrationCompleted(examId, subjectId);
-            taskTopicsObservable = RequestManager.getInstance().getApiService().getArbitrationTopics(examId, subjectId).map(new BaseEntityChecker<>());
+            sourceObservable = RequestManager.getInstance().getApiService().getArbitrateCompletedStatus(examId, subjectId);
+            taskTopicsObservable = RequestManager.getInstance().getApiService().getArbitrateTopics(examId, subjectId).map(new BaseEntityChecker<>());
             tag = TextUtils.concat("marking/check-is-completed/{examId}/{subjectId}/{filterType}", "arbitration");
         } else {
-            sourceObservable = RequestManager.getInstance().getApiService().checkMarkingCompleted(examId, subjectId, condition);
+            sourceObservable = RequestManager.getInstance().getApiService().getCompletedStatus(examId, subjectId, condition);
             taskTopicsObservable = RequestManager.getInstance().getApiService().getMarkingTopics(examId, subjectId).map(new BaseEntityChecker<>());
             tag = TextUtils.concat("marking/check-is-completed/{examId}/{subjectId}/{filterType}", "marking");
         }
@@ -299,10 +302,10 @@ public class ScorePresenterImpl extends MVPresenterImpl<ScoreView> implements Sc
      * Downloads every original paper page, watermarks each one with the position boxes for its
      * page, saves it to a file, and hands the listener a list ordered by page index.
      */
-    public void loadOriginalPaper(String subjectName, int subjectId, String examId, final ScoreHeadPaperListener scoreHeadPaperListener) {
+    public void loadOriginalPaper(String examId, int subjectId, String studentId, final ScoreHeadPaperListener scoreHeadPaperListener) {
         // The class name serves as the tag for this request.
         requestTags.add(getClass().getSimpleName());
-        RequestManager.getInstance().subscribeEntity(getClass().getSimpleName(), RequestManager.getInstance().getApiService().getOriginalPaper(subjectName, subjectId, examId)
+        RequestManager.getInstance().subscribeEntity(getClass().getSimpleName(), RequestManager.getInstance().getApiService().getOriginalPaper(examId, subjectId, studentId)
                 , new ResponseObserver<OriginalPaperEntity>(getView(), true) {
                     @Override
                     protected void handleResult(OriginalPaperEntity originalPaperEntity) {
@@ -315,7 +318,7 @@ public class ScorePresenterImpl extends MVPresenterImpl<ScoreView> implements Sc
                             final int index = i;
                             // Images can finish in any order, so each callback holds on to its own
                             // index.
-                            ImageLoader.load(getView().getHostActivity(), originalPaperEntity.getPaperUrlList().get(index), new f<Bitmap>() {
+                            ImageLoader.load(getView().getHostActivity(), originalPaperEntity.getPaperUrlList().get(index), new SimpleTarget<Bitmap>() {
                                 @Override
                                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                     // If no position data could be parsed, the image is saved
@@ -337,7 +340,7 @@ public class ScorePresenterImpl extends MVPresenterImpl<ScoreView> implements Sc
                                 }
 
                                 @Override
-                                public void c(Drawable errorDrawable) {
+                                public void onLoadFailed(Drawable errorDrawable) {
                                     // A failed page still counts toward the total, so the listener
                                     // is still called, with a placeholder file for that page.
                                     scoreHeadOriginalPaperList.add(new FileEntity(index, new File("file://" + "error")));
@@ -373,7 +376,7 @@ public class ScorePresenterImpl extends MVPresenterImpl<ScoreView> implements Sc
         super.detachView();
         // Cancels every tag recorded since this presenter was created.
         if (!requestTags.isEmpty()) {
-            RequestManager.getInstance().unsubscribe(requestTags);
+            RequestManager.getInstance().unsubscribe(requestTags.toArray());
         }
 
     }

@@ -2,7 +2,7 @@ package com.dratalio.talos.mvp.presenter.impl;
 
 import com.dratalio.talos.entity.ScoreZipEntity;
 import com.dratalio.talos.mvp.view.ScoreView;
-import com.alnevel.library.bridge.core.base.BaseView;
+import com.alnevel.library.bridge.core.base.IView;
 import com.alnevel.library.bridge.core.callback.BaseCallback;
 import com.alnevel.library.bridge.view.ToastUtil;
 
@@ -18,13 +18,17 @@ public class ScoreZipCallback extends BaseCallback<ScoreZipEntity> {
     private int netType;
     private int skipUi;
 
-    ScoreZipCallback(BaseView baseView, int scoreNetType, int skip) {
+    ScoreZipCallback(IView baseView, int scoreNetType) {
         super(baseView);
-        skipUi = skip;
         // The cast assumes every caller passes a ScoreView; any other view fails here at
         // construction.
         view = (ScoreView) baseView;
         netType = scoreNetType;
+    }
+
+    public ScoreZipCallback setSkipUi(boolean skip) {
+        skipUi = skip ? 1 : 0;
+        return this;
     }
 
     @Override
