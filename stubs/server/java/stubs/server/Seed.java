@@ -146,6 +146,8 @@ final class Seed {
         String scoring;
         /** Sent back to the teacher to mark again. */
         boolean rejected;
+        /** When it was given ("yyyy-MM-dd HH:mm:ss"); null for a seeded score without one. */
+        String markingTime;
 
         String key() {
             return key(mode, examId, subjectId, topicId, studentId);

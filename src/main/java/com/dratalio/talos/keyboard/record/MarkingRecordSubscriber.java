@@ -4,9 +4,9 @@ import com.alnevel.library.bridge.core.base.BaseSubscriber;
 import com.alnevel.library.net.entity.marking.MarkingRecordEntity;
 
 /**
- * Routes one paged record response to its callback. pageNum is the page index the caller asked
- * for, and 0 means the first screenful. loadType 1 marks a load whose first-page failure replaces
- * the whole screen with an error state.
+ * Routes one paged record response to its callback. pageNum is the 1-based page the caller asked
+ * for; loadType 0 marks the first load, the only one that shows full-screen loading, error and
+ * success states.
  */
 public class MarkingRecordSubscriber<T> extends BaseSubscriber<MarkingRecordEntity<T>> {
 
@@ -16,14 +16,14 @@ public class MarkingRecordSubscriber<T> extends BaseSubscriber<MarkingRecordEnti
     private final int loadType;
     private final int pageNum;
 
-    public MarkingRecordSubscriber(MarkingRecordCallback<T> callback,int pageNum,int type){
+    public MarkingRecordSubscriber(MarkingRecordCallback<T> callback,int type,int pageNum){
         this.callback = callback;
         this.loadType = type;
         this.pageNum = pageNum;
     }
 
     /**
-     * Only the first page shows the full-screen loading status, so later pages keep the current
+     * Only the first load shows the full-screen loading status, so later loads keep the current
      * list visible while they load.
      */
     @Override
@@ -31,7 +31,7 @@ public class MarkingRecordSubscriber<T> extends BaseSubscriber<MarkingRecordEnti
         if (this.callback==null){
             return;
         }
-        if (pageNum==0){
+        if (loadType==0){
             callback.showStatus("StatusLayout:Loading");
         }
     }
@@ -42,9 +42,9 @@ public class MarkingRecordSubscriber<T> extends BaseSubscriber<MarkingRecordEnti
         if (this.callback==null){
             return;
         }
-        // A first-page failure of load type 1 shows the full-screen error. Every other failure is
+        // A failure of the first load shows the full-screen error. Every other failure is
         // reported per page so the list can stop its loading indicator.
-        if (loadType==1&&pageNum==0){
+        if (loadType==0){
             callback.showStatus("StatusLayout:Error");
         }else {
             callback.onPageError(pageNum);
@@ -68,7 +68,6 @@ public class MarkingRecordSubscriber<T> extends BaseSubscriber<MarkingRecordEnti
             return;
         }
         callback.onRecordLoaded(data);
-        // The server's page number is 1-based, unlike the requested pageNum, which starts at 0.
         if (data.getPageNum()==1){
             callback.onLoadStart();
         }
@@ -83,9 +82,9 @@ public class MarkingRecordSubscriber<T> extends BaseSubscriber<MarkingRecordEnti
                 }
         }else {
             callback.onDataLoaded(data.getList());
-            // Only a first page that was requested as page 0 ends the full-screen loading. Any
-            // other page is announced as a page change.
-            if (data.getPageNum()==1&&pageNum==0){
+            // Only the first load ends the full-screen loading. Any other page is announced as a
+            // page change.
+            if (data.getPageNum()==1&&loadType==0){
                 callback.showStatus("StatusLayout:Success");
             }else {
                 callback.onPageChanged(pageNum);

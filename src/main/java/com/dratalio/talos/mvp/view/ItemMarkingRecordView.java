@@ -6,9 +6,9 @@ import com.alnevel.library.net.entity.marking.ItemMarkingRecordEntity;
 import java.util.List;
 
 /**
- * Record callbacks come from MarkingRecordCallback; this adds the record list as plain strings.
+ * Record callbacks come from MarkingRecordCallback; this adds the score options as plain strings.
  */
 public interface ItemMarkingRecordView extends MarkingRecordCallback<ItemMarkingRecordEntity> {
 
-    void showRecordList(List<String> entities);
+    void showScores(List<String> entities);
 }

@@ -18,6 +18,7 @@ import butterknife.BindString;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.recycler.adapter.RecyclerAdapter;
 import com.recycler.listener.OnLoadListener;
 import com.dratalio.talos.R;
 import com.dratalio.talos.c.listener.ListItemListener;
@@ -25,7 +26,6 @@ import com.dratalio.talos.entity.BundleEntity;
 import com.dratalio.talos.mvp.presenter.impl.MarkingRecordPresenterImpl;
 import com.dratalio.talos.mvp.view.ItemMarkingRecordView;
 import com.dratalio.talos.widget.popup.RecordPopup;
-import com.alnevel.library.bridge.adapter.RecyclerAdapter;
 import com.alnevel.library.bridge.core.BaseActivity;
 import com.alnevel.library.bridge.core.base.IPresenter;
 import com.alnevel.library.bridge.view.ToastUtil;
@@ -88,6 +88,11 @@ public class MarkingRecordActivity extends BaseActivity implements PopupWindow.O
     }
 
     @Override
+    protected boolean shouldShowToolbar() {
+        return true;
+    }
+
+    @Override
     protected boolean isStatusLayoutEnabled() {
         return true;
     }
@@ -98,11 +103,11 @@ public class MarkingRecordActivity extends BaseActivity implements PopupWindow.O
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         // With no extras, shows the empty status and sets nothing up.
-        if (null == extras) showStatus("StatusLayout:Empty");
+        if (null == mBundle) showStatus("StatusLayout:Empty");
         else {
-            bundleEntity = extras.getParcelable("markingRecordEntity");
+            bundleEntity = mBundle.getParcelable("markingRecordEntity");
             // With no entity, the list, seek bar and first load are all skipped.
             if (null == bundleEntity) return;
             requestBody = new MarkingRecordBody(bundleEntity.getExamId(), pageNum, "", bundleEntity.getSubjectId(), "");
@@ -122,18 +127,17 @@ public class MarkingRecordActivity extends BaseActivity implements PopupWindow.O
     }
 
     @Override
-    protected void initTitle() {
-        titleBar.setCenterTvText(R.string.marking_record_title);
-        titleBar.getRightIv().setVisibility(View.VISIBLE);
-        titleBar.setRightIvIcon(R.drawable.grade_ic_record_turn_page_gray);
+    protected void setupToolbar() {
+        mToolbar.setCenterTvText(R.string.marking_record_title);
+        mToolbar.getRightIv().setVisibility(View.VISIBLE);
+        mToolbar.setRightIvIcon(R.drawable.grade_ic_record_turn_page_gray);
     }
 
     @Override
-    public void setRecordList(Object object) {
+    public void onDataLoaded(Object object) {
         showRecordList((List<ItemMarkingRecordEntity>) object);
     }
 
-    @Override
     protected void loadFirstPage() {
         pageNum = 1;
         // loadType 0 is used for the first load, 1 for page jumps and filters, and 2 for
@@ -145,13 +149,12 @@ public class MarkingRecordActivity extends BaseActivity implements PopupWindow.O
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         adapter = new RecyclerAdapter<>();
-        adapter.setOnLoadMoreListener(this::loadNextPage)
-                .bindRecyclerView(recyclerView)
+        adapter.bindRecyclerView(recyclerView)
                 .setItemLayoutId(R.layout.item_marking_record)
                 .setPullRefreshEnabled(true)
-                .setLoadingMoreEnabled(true)
-                .setLoadListener(this)
-                .setOnBindListener((holder, position, entity) -> {
+                .setLoadMoreEnabled(true)
+                .setOnLoadListener(this)
+                .setOnXBindListener((holder, position, entity) -> {
                     // Rows alternate colours: odd positions white, even positions gray.
                     holder.itemView.setBackgroundColor(position % 2 != 0 ? colorWhite : colorGray);
                     holder.setText(R.id.tv_item_marking_record_order_number, String.valueOf(entity.getNo()));
@@ -178,9 +181,9 @@ public class MarkingRecordActivity extends BaseActivity implements PopupWindow.O
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.marking_record_prev_page:
-                // pageEntity is set only by onRecordLoaded, so page buttons depend on a first page
-                // having loaded.
-                if (pageEntity.isFirstPage()) {
+                // pageEntity is set only by onRecordLoaded; before a first page has loaded there is
+                // no page to turn to.
+                if (null == pageEntity || pageEntity.isFirstPage()) {
                     ToastUtil.showToast(ToastUtil.getString(R.string.grade_first_no_score_page));
                 } else {
                     adapter.removeAll();
@@ -208,7 +211,7 @@ public class MarkingRecordActivity extends BaseActivity implements PopupWindow.O
                 if (null != topicPopup && topicPopup.isShowing()) {
                     topicPopup.dismiss();
                 }
-                // The score popup is not shown here; it opens in showScoreOptions once the
+                // The score popup is not shown here; it opens in showScores once the
                 // presenter returns the score list.
                 filterType = 0;
                 //主动请求分数筛选列表
@@ -216,17 +219,17 @@ public class MarkingRecordActivity extends BaseActivity implements PopupWindow.O
                 break;
             case R.id.right_iv:
                 if (!bottomShown) {
-                    titleBar.setRightIvIcon(R.drawable.grade_ic_record_turn_page_blue);
+                    mToolbar.setRightIvIcon(R.drawable.grade_ic_record_turn_page_blue);
                     recordBottom.setVisibility(View.VISIBLE);
                     bottomShown = true;
                 } else {
-                    titleBar.setRightIvIcon(R.drawable.grade_ic_record_turn_page_gray);
+                    mToolbar.setRightIvIcon(R.drawable.grade_ic_record_turn_page_gray);
                     recordBottom.setVisibility(View.GONE);
                     bottomShown = false;
                 }
                 break;
             case R.id.marking_record_next_page:
-                if (pageEntity.isLastPage()) {
+                if (null == pageEntity || pageEntity.isLastPage()) {
                     ToastUtil.showToast(ToastUtil.getString(R.string.grade_last_no_score_page));
                 } else {
                     adapter.removeAll();
@@ -265,7 +268,7 @@ public class MarkingRecordActivity extends BaseActivity implements PopupWindow.O
         } else {
             queryParams.clear();
         }
-        ((MarkingRecordPresenterImpl) presenter).loadRecordScores(bundleEntity.getExamId(), bundleEntity.getSubjectId(), bundleEntity.getScoreNetType(), queryParams);
+        ((MarkingRecordPresenterImpl) mPresenter).loadRecordScores(bundleEntity.getExamId(), bundleEntity.getSubjectId(), bundleEntity.getScoreNetType(), queryParams);
     }
 
     public void showRecordList(List<ItemMarkingRecordEntity> list) {
@@ -279,7 +282,7 @@ public class MarkingRecordActivity extends BaseActivity implements PopupWindow.O
     }
 
     @Override
-    public void showScoreOptions(List<String> records) {
+    public void showScores(List<String> records) {
 
         showPopup(scorePopup, tvScoreNumber, prependOptions(records));
     }
@@ -329,17 +332,19 @@ public class MarkingRecordActivity extends BaseActivity implements PopupWindow.O
 
     @Override
     public void onPageChanged(int curIndex) {
-        adapter.setRefreshState(curIndex);
+        adapter.setRefreshState(RecyclerAdapter.REFRESH_COMPLETE);
+        adapter.setLoadMoreState(RecyclerAdapter.LOAD_MORE_COMPLETE);
     }
 
     @Override
     public void onPageError(int curIndex) {
-        adapter.setLoadMoreState(curIndex);
+        adapter.setLoadMoreState(RecyclerAdapter.LOAD_MORE_FAILED);
+        adapter.setRefreshState(RecyclerAdapter.REFRESH_FAILED);
     }
 
     @Override
     public void onNoMoreData() {
-        adapter.showNoMore();
+        adapter.setLoadMoreState(RecyclerAdapter.LOAD_MORE_END);
     }
 
     /**
@@ -361,7 +366,7 @@ public class MarkingRecordActivity extends BaseActivity implements PopupWindow.O
     }
 
     @Override
-    public void reloadFirstPage() {
+    public void onRefresh() {
         pageNum = 1;
         loadPage(pageNum, 1);
     }
@@ -370,7 +375,7 @@ public class MarkingRecordActivity extends BaseActivity implements PopupWindow.O
      * Increments pageNum before the request, so a failed load still leaves it advanced.
      */
     @Override
-    public void loadNextPage() {
+    public void onLoadMore() {
         loadPage(++pageNum, 2);
     }
 
@@ -415,14 +420,14 @@ public class MarkingRecordActivity extends BaseActivity implements PopupWindow.O
     @Override
     public void onDismiss() {
         requestBody.setPageIndex(1);
-        ((MarkingRecordPresenterImpl) presenter).saveRecord(requestBody, 1, bundleEntity.getScoreNetType());
+        ((MarkingRecordPresenterImpl) mPresenter).saveRecord(requestBody, 1, bundleEntity.getScoreNetType());
     }
 
     private void loadPage(int pageIndex, int loadType) {
         requestBody.setExamId(bundleEntity.getExamId());
         requestBody.setSubjectId(bundleEntity.getSubjectId());
         requestBody.setPageIndex(pageIndex);
-        ((MarkingRecordPresenterImpl) presenter).saveRecord(requestBody, loadType, bundleEntity.getScoreNetType());
+        ((MarkingRecordPresenterImpl) mPresenter).saveRecord(requestBody, loadType, bundleEntity.getScoreNetType());
     }
 
     @Override

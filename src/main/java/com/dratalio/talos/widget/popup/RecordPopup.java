@@ -10,8 +10,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
-import com.e.c.c_2;
-import com.e.c.e;
+import com.recycler.adapter.RecyclerAdapter;
+import com.recycler.holder.RecyclerViewHolder;
+import com.recycler.listener.OnItemClickListener;
+import com.recycler.listener.OnXBindListener;
 import com.dratalio.talos.R;
 import com.dratalio.talos.c.listener.ListItemListener;
 import com.alnevel.library.bridge.view.ToastUtil;
@@ -21,13 +23,13 @@ import java.util.List;
 /**
  * Dropdown listing record strings. It reports a tapped row to the listener.
  */
-public class RecordPopup extends PopupWindow implements c_2, e {
+public class RecordPopup extends PopupWindow implements OnItemClickListener, OnXBindListener {
 
     private ListItemListener<String> listener;
 
     private List<String> records;
 
-    private com.e.a.b_2<String> adapter;
+    private RecyclerAdapter<String> adapter;
 
     public RecordPopup(Context context, ListItemListener<String> listener) {
         super(context);
@@ -46,11 +48,11 @@ public class RecordPopup extends PopupWindow implements c_2, e {
         final RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.rv_read_record);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        adapter = (com.e.a.b_2<String>) new com.e.a.b_2<String>()
-                .c(recyclerView)
-                .f(R.layout.item_popup_marking_record)
-                .a((e) this)
-                .a((c_2) this);
+        adapter = (RecyclerAdapter<String>) new RecyclerAdapter<String>()
+                .bindRecyclerView(recyclerView)
+                .setItemLayoutId(R.layout.item_popup_marking_record)
+                .setOnXBindListener((OnXBindListener) this)
+                .setOnItemClickListener((OnItemClickListener) this);
         recyclerView.setAdapter(adapter);
         return view;
     }
@@ -62,12 +64,12 @@ public class RecordPopup extends PopupWindow implements c_2, e {
     }
 
     @Override
-    public void onXBind(com.e.b.a_2 holder, int i, Object o) {
+    public void onXBind(RecyclerViewHolder holder, int i, Object o) {
         bindItem(holder, i, (String) o);
     }
 
-    public void bindItem(com.e.b.a_2 holder, int i, String item) {
-        holder.a(R.id.item_tv_content, item);
+    public void bindItem(RecyclerViewHolder holder, int i, String item) {
+        holder.setText(R.id.item_tv_content, item);
     }
 
     public void selectItem(View view, int i, String item) {
@@ -92,8 +94,8 @@ public class RecordPopup extends PopupWindow implements c_2, e {
         if (adapter == null || records.isEmpty()) {
             throw new NullPointerException();
         }
-        adapter.k();
-        adapter.b(records);
+        adapter.removeAll();
+        adapter.addAll(records);
         // On API 23 and above, the height is capped at the space below the anchor.
         if (Build.VERSION.SDK_INT >= 23) {
             Rect rect = new Rect();

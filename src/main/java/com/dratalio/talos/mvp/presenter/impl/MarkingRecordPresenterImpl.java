@@ -18,7 +18,7 @@ import io.reactivex.Observable;
 import retrofit2.http.QueryMap;
 
 /**
- * Saves or submits marking records and loads the score options.
+ * Loads a page of the teacher's marking (or arbitration) records and the score options.
  */
 public class MarkingRecordPresenterImpl extends MVPresenterImpl<ItemMarkingRecordView> implements MarkingRecordPresenter {
     public MarkingRecordPresenterImpl(ItemMarkingRecordView view) {
@@ -26,10 +26,10 @@ public class MarkingRecordPresenterImpl extends MVPresenterImpl<ItemMarkingRecor
     }
 
     public void saveRecord(MarkingRecordBody recordBody, int loadType, int type) {
-        // Only type 2 submits; every other value saves a draft.
+        // Only type 2 reads the arbitration records; every other value reads the marking records.
         Observable recordObservable = type != 2
-                ? RequestManager.getInstance().getApiService().saveRecordDraft(recordBody)
-                : RequestManager.getInstance().getApiService().submitRecord(recordBody);
+                ? RequestManager.getInstance().getApiService().postMarkingRecord(recordBody)
+                : RequestManager.getInstance().getApiService().postArbitrateRecord(recordBody);
         // The subscriber reports to the view, so the view must implement MarkingRecordCallback or
         // this cast throws.
         RequestManager.getInstance().subscribeRecord(getClass().getSimpleName(),
@@ -37,11 +37,11 @@ public class MarkingRecordPresenterImpl extends MVPresenterImpl<ItemMarkingRecor
     }
 
     public void loadRecordScores(String examId, int subjectId, int type, @QueryMap Map<String, String> params) {
-        // Type 2 reads scores of submitted records, and every other type reads the draft-side
-        // scores.
+        // Type 2 reads the scores of the arbitration records, and every other type those of the
+        // marking records.
         Observable<BaseEntity<List<String>>> entityObservable = type != 2
                 ? RequestManager.getInstance().getApiService().getRecordScores(examId, subjectId, params)
-                : RequestManager.getInstance().getApiService().getSubmittedRecordScores(examId, subjectId, params);
+                : RequestManager.getInstance().getApiService().getArbitrateRecordScores(examId, subjectId, params);
         RequestManager.getInstance().subscribeEntity("marking/record-scores/{examId}/{subjectId}", entityObservable,
                 new ResultObserver<List<String>>(getView(), false) {
                     @Override
