@@ -10,7 +10,7 @@ import com.alnevel.library.bridge.core.base.IPresenter;
 /**
  * Fragment的懒加载
  */
-public abstract class LazyLoadFragment<P extends IPresenter, ENTITY> extends PresenterFragment<P, ENTITY> {
+public abstract class LazyLoadFragment<P extends IPresenter, ENTITY> extends BaseFragment {
     // fragment是否可见状态true为可见，false不可见
     private boolean visible = true;
     // 视图是否已经初初始化
@@ -22,22 +22,22 @@ public abstract class LazyLoadFragment<P extends IPresenter, ENTITY> extends Pre
      * Marks the view as created after the parent builds it, one of the two conditions for loading.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         //视图创建完成
         viewCreated = true;
         return view;
     }
 
     @Override
-    public void d(Bundle outState) {
-        super.d(outState);
+    public void onActivityCreated(Bundle outState) {
+        super.onActivityCreated(outState);
         loadDataIfReady();
     }
 
     @Override
-    public void e(boolean setMenuVisibility) {
-        super.e(setMenuVisibility);
+    public void setUserVisibleHint(boolean setMenuVisibility) {
+        super.setUserVisibleHint(setMenuVisibility);
         // Records visibility even when hidden, so a later load waits until the fragment is shown
         // again.
         visible = setMenuVisibility;
@@ -50,8 +50,8 @@ public abstract class LazyLoadFragment<P extends IPresenter, ENTITY> extends Pre
      * 判断是否满足加载数据的条件，满足条件的话才会去加载数据
      */
     protected void loadDataIfReady() {
-        // Loads at most once per fragment instance; loaded is never reset here, so a recreated
-        // view does not reload.
+        // Loads at most once per view; onDestroyView resets the flags, so a recreated view loads
+        // again.
         if (!loaded) {
             if (visible && viewCreated) {
                 // 数据未加载且满足加载数据的条件，进行加载数据操作并将标记设置为true，意味着不允许重复加载数据
@@ -59,6 +59,13 @@ public abstract class LazyLoadFragment<P extends IPresenter, ENTITY> extends Pre
                 loaded = true;
             }
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        viewCreated = false;
+        loaded = false;
     }
 
     /**

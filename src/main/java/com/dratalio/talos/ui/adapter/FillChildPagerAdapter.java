@@ -1,8 +1,8 @@
 package com.dratalio.talos.ui.adapter;
 
-import android.support.v4.app.g;
-import android.support.v4.app.l;
-import android.support.v4.app.p;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.ViewGroup;
 
 import com.dratalio.talos.ui.fragment.FillChildFragment;
@@ -14,28 +14,28 @@ import java.util.List;
  * Pager of fill-in child fragments with an effectively endless count; only the fragment made
  * primary last is reachable through the helpers.
  */
-public class FillChildPagerAdapter extends p {
+public class FillChildPagerAdapter extends FragmentPagerAdapter {
     private FillChildFragment currentFragment;
 
-    public FillChildPagerAdapter(l fm) {
+    public FillChildPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
     @Override
-    public g a( int position) {
+    public Fragment getItem( int position) {
         // Every position gets a fresh empty fragment; data is pushed later through setTaskTurns on
         // the current one.
         return new FillChildFragment();
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return Integer.MAX_VALUE;
     }
 
     @Override
-    public void b(ViewGroup container, int position, Object object) {
-        super.b(container, position, object);
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        super.setPrimaryItem(container, position, object);
         currentFragment = (FillChildFragment) object;
     }
 

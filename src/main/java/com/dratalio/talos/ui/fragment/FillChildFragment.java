@@ -46,7 +46,7 @@ import java.util.List;
 public class FillChildFragment extends LazyLoadFragment implements OnItemClickListener, OnXBindListener {
 
     private FillScoreFragment scoreFragment;  //填空分数分页Fragment
-    @BindView TouchRecyclerView recyclerView;   //填空列表
+    @BindView(R.id.recyclerView) TouchRecyclerView recyclerView;   //填空列表
     private RecyclerAdapter<MarkingTaskTurnEntity> adapter;
 
     private String selectedStudentId;  //选中的学生ID
@@ -55,9 +55,9 @@ public class FillChildFragment extends LazyLoadFragment implements OnItemClickLi
     private boolean splitMode;
 
     private CustomPopupWindow imagePopup;
-    @BindString String fillStudentName;
-    @BindString String fillTeacherName;
-    @BindString String fillRejectScore;
+    @BindString(R.string.grade_student_name) String fillStudentName;
+    @BindString(R.string.grade_teacher_name) String fillTeacherName;
+    @BindString(R.string.grade_topic_reject_score) String fillRejectScore;
 
     @Override
     protected int getLayoutId() {
@@ -65,14 +65,14 @@ public class FillChildFragment extends LazyLoadFragment implements OnItemClickLi
     }
 
     @Override
-    protected void onInitView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     }
 
     @Override
-    protected void onLazyLoad() {
+    protected void lazyLoad() {
         // Setup is deferred to the lazy load because the parent fragment and its activity are only
-        // reachable through t() at this point.
-        scoreFragment = (FillScoreFragment) t();
+        // reachable through getParentFragment() at this point.
+        scoreFragment = (FillScoreFragment) getParentFragment();
         teacherMode = scoreFragment != null && scoreFragment.isProblemMode();
         splitMode = scoreFragment != null && scoreFragment.isArbitration();
 
@@ -80,7 +80,7 @@ public class FillChildFragment extends LazyLoadFragment implements OnItemClickLi
         // empty state and the adapter stays null.
         if (scoreFragment == null || scoreFragment.getScoreActivity() == null
                 || scoreFragment.getScoreActivity().getTaskTurnList() == null) {
-            onStatusChange("StatusLayout:Empty");
+            showStatus("StatusLayout:Empty");
             return;
         }
         selectedStudentId = scoreFragment.getScoreActivity().getStudentId();
@@ -93,7 +93,7 @@ public class FillChildFragment extends LazyLoadFragment implements OnItemClickLi
         // scrolling is disabled while the list is locked by touch handling
         LinearLayoutManager layoutManager = new LinearLayoutManager(context) {
             @Override
-            public boolean h() {
+            public boolean canScrollVertically() {
                 return !scrollLocked;
             }
         };
@@ -249,9 +249,9 @@ public class FillChildFragment extends LazyLoadFragment implements OnItemClickLi
      */
     public void setData(List<MarkingTaskTurnEntity> taskTurns) {
         if (taskTurns == null || taskTurns.isEmpty()) {
-            onStatusChange("StatusLayout:Empty");
+            showStatus("StatusLayout:Empty");
         } else {
-            onStatusChange("StatusLayout:Success");
+            showStatus("StatusLayout:Success");
             adapter.removeAll();
             adapter.addAll(taskTurns);
             // In teacher mode nothing is preselected. Otherwise the first unmarked turn is
@@ -303,7 +303,7 @@ public class FillChildFragment extends LazyLoadFragment implements OnItemClickLi
     }
 
     public void scrollToPosition(int pos) {
-        recyclerView.c(pos);
+        recyclerView.scrollToPosition(pos);
     }
 
     @Override
@@ -349,10 +349,10 @@ public class FillChildFragment extends LazyLoadFragment implements OnItemClickLi
      */
     private void showImagePopup(View v, MarkingTaskTurnEntity item) {
         if (imagePopup == null) {
-            imagePopup = new CustomPopupWindow.Builder(o())
-                    .setLayoutId(R.layout.grade_popup_look_fill_image)
-                    .setOnBindViewListener((view, pos) -> bindPopupImage(item, view, pos))
-                    .setBackgroundDrawable(ToastUtil.getDrawable(R.color.transparent50_blank))
+            imagePopup = new CustomPopupWindow.Builder(getActivity())
+                    .setContentView(R.layout.grade_popup_look_fill_image)
+                    .setOnChildViewListener((view, pos) -> bindPopupImage(item, view, pos))
+                    .setBackground(ToastUtil.getDrawable(R.color.transparent50_blank))
                     .setAnimationStyle(R.style.ToTopAnim)
                     .build();
         }
@@ -379,7 +379,7 @@ public class FillChildFragment extends LazyLoadFragment implements OnItemClickLi
     public void scrollToSelected() {
         for (MarkingTaskTurnEntity entity : adapter.getData()) {
             if (TextUtils.equals(selectedStudentId, entity.getStudentId())) {
-                recyclerView.c(adapter.getData().indexOf(entity));
+                recyclerView.scrollToPosition(adapter.getData().indexOf(entity));
             }
         }
     }
@@ -394,11 +394,11 @@ public class FillChildFragment extends LazyLoadFragment implements OnItemClickLi
     }
 
     @Override
-    public void A() {
+    public void onDestroyView() {
         // The popup is dismissed before the parent teardown runs, so the window does not outlive
         // the fragment.
         dismissImagePopup();
-        super.A();
+        super.onDestroyView();
     }
 
 }

@@ -36,10 +36,10 @@ import java.util.List;
  */
 public class FillScoreFragment extends BaseScoreFragment implements ScoreExtraView {
 
-    @BindString String mGradeScoreTitle;
+    @BindString(R.string.grade_score_title) String mGradeScoreTitle;
 
-    @BindView LinearLayout landToolbar;
-    @BindView AppCompatTextView landTitle;
+    @BindView(R.id.score_fill_land_toolbar) LinearLayout landToolbar;
+    @BindView(R.id.score_toolbar_land_title) AppCompatTextView landTitle;
 
     private FillChildPagerAdapter adapter;
 
@@ -49,7 +49,7 @@ public class FillScoreFragment extends BaseScoreFragment implements ScoreExtraVi
         FillScoreFragment fillScoreFragment = new FillScoreFragment();
         // The entity is passed through the argument bundle so it survives the fragment being
         // recreated.
-        fillScoreFragment.g(bundle);
+        fillScoreFragment.setArguments(bundle);
         return fillScoreFragment;
     }
 
@@ -72,8 +72,8 @@ public class FillScoreFragment extends BaseScoreFragment implements ScoreExtraVi
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         if (ToastUtil.isNotNull((Object) getScoreActivity())) {
             landToolbar.setVisibility(getScoreActivity().isLandscape() ? View.VISIBLE : View.GONE);
         }
@@ -85,7 +85,7 @@ public class FillScoreFragment extends BaseScoreFragment implements ScoreExtraVi
 
     @Override
     public PagerAdapter createPagerAdapter() {
-        adapter = new FillChildPagerAdapter(r());
+        adapter = new FillChildPagerAdapter(getChildFragmentManager());
         return adapter;
     }
 
@@ -218,20 +218,20 @@ public class FillScoreFragment extends BaseScoreFragment implements ScoreExtraVi
             }
             getScoreActivity().getTaskEntity().setTaskTurnEntities(markingTaskTurnEntities);
         } else {
-            int problemStatus = !TextUtils.equals(scoring, "?") ? 0 : 1;
-            MarkingTaskTurnEntity taskEntity = getAdapter().getSelectedEntity();
+            int problemStatus = !TextUtils.equals(scoring, ToastUtil.getString(R.string.grade_unknown)) ? 0 : 1;
+            MarkingTaskTurnEntity taskEntity = getAdapter().getCurrentTaskTurn();
             if (ToastUtil.isNull(taskEntity)) {
                 return;
             }
-            // The index is read before the selection is cleared; selectPosition then moves two
+            // The index is read before the selection is cleared; setCurrentIndex then scrolls two
             // past it.
-            int nextPos = getAdapter().getSelectedIndex();
+            int nextPos = getAdapter().getCurrentIndex();
             taskEntity.setStatus(1);
             taskEntity.setSelect(false);
             taskEntity.setProblemStatus(problemStatus);
             taskEntity.setIsProblem(TextUtils.equals(scoring, ToastUtil.getString(R.string.grade_unknown)) ? 1 : 0);
             taskEntity.setScoring(scoring);
-            getAdapter().selectPosition(nextPos + 2);
+            getAdapter().setCurrentIndex(nextPos + 2);
         }
         onPageLoaded();
         // Auto-advance only runs once every visible entry has a score.
@@ -288,7 +288,7 @@ public class FillScoreFragment extends BaseScoreFragment implements ScoreExtraVi
     @OnClick
     public void onViewClick(View v) {
         if (v.getId() == R.id.score_toolbar_land_finish) {
-            v().finish();
+            getActivity().finish();
         } else {
             if (ToastUtil.isNotNull((Object) getScoreActivity())) {
                 getScoreActivity().onScoreToolbarSelectTopic(v);
@@ -297,7 +297,7 @@ public class FillScoreFragment extends BaseScoreFragment implements ScoreExtraVi
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         onPageLoaded();
     }
 
@@ -312,7 +312,7 @@ public class FillScoreFragment extends BaseScoreFragment implements ScoreExtraVi
     }
 
     @Override
-    public void a(int state) {
+    public void showPageState(int state) {
     }
 
     @Override

@@ -3,9 +3,11 @@ package com.dratalio.talos.widget.touch;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 
 /**
- * RecyclerView that only stores a TouchListener; this class itself never calls it.
+ * RecyclerView that reports through its TouchListener when a second finger (a pinch on a row's
+ * image) locks the list's scrolling, and when the last finger lifts and unlocks it.
  */
 public class TouchRecyclerView extends RecyclerView {
 
@@ -23,10 +25,22 @@ public class TouchRecyclerView extends RecyclerView {
         this.listener = listener;
     }
 
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (listener != null && ev.getActionMasked() == MotionEvent.ACTION_POINTER_DOWN) {
+            listener.onTouchLock(true);
+        } else if (listener != null && (ev.getActionMasked() == MotionEvent.ACTION_UP
+                || ev.getActionMasked() == MotionEvent.ACTION_CANCEL)) {
+            listener.onTouchLock(false);
+        }
+        return super.dispatchTouchEvent(ev);
+    }
+
 
     /**
-     * Declares no methods.
+     * Told whether the list's scrolling is locked.
      */
     public interface TouchListener {
+        void onTouchLock(boolean locked);
     }
 }
