@@ -1,6 +1,6 @@
 package com.alnevel.library.api;
 
-import a.a.l;
+import io.reactivex.Observable;
 
 import com.alnevel.library.upgrade.UpgradeResponse;
 
@@ -8,6 +8,7 @@ import okhttp3.RequestBody;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 /**
  * http interface.
@@ -16,10 +17,17 @@ import retrofit2.http.POST;
 public interface ApiService {
 
     /**
+     * The upgrade check's absolute URL: the system property "talos.upgradeUrl", else this default.
+     */
+    static String checkVersionUrl() {
+        return System.getProperty("talos.upgradeUrl", "http://api.example/coachio/iointerface_v2/getversion");
+    }
+
+    /**
      * Retrofit sends an absolute URL as written and ignores any base URL set on the Retrofit
      * instance.
      */
-    @POST("http://api.example/coachio/iointerface_v2/getversion")
-    l<UpgradeResponse> checkVersion(@Body RequestBody params);
+    @POST
+    Observable<UpgradeResponse> checkVersion(@Url String url, @Body RequestBody params);
 
 }

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.exception.FileDownloadOutOfSpaceException;
-import com.liulishuo.filedownloader.i_2;
+import com.liulishuo.filedownloader.FileDownloadListener;
 
 /**
  * Builder around a single download with a blocking horizontal progress dialog; set the listener
@@ -36,9 +36,9 @@ public class UpgradeDownloader {
      * 创建升级下载器
      */
     public static UpgradeDownloader create(Activity activity) {
-        // Must run before FileDownloader.a() is used in start, so creation goes only through this
-        // factory.
-        FileDownloader.a(activity);
+        // Must run before FileDownloader.getImpl() is used in start, so creation goes only through
+        // this factory.
+        FileDownloader.setup(activity);
         return new UpgradeDownloader(activity);
     }
 
@@ -98,21 +98,21 @@ public class UpgradeDownloader {
         progressDialog.setMessage(message);
         progressDialog.setProgressNumberFormat("%sMB/%sMB");
 
-        FileDownloader.a().a(url)
-                .a(true)
-                .a(savePath)
-                .a(tag)
-                .a(new i_2() {
+        FileDownloader.getImpl().create(url)
+                .setForceReDownload(true)
+                .setPath(savePath)
+                .setTag(tag)
+                .setListener(new FileDownloadListener() {
 
                     @Override
-                    protected void d(BaseDownloadTask task) {
+                    protected void warn(BaseDownloadTask task) {
                     }
 
                     /**
                      * 下载更新
                      */
                     @Override
-                    protected void b(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                    protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                         // Progress is shown in whole megabytes of 1,000,000 bytes, e.g. 23,500,000
                         // of 48,000,000 bytes shows 23/48. Files under 1MB show a full 1/1 bar,
                         // and unknown sizes (0 or less) leave the bar as it is.
@@ -129,39 +129,39 @@ public class UpgradeDownloader {
                     }
 
                     @Override
-                    protected void c(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-                    }
-
-                    @Override
-                    protected void c(BaseDownloadTask task) {
+                    protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                         dismissDialog();
                         listener.onCancel(task);
                     }
 
                     @Override
-                    protected void a(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-                        // The dialog is shown here, when the download finishes, and left open for
-                        // the listener to handle.
-                        showDialog();
+                    protected void completed(BaseDownloadTask task) {
+                        dismissDialog();
                         listener.onComplete(task);
+                    }
+
+                    @Override
+                    protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                        // The dialog is shown when the download is queued and closed when it ends.
+                        showDialog();
                     }
 
                     /**
                      * 下载错误
                      */
                     @Override
-                    protected void a(BaseDownloadTask task, Throwable e) {
+                    protected void error(BaseDownloadTask task, Throwable e) {
                         dismissDialog();
                         listener.onError(task);
                         // Running out of storage gets its own message; every other failure shares
                         // a general one.
-                        if (task.s() instanceof FileDownloadOutOfSpaceException) {
+                        if (task.getErrorCause() instanceof FileDownloadOutOfSpaceException) {
                             Toast.makeText(activity, activity.getString(AppResources.StringIds.upgrade_error_file_outofspace), Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(activity, activity.getString(AppResources.StringIds.upgrade_error), Toast.LENGTH_SHORT).show();
                         }
                     }
-                }).c();
+                }).start();
         return this;
     }
 

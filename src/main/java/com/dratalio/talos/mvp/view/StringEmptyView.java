@@ -11,4 +11,9 @@ public interface StringEmptyView extends BaseDataView<String> {
      * 显示空提示
      */
     void showEmptyMessage();
+
+    /**
+     * 设置失败
+     */
+    void onSettingError(Throwable e);
 }

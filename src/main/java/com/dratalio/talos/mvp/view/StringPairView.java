@@ -14,4 +14,9 @@ public interface StringPairView extends BaseDataView<String> {
      * @param group 组
      */
     void showPairResult(String pair, String group);
+
+    /**
+     * 校验失败
+     */
+    void onVerifyError(Throwable throwable);
 }

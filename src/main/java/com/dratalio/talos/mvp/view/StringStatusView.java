@@ -23,4 +23,9 @@ public interface StringStatusView extends BaseDataView<String> {
      * 隐藏加载中对话框
      */
     void hideLoading();
+
+    /**
+     * 密码已修改
+     */
+    void onPasswordModified();
 }

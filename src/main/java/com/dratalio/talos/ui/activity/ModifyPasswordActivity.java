@@ -75,7 +75,7 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnFocus
     private KeyboardHeightObserver layoutListener;
 
     /**
-     * Starts at 1 and becomes 2 once showMessage runs, and no code here sets it back.
+     * Starts at 1 and becomes 2 once the old password passed, and no code here sets it back.
      * onViewClicked picks its action from this value.
      */
     private int step = 1;
@@ -156,9 +156,9 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnFocus
             mEtVerification.getText().clear();
             VisibilityUtils.show(mEtRepeat);
             VisibilityUtils.hide(mForgetPw);
+            step = 2;
         }
         mEtVerification.setHint(state ? pwNewTips : pwVerificationHint);
-        step = 2;
     }
 
     @Override
@@ -182,9 +182,8 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnFocus
     }
 
     @Override
-    public void hideLoading() {
-        // Reaching this point counts as a successful change, so it shows the success toast and
-        // closes the screen.
+    public void onPasswordModified() {
+        // Called once the change succeeded: shows the success toast and closes the screen.
         ToastUtil.toast(changePwSuccess);
         finish();
     }
@@ -196,7 +195,7 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnFocus
      */
     @Override
     public void setKeyboardShown(boolean shown) {
-        mRootView.b(0, 800);
+        mRootView.smoothScrollTo(0, 800);
     }
 
 
@@ -217,7 +216,7 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnFocus
     @Override
     public void onFocusChange(final View view, boolean hasFocused) {
         if (hasFocused)
-            mRootView.b(0, 800);
+            mRootView.smoothScrollTo(0, 800);
     }
 
     /**

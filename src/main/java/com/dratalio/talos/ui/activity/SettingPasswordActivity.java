@@ -15,13 +15,13 @@ import butterknife.OnClick;
 import com.dratalio.talos.R;
 import com.dratalio.talos.mvp.presenter.impl.SettingPwPresenterImpl;
 import com.dratalio.talos.mvp.view.StringEmptyView;
-import com.alnevel.library.bridge.core.BaseMvpActivity;
+import com.alnevel.library.bridge.core.BaseActivity;
 import com.alnevel.library.bridge.view.ToastUtil;
 
 /**
  * Sets a new password for the user and check code passed in through launch().
  */
-public class SettingPasswordActivity extends BaseMvpActivity implements StringEmptyView {
+public class SettingPasswordActivity extends BaseActivity implements StringEmptyView {
     private String userName;
 
     @BindView(R.id.setting_et_pw)
@@ -49,7 +49,7 @@ public class SettingPasswordActivity extends BaseMvpActivity implements StringEm
     String strEmpty;
 
     /**
-     * Both values travel as extras; initCreate reads them back, defaulting to an empty string when
+     * Both values travel as extras; initView reads them back, defaulting to an empty string when
      * absent.
      */
     public static void launch(String userName, String checkCode) {
@@ -60,13 +60,13 @@ public class SettingPasswordActivity extends BaseMvpActivity implements StringEm
     }
 
     @Override
-    protected void initCreate(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         // Without extras no length watchers are attached, and userName and checkCode stay null.
-        if (extras == null) {
+        if (mBundle == null) {
             return;
         }
-        userName = extras.getString("userName", "");
-        checkCode = extras.getString("checkCode", "");
+        userName = mBundle.getString("userName", "");
+        checkCode = mBundle.getString("checkCode", "");
         // The second argument only picks which tip view the watcher updates; the minimum length is
         // 6 in both cases.
         addLengthWatcher(mSettingPw, 5);
@@ -74,7 +74,7 @@ public class SettingPasswordActivity extends BaseMvpActivity implements StringEm
     }
 
     @Override
-    protected SettingPwPresenterImpl newPresenter() {
+    protected SettingPwPresenterImpl createPresenter() {
         return new SettingPwPresenterImpl(this);
     }
 
@@ -84,12 +84,12 @@ public class SettingPasswordActivity extends BaseMvpActivity implements StringEm
     }
 
     @Override
-    protected void initToolbar() {
-        toolbar.setCenterTvText(R.string.setting_pw);
+    protected void setupToolbar() {
+        mToolbar.setCenterTvText(R.string.setting_pw);
     }
 
     @Override
-    protected boolean hasToolbar() {
+    protected boolean shouldShowToolbar() {
         return true;
     }
 
@@ -130,7 +130,7 @@ public class SettingPasswordActivity extends BaseMvpActivity implements StringEm
             mSettingAgainPw.setEnabled(false);
             mSubMitOk.setEnabled(false);
             ToastUtil.hideSoftInput(mSettingAgainPw);
-            ((SettingPwPresenterImpl) presenter).submitRegister(userName, checkCode, mSettingPw.getText().toString().trim());
+            ((SettingPwPresenterImpl) mPresenter).submitRegister(userName, checkCode, mSettingPw.getText().toString().trim(), mSettingAgainPw.getText().toString().trim());
         }
     }
 

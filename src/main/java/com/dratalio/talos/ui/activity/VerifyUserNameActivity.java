@@ -18,19 +18,19 @@ import butterknife.OnClick;
 import com.dratalio.talos.R;
 import com.dratalio.talos.mvp.view.StringPairView;
 import com.dratalio.talos.mvp.presenter.impl.VerifyUserNamePresenterImpl;
-import com.alnevel.library.bridge.core.BaseMvpActivity;
+import com.alnevel.library.bridge.core.BaseActivity;
 import com.alnevel.library.bridge.view.PhoneUtil;
 import com.alnevel.library.bridge.view.StatusBarUtil;
 import com.alnevel.library.bridge.view.ToastUtil;
 import com.alnevel.library.widget.custom.CustomTimingTextView;
-import com.alnevel.library.widget.keyboard.KeyboardObserver;
+import com.alnevel.library.widget.keyboard.KeyboardHeightObserver;
 
 /**
  * Screen that checks a phone number and a verification code, then hands both to
  * SettingPasswordActivity. One TextWatcher serves both input fields.
  */
-public class VerifyUserNameActivity extends BaseMvpActivity<VerifyUserNamePresenterImpl>
-        implements StringPairView, TextWatcher, KeyboardObserver.KeyboardHost {
+public class VerifyUserNameActivity extends BaseActivity
+        implements StringPairView, TextWatcher, KeyboardHeightObserver.KeyboardHost {
     @BindView(R.id.verify_username_root_view)
     NestedScrollView mRootView;
 
@@ -58,7 +58,7 @@ public class VerifyUserNameActivity extends BaseMvpActivity<VerifyUserNamePresen
     String strEmpty;
 
 
-    private KeyboardObserver keyboardListener;
+    private KeyboardHeightObserver keyboardListener;
 
     @Override
     protected int getLayoutId() {
@@ -73,7 +73,7 @@ public class VerifyUserNameActivity extends BaseMvpActivity<VerifyUserNamePresen
     @Override
     protected void initView(Bundle savedInstanceState) {
         StatusBarUtil.setColor(this, ToastUtil.getColor(R.color.colorLogin));
-        keyboardListener = new KeyboardObserver(this);
+        keyboardListener = new KeyboardHeightObserver(this);
         // This layout listener is removed again in onDestroy.
         mRootView.getViewTreeObserver().addOnGlobalLayoutListener(keyboardListener);
         mUser.addTextChangedListener(this);
@@ -81,7 +81,7 @@ public class VerifyUserNameActivity extends BaseMvpActivity<VerifyUserNamePresen
     }
 
     @Override
-    protected boolean isNeedToolbar() {
+    protected boolean shouldShowToolbar() {
         return false;
     }
 
@@ -105,7 +105,7 @@ public class VerifyUserNameActivity extends BaseMvpActivity<VerifyUserNamePresen
                 if (PhoneUtil.isPhoneNumber(mUser.getText().toString().trim())) {
                     mUsernameTips.setText(strEmpty);
                     mVerifyCodeBtn.startTiming();
-                    presenter.sendVerifyCode(mUser.getText().toString().trim());
+                    ((VerifyUserNamePresenterImpl) mPresenter).sendVerifyCode(mUser.getText().toString().trim());
                 } else {
                     mUsernameTips.setText(phoneNumError);
                 }
@@ -137,7 +137,7 @@ public class VerifyUserNameActivity extends BaseMvpActivity<VerifyUserNamePresen
 
     @Override
     public void setKeyboardShown(boolean opened) {
-        mRootView.b(0, 800);
+        mRootView.smoothScrollTo(0, 800);
     }
 
     @Override
@@ -160,7 +160,7 @@ public class VerifyUserNameActivity extends BaseMvpActivity<VerifyUserNamePresen
             mUser.setEnabled(false);
             mSubMit.setEnabled(false);
             ToastUtil.hideKeyboard(mVerifyCode);
-            presenter.checkUserName(mUser.getText().toString().trim(), mVerifyCode.getText().toString().trim());
+            ((VerifyUserNamePresenterImpl) mPresenter).checkUserName(mUser.getText().toString().trim(), mVerifyCode.getText().toString().trim());
         }
     }
 

@@ -22,7 +22,7 @@ public class RetrievePwPresenterImpl extends MVPresenterImpl<StringDialogView> i
         // Passing false to the observer differs from the other two calls, and the result is
         // ignored; only errors reach the view.
         RequestManager.getInstance().subscribeEntity("user/forget-pwd/send-code",
-                RequestManager.getInstance().getApiService().sendForgetPwdCode(new SendCodeBody(account))
+                RequestManager.getInstance().getApiService().sendForgetPasswordCode(new SendCodeBody(account))
                 , new ResponseObserver<String>(getView(), false) {
                     @Override
                     protected void handleResult(String s) {
@@ -32,7 +32,7 @@ public class RetrievePwPresenterImpl extends MVPresenterImpl<StringDialogView> i
 
     public void checkResetCode(final String account, String code) {
         RequestManager.getInstance().subscribeEntity("user/forget-pwd/code-check",
-                RequestManager.getInstance().getApiService().checkForgetPwdCode(new CheckBody(account, code))
+                RequestManager.getInstance().getApiService().checkForgetPasswordCode(new CheckBody(account, code))
                 , new ResponseObserver<String>(getView()) {
                     @Override
                     protected void handleResult(String registerEntityHttpResponse) {
@@ -44,9 +44,9 @@ public class RetrievePwPresenterImpl extends MVPresenterImpl<StringDialogView> i
                 });
     }
 
-    public void setNewPassword(String account, String password, String confirm) {
+    public void setNewPassword(String account, String checkCode, String password, String confirm) {
         RequestManager.getInstance().subscribeEntity("user/forget-pwd/set-new-pwd",
-                RequestManager.getInstance().getApiService().setForgetPwdNewPwd(new RegisterBody(account, password, confirm, confirm))
+                RequestManager.getInstance().getApiService().setNewPassword(new RegisterBody(account, checkCode, password, confirm))
                 , new ResponseObserver<String>(getView()) {
                     @Override
                     protected void handleResult(String registerEntityHttpResponse) {
@@ -58,8 +58,7 @@ public class RetrievePwPresenterImpl extends MVPresenterImpl<StringDialogView> i
     @Override
     public void detachView() {
         super.detachView();
-        // The tags cancelled here are send-code, code-check and modify-pwd; set-new-pwd is not
-        // among them.
-        RequestManager.getInstance().unsubscribe("user/forget-pwd/send-code", "user/forget-pwd/code-check", "user/modify-pwd");
+        // Cancels the three tags this presenter uses.
+        RequestManager.getInstance().unsubscribe("user/forget-pwd/send-code", "user/forget-pwd/code-check", "user/forget-pwd/set-new-pwd");
     }
 }

@@ -16,15 +16,21 @@ public class SettingPwPresenterImpl extends MVPresenterImpl<StringEmptyView> imp
         super(view);
     }
 
-    public void submitRegister(String account, String password, String confirm) {
+    public void submitRegister(String account, String checkCode, String password, String confirm) {
         RequestManager.getInstance().subscribeEntity("user/register",
-                RequestManager.getInstance().getApiService().register(new RegisterBody(account, password, confirm, confirm))
+                RequestManager.getInstance().getApiService().register(new RegisterBody(account, checkCode, password, confirm))
                 , new ResponseObserver<String>(getView()) {
                     @Override
                     protected void handleResult(String registerEntityHttpResponse) {
                         // A null result leaves the view unchanged.
                         if (registerEntityHttpResponse == null) return;
                         getView().showEmptyMessage();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        getView().onSettingError(e);
                     }
                 });
     }

@@ -71,6 +71,12 @@ public class VerifyUserNamePresenterImpl extends MVPresenterImpl<StringPairView>
 
                         VerifyUserNamePresenterImpl.this.getView().showPairResult(phoneNumber, s);
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        getView().onVerifyError(e);
+                    }
                 });
     }
 
