@@ -29,7 +29,7 @@ public class ArbitrationProgressPresenterImpl extends MVPresenterImpl<MarkingPro
         // The tag is the class name, which is the same string detachView passes when it
         // unsubscribes.
         RequestManager.getInstance().subscribeEntity(getClass().getSimpleName(),
-                RequestManager.getInstance().getApiService().getArbitrationProgress(examId, subjectId),
+                RequestManager.getInstance().getApiService().getArbitrateProgress(examId, subjectId),
                 new PagedListObserver<List<MarkingProgressEntity>>((StatusView) getView(), pageIndex) {
                     @Override
                     public void onSuccess(List<MarkingProgressEntity> list) {
@@ -51,7 +51,7 @@ public class ArbitrationProgressPresenterImpl extends MVPresenterImpl<MarkingPro
         // The route template string is only a subscription tag and must match the string in
         // detachView.
         RequestManager.getInstance().subscribeEntity("marking/arbitrate/topics/{examId}/{subjectId}",
-                RequestManager.getInstance().getApiService().getArbitrationTopics(examId, subjectId),
+                RequestManager.getInstance().getApiService().getArbitrateTopics(examId, subjectId),
                 new EntityObserver<BaseEntity<List<MarkingTopicsEntity>>>() {
                     @Override
                     public void onSuccess(BaseEntity<List<MarkingTopicsEntity>> data) {
