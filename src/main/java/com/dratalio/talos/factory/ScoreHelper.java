@@ -34,7 +34,7 @@ public class ScoreHelper {
         StepScoreDbEntity entity = new StepScoreDbEntity();
         entity.setTopicId(topicId);
         entity.setScoreList(defaultScoreEntries());
-        DaoManager.updateStepScore(entity);
+        DaoManager.saveStepScore(entity);
     }
 
     private static void insertScoreEntry(String topicId, double topicScore) {

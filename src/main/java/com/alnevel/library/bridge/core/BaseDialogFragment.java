@@ -26,47 +26,47 @@ public abstract class BaseDialogFragment extends AbstractDialogFragment {
     private Unbinder unbinder;
 
     @Override
-    public void a(Context context) {
-        super.a(context);
-        // Falls back to o() when the context is not an Activity, so the dialog builder still gets
-        // an activity.
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // Falls back to getActivity() when the context is not an Activity, so the dialog builder
+        // still gets an activity.
         if (context instanceof Activity)
             activity = (Activity) context;
         else
-            activity = o();
+            activity = getActivity();
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        arguments = k();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        arguments = getArguments();
         // Replaces missing arguments with an empty bundle so subclasses never read null.
         if (arguments == null)
             arguments = Bundle.EMPTY;
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         // The cancelable flag is applied before the dialog is built.
-        b(isDialogCancelable());
+        setCancelable(isDialogCancelable());
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity, getDialogTheme());
         contentView = createContentView(getContentLayout());
-        builder.b(contentView);
-        dialog = builder.b();
+        builder.setView(contentView);
+        dialog = builder.create();
         return dialog;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Binds to contentView built in c, so c must run before this view callback.
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Binds to contentView built in onCreateDialog, which runs before this view callback.
         unbinder = ButterKnife.bind(this, contentView);
-        return super.a(inflater, container, savedInstanceState);
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Drops the content view before unbinding so a new dialog inflates a fresh one.
         if (contentView != null) {
             contentView = null;

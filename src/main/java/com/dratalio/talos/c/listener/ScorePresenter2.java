@@ -30,7 +30,7 @@ public class ScorePresenter2 implements ScoreGradeView, ScoreEditView, ScoreCoun
     }
 
     @Override
-    public void onQuestionMarkClick(int scaleMode) {
+    public void applyFull(int scaleMode) {
         // Mode 5 writes text straight into the fill field instead of opening a dialog.
         if (scaleMode == 5) {
             view.setFillText(ToastUtil.getString(R.string.grade_unknown));
@@ -40,7 +40,7 @@ public class ScorePresenter2 implements ScoreGradeView, ScoreEditView, ScoreCoun
     }
 
     @Override
-    public void onFullScoreClick(int scaleMode) {
+    public void applyRight(int scaleMode) {
         // In mode 5 the full topic score is written as fill text.
         if (scaleMode == 5) {
             view.setFillText(String.valueOf(activity.getTopicScore()));
@@ -180,7 +180,7 @@ public class ScorePresenter2 implements ScoreGradeView, ScoreEditView, ScoreCoun
     @Override
     public void showEntityEditor(ScoreMultiEntity entity, int position) {
         // Does nothing when the topic has no step-score record.
-        StepScoreDbEntity dbEntity = DaoManager.findStepScore(activity.getTopicId());
+        StepScoreDbEntity dbEntity = DaoManager.findStepScore(activity.getTopicKey());
         if (ToastUtil.isNull(dbEntity)) return;
         double score = activity.getTopicScore();
         // Title is kept only when NumberUtil.isEmpty reports true for it; otherwise the dialog
@@ -215,7 +215,7 @@ public class ScorePresenter2 implements ScoreGradeView, ScoreEditView, ScoreCoun
     }
 
     @Override
-    public void applyAnswerText(String value, int itemPosition) {
+    public void applyText(String value, int itemPosition) {
         // Position 5 targets the fill field; other positions update the answer text.
         if (itemPosition == 5) {
             view.setFillText(value);

@@ -196,11 +196,11 @@ class AnswerScoringContainerView @JvmOverloads constructor(
         //设置打分监听
         scoreControlView.onAnswerScoreChangeListener = onAnswerScoreChangeListener
         //设置父布局
-        scoreControlView.parentView = this
+        scoreControlView.setParentView(this)
         //设置当前选择的题目
         scoreControlView.relativeDragViewPos = currentSelectedQuestion
         //设置文本
-        scoreControlView.scoreText = "+" + NumberUtil.formatNumber(currentStepScore)
+        scoreControlView.setScoreText("+" + NumberUtil.formatNumber(currentStepScore))
 
         val layoutParams = buildLayoutParams(x, y)
         //设置布局参数

@@ -13,8 +13,8 @@ import butterknife.BindColor;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.listadapter.adapter.RecyclerAdapter;
-import com.listadapter.holder.AnswerScoringView;
+import com.recycler.adapter.RecyclerAdapter;
+import com.recycler.holder.RecyclerViewHolder;
 import com.dratalio.talos.R;
 import com.dratalio.talos.c.listener.ScoreDialogView;
 import com.dratalio.talos.widget.BaseFrameLayout;
@@ -31,19 +31,19 @@ import java.util.List;
  */
 public class ScoreKeyboardLayout extends BaseFrameLayout {
 
-    @BindView
+    @BindView(R.id.score_board_fraction_recycler_view)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.div_score_board_arrow_up)
     DragImageView dragImageView;
-    @BindView
+    @BindView(R.id.ll_layout_score_board_default_header)
     LinearLayout defaultHeaderLayout;
-    @BindView
+    @BindView(R.id.ll_layout_score_board_problem_header)
     LinearLayout problemHeaderLayout;
 
-    @BindColor
+    @BindColor(R.color.colorBlue)
     int colorBlue;
 
-    @BindColor
+    @BindColor(R.color.colorWhite)
     int colorWhite;
     private RecyclerAdapter<String> adapter;
 
@@ -65,17 +65,16 @@ public class ScoreKeyboardLayout extends BaseFrameLayout {
         super.initView();
         recyclerView.setHasFixedSize(true);
         adapter = new RecyclerAdapter<String>()
-                .initData(buildKeyLabels())
+                .setItems(buildKeyLabels())
                 .bindRecyclerView(recyclerView)
-                .setLayoutId(R.layout.grade_item_score_board_key_board)
+                .setItemLayoutId(R.layout.grade_item_score_board_key_board)
                 .setOnBindListener(this::bindKeyItem)
                 .setOnItemClickListener(this::onKeyClick);
 
-        recyclerView.addItemDecoration(new ListDivider(ToastUtil.getColor(R.color.colorWhite)));
+        recyclerView.addItemDecoration(new ListDivider(ToastUtil.getDrawable(R.color.colorWhite)));
 
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3);
-        // Left as it stands; the effect of this call is not shown.
-        layoutManager.b(1);
+        layoutManager.setOrientation(GridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
@@ -85,7 +84,7 @@ public class ScoreKeyboardLayout extends BaseFrameLayout {
      * The last key ("下一份") is styled blue on white. Recycled holders are not reset, so other keys
      * that reuse its holder can keep that styling.
      */
-    private void bindKeyItem(AnswerScoringView holder, int position, String item) {
+    private void bindKeyItem(RecyclerViewHolder holder, int position, String item) {
         holder.setText(R.id.answer_score_bottom_recycler_text, item);
 
         // The check is by position, so it depends on "下一份" staying the last label.

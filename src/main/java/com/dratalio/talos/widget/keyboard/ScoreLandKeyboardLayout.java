@@ -21,10 +21,10 @@ import butterknife.BindString;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.e.a.b_2;
-import com.e.b.a_2;
-import com.e.c.c_2;
-import com.e.c.e;
+import com.recycler.adapter.RecyclerAdapter;
+import com.recycler.holder.RecyclerViewHolder;
+import com.recycler.listener.OnItemClickListener;
+import com.recycler.listener.OnXBindListener;
 import com.dratalio.talos.R;
 import com.dratalio.talos.keyboard.host.ScoreItemListener;
 import com.dratalio.talos.c.listener.ScorePresenter2;
@@ -72,7 +72,7 @@ public class ScoreLandKeyboardLayout extends BaseFrameLayout implements ScoreIte
 
     //true==多选， false==单选
     private boolean multiSelectMode = false;
-    private b_2<ScoreMultiEntity> adapter;
+    private RecyclerAdapter<ScoreMultiEntity> adapter;
     //操作button的对象
     private ScorePresenter2 keyboardAction;
     private int scoreValue = 5;
@@ -155,13 +155,13 @@ public class ScoreLandKeyboardLayout extends BaseFrameLayout implements ScoreIte
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         scoreKeyBoardView.setLayoutManager(linearLayoutManager);
         scoreKeyBoardView.addItemDecoration(new ListDivider());
-        // The adapter is built here, so getScoreKeyBoardSelectStepFraction, setKeyboardData and
+        // The adapter is built here, so getScoreKeyBoardSelectStepFraction, initLandKeyboard and
         // item clicks must not run before initView.
-        adapter = new b_2<ScoreMultiEntity>()
-                .c(scoreKeyBoardView)
-                .f(R.layout.grade_item_answer_score_land_bottom_recycler)
-                .a((e<ScoreMultiEntity>) (holder, position, entity) -> bindAnswerItem(holder, position, entity))
-                .a((c_2<ScoreMultiEntity>) (view, position, entity) -> onItemClick(view, position, entity));
+        adapter = new RecyclerAdapter<ScoreMultiEntity>()
+                .bindRecyclerView(scoreKeyBoardView)
+                .setItemLayoutId(R.layout.grade_item_answer_score_land_bottom_recycler)
+                .setOnXBindListener((OnXBindListener<ScoreMultiEntity>) (holder, position, entity) -> bindAnswerItem(holder, position, entity))
+                .setOnItemClickListener((OnItemClickListener<ScoreMultiEntity>) (view, position, entity) -> onItemClick(view, position, entity));
         scoreKeyBoardView.setAdapter(adapter);
 
         fillLandAnimator = ValueAnimatorBuilder.create().setDuration(500).addListener(new AnimatorListenerAdapter() {
@@ -198,10 +198,10 @@ public class ScoreLandKeyboardLayout extends BaseFrameLayout implements ScoreIte
 
     }
 
-    private void bindAnswerItem(a_2 holder, int position, ScoreMultiEntity entity) {
+    private void bindAnswerItem(RecyclerViewHolder holder, int position, ScoreMultiEntity entity) {
         // The extra marker view shows only for type 101 entries.
-        holder.d(R.id.port_fraction_problem).setVisibility(entity.getItemType() == 101 ? View.VISIBLE : View.GONE);
-        TextView title = holder.e(R.id.answer_score_bottom_recycler_text);
+        holder.getImageView(R.id.port_fraction_problem).setVisibility(entity.getItemType() == 101 ? View.VISIBLE : View.GONE);
+        TextView title = holder.getTextView(R.id.answer_score_bottom_recycler_text);
         // Type 104 entries use the smaller 12dp title size; all others use 18dp.
         title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, entity.getItemType() == 104 ? titleTextSize : itemTextSize);
 
@@ -250,10 +250,10 @@ public class ScoreLandKeyboardLayout extends BaseFrameLayout implements ScoreIte
                 // Multi select keeps exactly one selected row: the tapped position is set and
                 // every other row is cleared before refreshing.
                 if (multiSelectMode) {
-                    for (int j = 0; j < adapter.l().size(); j++) {
-                        adapter.l().get(j).setItemSelect(position == j);
+                    for (int j = 0; j < adapter.getData().size(); j++) {
+                        adapter.getData().get(j).setItemSelect(position == j);
                     }
-                    adapter.c();
+                    adapter.notifyDataSetChanged();
                     keyboardAction.applyEntityChecked(item, fractionEnabled);
                     break;
                 }
@@ -267,7 +267,7 @@ public class ScoreLandKeyboardLayout extends BaseFrameLayout implements ScoreIte
      * Returns the first selected entry's title, or an empty string when nothing is selected.
      */
     public String getScoreKeyBoardSelectStepFraction() {
-        for (ScoreMultiEntity entity : adapter.l()) {
+        for (ScoreMultiEntity entity : adapter.getData()) {
             if (entity.isItemSelect()) {
                 return entity.title;
             }
@@ -322,7 +322,7 @@ public class ScoreLandKeyboardLayout extends BaseFrameLayout implements ScoreIte
         }
     }
 
-    public void setKeyboardData(int scoreType,
+    public void initLandKeyboard(int scoreType,
                                 boolean fractionEnabled,
                                 boolean multiChooseEnabled,
                                 String scoreFractionValue,
@@ -343,8 +343,8 @@ public class ScoreLandKeyboardLayout extends BaseFrameLayout implements ScoreIte
         ArrayList<ScoreMultiEntity> scoreData = multiSelectMode ? ScoreHelper.buildScoreEntries(scoreFractionValue, fractionAllRightEnabled, resetEnabled) :
                 ScoreHelper.buildFullScoreEntries(scoreFractionValue, fractionAllRightEnabled, resetEnabled);
         // Clears the old entries before adding the new set, so repeated calls do not stack lists.
-        adapter.k();
-        adapter.b(scoreData);
+        adapter.removeAll();
+        adapter.addAll(scoreData);
     }
 
     private void setLayoutWidth(LinearLayout layout, int width) {

@@ -98,6 +98,7 @@ public class ScorePortKeyboardLayout extends BaseFrameLayout implements ScoreIte
         }
         // Step score never applies in fill mode.
         stepScoreEnabled = activity.isStepScore() && !fillStatus;
+        PrefUtils.putBoolean("stepScore", stepScoreEnabled);
 
 
         VisibilityUtils.show(this);
@@ -136,7 +137,7 @@ public class ScorePortKeyboardLayout extends BaseFrameLayout implements ScoreIte
         }
     }
 
-    public void setKeyboardData(int scoreType,
+    public void initKeyboard(int scoreType,
                                 String fractionScoreSource,
                                 boolean portFractionEnabled,
                                 boolean portAllRightEnabled,

@@ -11,8 +11,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.recyclerkit.adapter.RecyclerAdapter;
-import com.recyclerkit.holder.AnswerScoringView;
+import com.recycler.adapter.RecyclerAdapter;
+import com.recycler.holder.RecyclerViewHolder;
 import com.dratalio.talos.R;
 import com.dratalio.talos.c.listener.QuestionListener;
 import com.dratalio.talos.entity.QuestionEntity;
@@ -56,8 +56,8 @@ public class DragRecyclerView extends FrameLayout {
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setLayoutParams(new LayoutParams(DensityUtil.dp2px(getContext(), 55.0F), 0));
         new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL)
-                .a(ToastUtil.getDrawable(R.color.colorBlue));
-        recyclerView.a(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
+                .setDrawable(ToastUtil.getDrawable(R.color.colorBlue));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
         adapter = createAdapter(recyclerView);
         recyclerView.setAdapter(adapter);
 
@@ -108,8 +108,8 @@ public class DragRecyclerView extends FrameLayout {
         RecyclerAdapter<QuestionEntity> adapter = new RecyclerAdapter<>();
         return (RecyclerAdapter<QuestionEntity>) adapter
                 .bindRecyclerView(recyclerView)
-                .setItemLayout(R.layout.grade_item_drag)
-                .setOnBindListener((AnswerScoringView viewHolder, int pos, QuestionEntity itemData) -> bindItem(viewHolder, pos, itemData))
+                .setItemLayoutId(R.layout.grade_item_drag)
+                .setOnBindListener((RecyclerViewHolder viewHolder, int pos, QuestionEntity itemData) -> bindItem(viewHolder, pos, itemData))
                 .setOnItemLongClickListener((View view, int pos, QuestionEntity itemData) -> startDrag(view, pos, itemData))
                 .setOnItemClickListener((View view, int pos, QuestionEntity itemData) -> onItemClick(view, pos, itemData));
     }
@@ -118,7 +118,7 @@ public class DragRecyclerView extends FrameLayout {
      * Fraction cell: an empty score shows the full mark in gray, the "unknown" string is shown as
      * is, and anything else must parse as a double.
      */
-    private void bindItem(AnswerScoringView viewHolder, int pos, QuestionEntity itemData) {
+    private void bindItem(RecyclerViewHolder viewHolder, int pos, QuestionEntity itemData) {
         final AppCompatTextView fraction = viewHolder.getView(R.id.item_tv_drag_fraction);
         final AppCompatTextView topicNum = viewHolder.getView(R.id.item_tv_drag_topic_num);
 
@@ -181,10 +181,10 @@ public class DragRecyclerView extends FrameLayout {
             dragLimit = screenHeight - contentHeight;
             params.height = contentHeight;
             params.topMargin = DensityUtil.dp2px(getContext(), 30.0F);
-            adapter.setData(items);
+            adapter.setItems(items);
             adapter.notifyDataSetChanged();
             if (isFirst) {
-                recyclerView.c(0);
+                recyclerView.scrollToPosition(0);
             }
         }
         recyclerView.setLayoutParams(params);
@@ -216,7 +216,7 @@ public class DragRecyclerView extends FrameLayout {
     }
 
     public void scrollToPosition(int position) {
-        recyclerView.c(position);
+        recyclerView.scrollToPosition(position);
         adapter.notifyDataSetChanged();
     }
 }

@@ -15,7 +15,7 @@ import com.alnevel.library.bridge.view.ToastUtil
  * One score chip for a question; +/- buttons change the question's fraction by scoreStep and keep
  * the container's running total in step.
  */
-class ScoreControlView @JvmOverloads constructor(
+class AnswerScoringView @JvmOverloads constructor(
     context: Context,
     var attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
@@ -43,7 +43,7 @@ class ScoreControlView @JvmOverloads constructor(
     private fun bindClickListeners() {
         // Deleting notifies the listener after the chip has left the container.
         deleteButton?.setOnClickListener {
-            parentView?.removeScoreView(this@ScoreControlView)
+            parentView?.removeScoreView(this@AnswerScoringView)
             onAnswerScoreChangeListener?.onQuestionSubmitted(questionEntity)
         }
 
