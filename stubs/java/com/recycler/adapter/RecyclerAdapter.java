@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 
 import com.recycler.holder.RecyclerViewHolder;
 import com.recycler.listener.OnItemClickListener;
+import com.recycler.listener.OnItemLongClickListener;
 import com.recycler.listener.OnLoadListener;
 import com.recycler.listener.OnXBindListener;
 
@@ -44,6 +45,7 @@ public class RecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerViewHolder>
     private int itemLayoutId;
     private OnXBindListener<T> onXBindListener;
     private OnItemClickListener<T> onItemClickListener;
+    private OnItemLongClickListener<T> onItemLongClickListener;
     private OnLoadListener onLoadListener;
     private boolean pullRefreshEnabled;
     private int refreshState = REFRESH_NONE;
@@ -126,6 +128,11 @@ public class RecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerViewHolder>
         return this;
     }
 
+    public RecyclerAdapter<T> setOnItemLongClickListener(OnItemLongClickListener<T> listener) {
+        this.onItemLongClickListener = listener;
+        return this;
+    }
+
     /** Ends (or starts) a refresh: a refresh is asked for again only while not REFRESHING. */
     public void setRefreshState(int state) {
         this.refreshState = state;
@@ -174,6 +181,14 @@ public class RecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerViewHolder>
                 if (onItemClickListener != null && position != RecyclerView.NO_POSITION) {
                     onItemClickListener.onItemClick(v, position, data.get(position));
                 }
+            }
+        });
+        view.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                int position = holder.getAdapterPosition();
+                return onItemLongClickListener != null && position != RecyclerView.NO_POSITION
+                        && onItemLongClickListener.onItemLongClick(v, position, data.get(position));
             }
         });
         return holder;

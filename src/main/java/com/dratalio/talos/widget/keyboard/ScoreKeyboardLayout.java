@@ -65,11 +65,11 @@ public class ScoreKeyboardLayout extends BaseFrameLayout {
         super.initView();
         recyclerView.setHasFixedSize(true);
         adapter = new RecyclerAdapter<String>()
-                .setItems(buildKeyLabels())
                 .bindRecyclerView(recyclerView)
                 .setItemLayoutId(R.layout.grade_item_score_board_key_board)
-                .setOnBindListener(this::bindKeyItem)
+                .setOnXBindListener(this::bindKeyItem)
                 .setOnItemClickListener(this::onKeyClick);
+        adapter.setItems(buildKeyLabels());
 
         recyclerView.addItemDecoration(new ListDivider(ToastUtil.getDrawable(R.color.colorWhite)));
 

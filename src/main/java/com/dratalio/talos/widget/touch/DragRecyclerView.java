@@ -109,7 +109,7 @@ public class DragRecyclerView extends FrameLayout {
         return (RecyclerAdapter<QuestionEntity>) adapter
                 .bindRecyclerView(recyclerView)
                 .setItemLayoutId(R.layout.grade_item_drag)
-                .setOnBindListener((RecyclerViewHolder viewHolder, int pos, QuestionEntity itemData) -> bindItem(viewHolder, pos, itemData))
+                .setOnXBindListener((RecyclerViewHolder viewHolder, int pos, QuestionEntity itemData) -> bindItem(viewHolder, pos, itemData))
                 .setOnItemLongClickListener((View view, int pos, QuestionEntity itemData) -> startDrag(view, pos, itemData))
                 .setOnItemClickListener((View view, int pos, QuestionEntity itemData) -> onItemClick(view, pos, itemData));
     }
