@@ -1,7 +1,11 @@
 package com.dratalio.talos.animation;
 
 /**
- * Marker type with no methods; implementers add nothing it requires.
+ * Told when an animation of AnimatorHelper starts and ends.
  */
 public interface AnimationCallback {
+
+    void onAnimationStart();
+
+    void onAnimationEnd();
 }

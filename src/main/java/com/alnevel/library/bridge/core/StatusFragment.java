@@ -3,6 +3,7 @@ package com.alnevel.library.bridge.core;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,37 +11,36 @@ import android.view.ViewGroup;
 import com.status.layout.OnStatusClickListener;
 import com.status.layout.StatusLayout;
 import com.alnevel.library.bridge.R;
-import com.alnevel.library.bridge.core.base.AbstractFragment;
 import com.alnevel.library.bridge.view.ToastUtil;
 
 /**
  * Fragment whose root is a StatusLayout with success, empty, loading and error views and default
  * no-op click handlers.
  */
-public abstract class StatusFragment extends AbstractFragment implements OnStatusClickListener {
+public abstract class StatusFragment extends Fragment implements OnStatusClickListener {
 
     protected StatusLayout statusLayout;
     protected Activity activity;
     protected Bundle arguments;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Arguments may be null here, unlike in BaseDialogFragment.
-        arguments = k();
+        arguments = getArguments();
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         if (context instanceof Activity)
             activity = (Activity) context;
         else
-            activity = o();
+            activity = getActivity();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         com.logging.printer.LogPrinter.print(getClass().getSimpleName());
         // Reuses the existing layout on view recreation, so the status and inflated content
         // survive.
@@ -51,12 +51,12 @@ public abstract class StatusFragment extends AbstractFragment implements OnStatu
 
     private void initStatusLayout(LayoutInflater inflater) {
         statusLayout = new StatusLayout(inflater.getContext());
-        statusLayout.d(getLayoutId());
-        statusLayout.c(R.layout.layout_empty);
-        statusLayout.b(R.layout.layout_loading);
-        statusLayout.e(R.layout.layout_error);
+        statusLayout.setSuccessLayout(getLayoutId());
+        statusLayout.setEmptyLayout(R.layout.layout_empty);
+        statusLayout.setLoadingLayout(R.layout.layout_loading);
+        statusLayout.setErrorLayout(R.layout.layout_error);
         // Starts in the success state showing the layout from getLayoutId.
-        statusLayout.a("StatusLayout:Success");
+        statusLayout.setStatus("StatusLayout:Success");
         statusLayout.setOnStatusClickListener(this);
     }
 
@@ -93,6 +93,5 @@ public abstract class StatusFragment extends AbstractFragment implements OnStatu
 
     }
 
-    @Override
     protected abstract int getLayoutId();
 }

@@ -9,19 +9,19 @@ object LocationHolder {
     }
 
     /**
-     * Also disables updates, so after a new initLocation, setEnable(true) is needed again.
+     * Also disables updates, so after a new initLocation, setEnabled(true) is needed again.
      */
     fun clearLocation() {
         location = null
         enabled = false
     }
 
-    fun setEnable(b: Boolean) {
+    fun setEnabled(b: Boolean) {
         enabled = b
     }
 
     /**
-     * Ignored until setEnable(true); values are copied into the held instance, and nothing is
+     * Ignored until setEnabled(true); values are copied into the held instance, and nothing is
      * stored if initLocation has not run.
      */
     fun updateLocation(location: Location) {

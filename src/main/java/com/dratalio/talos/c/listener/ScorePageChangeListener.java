@@ -13,7 +13,7 @@ public interface ScorePageChangeListener extends ViewPager.OnPageChangeListener 
     }
 
     @Override
-    default void b_(int position) {
+    default void onPageScrollStateChanged(int state) {
 
     }
 }

@@ -33,7 +33,7 @@ public interface ScoreViewCallback {
     boolean isAnnotationShown();
     void  setAnnotationEnabled(boolean shown);
     /**
-     * Returns the delegate that renders the item at the given adapter position.
+     * Stores the amount set in the menu (papers a fill-in page holds) and returns the delegate.
      */
     ScoreItemDelegate getScoreDelegate(int itemPosition);
     void onScoreItemClick(View view, int position, ScoreMultiEntity entity);

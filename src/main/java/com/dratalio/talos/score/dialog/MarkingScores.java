@@ -218,9 +218,14 @@ public class MarkingScores {
         // Duration is multiplied by 1000, so 0 or negative becomes a floor of 1000, e.g. 7 gives
         // 7000.
         long scoreTime = ctx.getDuration() <= 0L ? 1000L : 1000L * ctx.getDuration();
-        return new MarkingSubmitBody(ctx.getTaskId(), scoreTime, ctx.getSubmitType(),
+        MarkingSubmitBody body = new MarkingSubmitBody(ctx.getTaskId(), scoreTime, ctx.getSubmitType(),
                 ctx.getMarkingUserId(),
                 buildStudents(ctx, isSubjective, scoreText, fractions));
+        // The progress of the scored topic is asked for right after the submit.
+        body.setExamId(ctx.getExamId());
+        body.setSubjectId(ctx.getSubjectId());
+        body.setTopicId(ctx.getTopicId());
+        return body;
     }
 
     /**

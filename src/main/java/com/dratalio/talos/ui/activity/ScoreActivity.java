@@ -18,7 +18,7 @@ import butterknife.OnClick;
 
 import com.logging.printer.LogPrinter;
 import com.recycler.adapter.RecyclerAdapter;
-import com.recycler.holder.RecyclerHolder;
+import com.recycler.holder.RecyclerViewHolder;
 import com.dratalio.talos.R;
 import com.dratalio.talos.c.listener.QuestionListener;
 import com.dratalio.talos.c.listener.ScorePresenter2;
@@ -106,7 +106,7 @@ public class ScoreActivity extends ScoreItemDelegate implements DrawerLayout.Dra
         super.initView(savedInstanceState);
         // This activity listens to the drawer so that onDrawerClosed can notify the detail view
         // when a refresh is pending.
-        drawer.a(this);
+        drawer.addDrawerListener(this);
         LocationHolder.INSTANCE.initLocation();
         updateDrawerMenu(getCurrentTaskType());
         // The first page turn runs before the image buttons are updated, because hasLandKeyboard()
@@ -176,8 +176,8 @@ public class ScoreActivity extends ScoreItemDelegate implements DrawerLayout.Dra
             currentItem = update ? currentItem + 1 : currentItem - 1;
         }
         viewPager.setCurrentItem(currentItem, true);
-        if (needsPrompt(currentTaskType)) {
-            showPrompt(currentTaskType);
+        if (canShowGuide(currentTaskType)) {
+            showGuide(currentTaskType);
         }
     }
     /**
@@ -281,10 +281,10 @@ public class ScoreActivity extends ScoreItemDelegate implements DrawerLayout.Dra
         // through the marking task; loading is skipped if the logic, the task or the state is
         // missing.
         if (ToastUtil.isEmpty(originals)) {
-            if (ToastUtil.isEmpty(getScoreLogic()) || ToastUtil.isEmpty(getScoreLogic().getMarkingTask()) || ToastUtil.isEmpty(getScoreState())) {
+            if (ToastUtil.isEmpty(getScoreLogic()) || ToastUtil.isEmpty(getScoreLogic().getCurrentFragment()) || ToastUtil.isEmpty(getScoreState())) {
                 return;
             }
-            getScoreLogic().getMarkingTask().loadOriginalPapers(getExamId(), getSubjectId(), getPaperId(), papers -> onOriginalPagesLoaded(view1, papers));
+            getScoreLogic().getCurrentFragment().loadOriginalPapers(getExamId(), getSubjectId(), getPaperId(), papers -> onOriginalPagesLoaded(view1, papers));
         } else {
             bindOriginalPages(view1, originals);
         }
@@ -319,11 +319,11 @@ public class ScoreActivity extends ScoreItemDelegate implements DrawerLayout.Dra
         ImagePagerAdapter adapter = new ImagePagerAdapter(originals);
         // Every page is kept offscreen, so swiping does not reload any image; memory grows with
         // the page count.
-        viewPager.setOffscreenPageLimit(adapter.getImageCount()); //页数
+        viewPager.setOffscreenPageLimit(adapter.getCount()); //页数
         viewPager.setAdapter(adapter);
-        viewPager.a(new ViewPager.SimpleOnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 indicatorView.setCurrentIndicatorIndex(position);
             }
         });
@@ -363,7 +363,7 @@ public class ScoreActivity extends ScoreItemDelegate implements DrawerLayout.Dra
         //固定大小
         recyclerView.setHasFixedSize(true);
         //分割线
-        recyclerView.a(new DividerItemDecoration(this,
+        recyclerView.addItemDecoration(new DividerItemDecoration(this,
                 DividerItemDecoration.VERTICAL));
         //线性布局
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -382,7 +382,7 @@ public class ScoreActivity extends ScoreItemDelegate implements DrawerLayout.Dra
      * @param position 位置
      * @param marking  数据
      */
-    private void bindTopicItem(RecyclerHolder holder, int position, MarkingTopicsEntity marking) {
+    private void bindTopicItem(RecyclerViewHolder holder, int position, MarkingTopicsEntity marking) {
         holder.setText(R.id.item_tv_content, String.format(mGradeScoreTitle, marking.getTopicNoText()));
     }
     /**
@@ -407,9 +407,9 @@ public class ScoreActivity extends ScoreItemDelegate implements DrawerLayout.Dra
         } else {
             getParameterEntity().setTopicsEntity(marking);
         }
-        if (isLandscape() && ToastUtil.isNotEmpty(getScoreLogic()) && ToastUtil.isNotEmpty(getScoreLogic().getScoreView())) {
+        if (isLandscape() && ToastUtil.isNotEmpty(getScoreLogic()) && ToastUtil.isNotEmpty(getScoreLogic().getAnswerFragment())) {
             // In landscape the score view is switched to mode 1 before the reload.
-            getScoreLogic().getScoreView().switchMode(1);
+            getScoreLogic().getAnswerFragment().setupScoreboard(1);
         }
         reloadTopic(true);
     }
@@ -417,7 +417,7 @@ public class ScoreActivity extends ScoreItemDelegate implements DrawerLayout.Dra
         if (ToastUtil.isEmpty(getHeaderData())) {
             return;
         }
-        scoreHeader.bindData(getHeaderData());
+        scoreHeader.setProgress(getHeaderData());
     }
     /**
      * 刷新键盘
@@ -462,10 +462,10 @@ public class ScoreActivity extends ScoreItemDelegate implements DrawerLayout.Dra
         switch (v.getId()) {
             case R.id.score_continue_marking:
                 // 继续批阅
-                if (ToastUtil.isEmpty(getScoreLogic().getMarkingTask())) {
+                if (ToastUtil.isEmpty(getScoreLogic().getCurrentFragment())) {
                     return;
                 }
-                getScoreLogic().getMarkingTask().continueMarking();
+                getScoreLogic().getCurrentFragment().submitTopic();
                 break;
             case R.id.score_previous_page: // 上一张
                 getScoreLogic().previousPage(getCurrentTaskType());
@@ -505,7 +505,7 @@ public class ScoreActivity extends ScoreItemDelegate implements DrawerLayout.Dra
         if (ToastUtil.isEmpty(getScoreLogic())) {
             return;
         }
-        getScoreLogic().submit();
+        getScoreLogic().applyAnswers();
     }
     /**
      * 侧边菜单点击,批阅记录单独处理
@@ -527,10 +527,10 @@ public class ScoreActivity extends ScoreItemDelegate implements DrawerLayout.Dra
      */
     @Override
     public boolean hasLandKeyboard() {
-        if (ToastUtil.isEmpty(getScoreLogic()) || ToastUtil.isEmpty(getScoreLogic().getScoreView())) {
+        if (ToastUtil.isEmpty(getScoreLogic()) || ToastUtil.isEmpty(getScoreLogic().getAnswerFragment())) {
             return false;
         }
-        return getScoreLogic().getScoreView().isLandKeyboardEnabled();
+        return getScoreLogic().getAnswerFragment().getZoomed();
     }
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -595,12 +595,12 @@ public class ScoreActivity extends ScoreItemDelegate implements DrawerLayout.Dra
         if (dragView == null || !ToastUtil.isNotEmpty(getScoreState())) {
             return;
         }
-        if (ToastUtil.isEmpty(getScoreLogic()) || ToastUtil.isEmpty(getScoreLogic().getScoreView())) {
+        if (ToastUtil.isEmpty(getScoreLogic()) || ToastUtil.isEmpty(getScoreLogic().getAnswerFragment())) {
             return;
         }
         // The score text is cleared first so a score from the previous topic is not left on
         // screen.
-        getScoreLogic().getScoreView().setScoreText("");
+        getScoreLogic().getAnswerFragment().showScore("");
         if (!hasSmallQuestions()) {
             // Topics without small questions clear both the stored question list and the drag
             // view.
@@ -634,11 +634,11 @@ public class ScoreActivity extends ScoreItemDelegate implements DrawerLayout.Dra
      * 获取当前小题
      */
     public List<QuestionEntity> getCurrentQuestions() {
-        if (logic == null) {
+        if (getScoreLogic() == null) {
             return null;
         }
         // Returns null until the score view exists, even when the drag view already holds data.
-        if (logic.getScoreView() == null) {
+        if (getScoreLogic().getAnswerFragment() == null) {
             return null;
         }
         return dragView.getData();
@@ -696,10 +696,10 @@ public class ScoreActivity extends ScoreItemDelegate implements DrawerLayout.Dra
         // The detail view is told the drawer has closed only when a refresh is pending and the
         // task type is 5.
         if (isPendingRefresh() && getCurrentTaskType() == 5) {
-            if (ToastUtil.isEmpty(getScoreLogic()) || ToastUtil.isEmpty(getScoreLogic().getDetailView())) {
+            if (ToastUtil.isEmpty(getScoreLogic()) || ToastUtil.isEmpty(getScoreLogic().getFillFragment())) {
                 return;
             }
-            getScoreLogic().getDetailView().onDrawerHidden();
+            getScoreLogic().getFillFragment().updateScoreStatus();
         }
     }
     @Override

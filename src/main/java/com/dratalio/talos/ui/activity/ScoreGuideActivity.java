@@ -60,7 +60,7 @@ public abstract class ScoreGuideActivity<P extends IPresenter, E extends BaseSco
     public void showGuide(int type) {
         // guideView may be null. Callers check canShowGuide first.
         guideView.setVisibility(View.VISIBLE);
-        guideView.setGuideType(type);
+        guideView.update(type);
         if (type == 5) fillGuideShown = true;
         else answerGuideShown = true;
     }

@@ -1,6 +1,7 @@
 package com.dratalio.talos.ui.activity;
 
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.Chronometer;
 
@@ -60,7 +61,7 @@ public abstract class ScoreItemDelegate extends ScorePagerActivity {
         if (mChronometer != null) {
             // The chronometer restarts on every resume and stops on pause, so it runs only while
             // the screen is in the foreground.
-            mChronometer.setBase(getElapsedTime());
+            mChronometer.setBase(SystemClock.elapsedRealtime() - getElapsedTime() * 1000);
             mChronometer.start();
         }
     }
@@ -135,7 +136,7 @@ public abstract class ScoreItemDelegate extends ScorePagerActivity {
 
     public String getTopicKey() {
         // Topic id and exam id joined as strings, e.g. "12" and "34" give "1234".
-        return getCurrentTopicId() + getExamId2();
+        return getCurrentTopicId() + getExamId();
     }
 
     public int getScorePageState() {
@@ -144,7 +145,7 @@ public abstract class ScoreItemDelegate extends ScorePagerActivity {
         return scoreZip.getScorePageState();
     }
 
-    public String getExamId2() {
+    public String getExamId() {
         return getCurrentTopic().getExamId();
     }
 
@@ -182,7 +183,7 @@ public abstract class ScoreItemDelegate extends ScorePagerActivity {
         return getCurrentTopic().getTopicType();
     }
 
-    public int getSubjectId2() {
+    public int getSubjectId() {
         return getCurrentTopic().getSubjectId();
     }
 
@@ -212,7 +213,7 @@ public abstract class ScoreItemDelegate extends ScorePagerActivity {
         return this;
     }
 
-    public List<FileEntity> getFileList2() {
+    public List<FileEntity> getFileEntities() {
         // Returns null, not an empty list, when there is no current task turn.
         return ToastUtil.isEmpty(getCurrentTaskTurn()) ? null : getCurrentTaskTurn().getFileList();
     }
@@ -329,13 +330,13 @@ public abstract class ScoreItemDelegate extends ScorePagerActivity {
         this.studentIdFallback = studentIdFallback;
     }
 
-    public String getStudentId2() {
+    public String getStudentId() {
         // Hidden identity or no task turn gives studentIdFallback, which is "" unless set.
         return isIdentityHidden() || ToastUtil.isEmpty(getCurrentTaskTurn()) ? studentIdFallback : getCurrentTaskTurn
                 ().getStudentId();
     }
 
-    public int getMarkingMode2() {
+    public int getMarkingMode() {
         return getCurrentTopic().getMarkingMode();
     }
 
@@ -345,5 +346,230 @@ public abstract class ScoreItemDelegate extends ScorePagerActivity {
             return -1;
         }
         return MarkingScores.selectedItemIndex(scoreZip.getQuestionEntities());
+    }
+
+    // ---- the same state under the names the fragments, keyboards and header use ----
+
+    public ScoreZipEntity getScoreZipEntity() {
+        return scoreZip;
+    }
+
+    public ScoreZipEntity getScoreData() {
+        return scoreZip;
+    }
+
+    public ScoreZipEntity getScoreState() {
+        return scoreZip;
+    }
+
+    public ScoreZipEntity getTaskEntity() {
+        return scoreZip;
+    }
+
+    public void setScoreZipEntity(ScoreZipEntity scoreZip) {
+        setScoreZip(scoreZip);
+    }
+
+    public MarkingTopicsEntity getTopicEntity() {
+        return getCurrentTopic();
+    }
+
+    public MarkingTopicsEntity getCurrentTopicEntity() {
+        return getCurrentTopic();
+    }
+
+    public String getTopicId() {
+        return getCurrentTopicId();
+    }
+
+    @Override
+    public String getTopicNo() {
+        return getCurrentTopicNo();
+    }
+
+    public String getAnswerContent() {
+        return getCurrentTopicAnswer();
+    }
+
+    public MarkingTopicProgressEntity getHeaderData() {
+        return getTopicProgress();
+    }
+
+    public double getFullScore() {
+        return getCurrentTopicScore();
+    }
+
+    public double getTopicScore() {
+        return getCurrentTopicScore();
+    }
+
+    public double getPaperScore() {
+        return getCurrentTopicScore();
+    }
+
+    public double getCacheData() {
+        return getCurrentTopicScore();
+    }
+
+    public String getCacheKey() {
+        return getTopicKey();
+    }
+
+    public String getQuestionKey() {
+        return getTopicKey();
+    }
+
+    public MarkingTaskTurnEntity getTaskTurn() {
+        return getCurrentTaskTurn();
+    }
+
+    public MarkingTaskTurnEntity getTaskTurnEntity() {
+        return getCurrentTaskTurn();
+    }
+
+    public MarkingTaskTurnEntity getCurrentTaskTurnEntity() {
+        return getCurrentTaskTurn();
+    }
+
+    public MarkingTaskTurnEntity getCurrentTurn() {
+        return getCurrentTaskTurn();
+    }
+
+    public MarkingTaskTurnEntity getCurrentStudent() {
+        return getCurrentTaskTurn();
+    }
+
+    public List<MarkingTaskTurnEntity> getTaskTurnList() {
+        return getTaskTurnEntities();
+    }
+
+    public List<MarkingTaskTurnEntity> getTurns() {
+        return getTaskTurnEntities();
+    }
+
+    public int getTaskCount() {
+        return getTaskTurnEntities().size();
+    }
+
+    /**
+     * Papers of the list not marked yet.
+     */
+    public int getPendingCount() {
+        int count = 0;
+        for (MarkingTaskTurnEntity turn : getTaskTurnEntities()) {
+            if (turn.getStatus() != 1) count++;
+        }
+        return count;
+    }
+
+    public int getUnmarkedCount() {
+        return getPendingCount();
+    }
+
+    /** 1 when the current paper was scored before (its score is changed), else 0. */
+    public int getSubmitType() {
+        return ToastUtil.isNotEmpty(getCurrentTaskTurn()) && getCurrentTaskTurn().getStatus() == 1 ? 1 : 0;
+    }
+
+    /** The original paper is the current student's. */
+    public String getPaperId() {
+        return getStudentId();
+    }
+
+    public List<FileEntity> getChildImages() {
+        return getFileEntities();
+    }
+
+    public List<MarkingTopicsEntity> getTopicList() {
+        return getTopics();
+    }
+
+    public List<MarkingTopicsEntity> getTopicEntities() {
+        return getTopics();
+    }
+
+    public void setTopicEntities(List<MarkingTopicsEntity> topics) {
+        setTopics(topics);
+    }
+
+    public boolean isLastTopic() {
+        return MarkingScores.indexOfTopic(getCurrentTopicId(), getTopics()) == getTopics().size() - 1;
+    }
+
+    /** Only one topic is scored here. */
+    public boolean isSingleGroup() {
+        return getTopics().size() <= 1;
+    }
+
+    /** Choice topics are scored by the machine. */
+    public boolean isObjectiveTopic() {
+        return getCurrentTopic().getTopicOption() != 0;
+    }
+
+    public List<QuestionEntity> getSmallQuestions() {
+        return getQuestionEntities();
+    }
+
+    public List<QuestionEntity> getSubmitQuestions() {
+        return getQuestionEntities();
+    }
+
+    public int getSelectedPosition() {
+        return getQuestionIndex();
+    }
+
+    public boolean hasSmallQuestions() {
+        return hasSmallQuestion();
+    }
+
+    public boolean isQuestionMode() {
+        return hasSmallQuestion();
+    }
+
+    public boolean isAutoNext() {
+        return isAutomaticPage();
+    }
+
+    /** The load type of the shown list (BaseScoreFragment.loadTask). */
+    public int getLoadType() {
+        return getScoreNetType();
+    }
+
+    /** The page size sent with the lists. */
+    public int getMarkingStatus() {
+        return getAmount();
+    }
+
+    public boolean isPendingRefresh() {
+        return isAmountChanged();
+    }
+
+    public void setNeedRefresh(boolean needRefresh) {
+        setAmountChanged(needRefresh);
+    }
+
+    public long getDuration() {
+        return getElapsedTime();
+    }
+
+    /** Restarts the time spent on the paper from the given seconds. */
+    public void setScoreTime(long seconds) {
+        setElapsedTime(seconds);
+        mChronometer.setBase(SystemClock.elapsedRealtime() - seconds * 1000);
+    }
+
+    public void setMarkingTime(long seconds) {
+        setScoreTime(seconds);
+    }
+
+    /** Loads the topic's list again. */
+    public void refreshTask() {
+        reloadTopic(true);
+    }
+
+    /** Starts the topic again from its first paper. */
+    public void refreshTopic() {
+        if (scoreZip != null) scoreZip.setCurrentTaskTurnEntity(null);
+        reloadTopic(true);
     }
 }

@@ -14,14 +14,14 @@ import com.alnevel.library.widget.custom.CustomViewPager;
  * the pager shows and fill tips when it hides.
  */
 public abstract class ScorePagerActivity extends ScoreGuideActivity<ScorePresenter, BaseScoreEntity>
-        implements ViewPager.f, CustomViewPager.OnScrollOrientationListener {
+        implements ViewPager.OnPageChangeListener, CustomViewPager.OnScrollOrientationListener {
     protected ScorePagerAdapter pagerAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Built before super.onCreate. initView below sets it on viewPager and expects it to be
         // non-null.
-        pagerAdapter = new ScorePagerAdapter(f());
+        pagerAdapter = new ScorePagerAdapter(getSupportFragmentManager());
         super.onCreate(savedInstanceState);
     }
 
@@ -30,22 +30,22 @@ public abstract class ScorePagerActivity extends ScoreGuideActivity<ScorePresent
         super.initView(savedInstanceState);
 
         viewPager.setAdapter(pagerAdapter);
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
         viewPager.setOnScrollOrientationListener(this);
     }
 
     @Override
-    public void a(int i, float v, int i1) {
+    public void onPageScrolled(int i, float v, int i1) {
 
     }
 
     @Override
-    public void b_(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
 
     }
 
@@ -69,5 +69,12 @@ public abstract class ScorePagerActivity extends ScoreGuideActivity<ScorePresent
 
     public void setPagerAdapter(ScorePagerAdapter pagerAdapter) {
         this.pagerAdapter = pagerAdapter;
+    }
+
+    /**
+     * The pager adapter also carries the actions on the shown score page.
+     */
+    public ScorePagerAdapter getScoreLogic() {
+        return pagerAdapter;
     }
 }

@@ -1,6 +1,6 @@
 package com.dratalio.talos.ui.adapter;
 
-import android.support.v4.view.q;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -15,7 +15,7 @@ import java.util.List;
  * 显示原卷图片的轮播适配器。
  */
 
-public class ImagePagerAdapter extends q {
+public class ImagePagerAdapter extends PagerAdapter {
     /**
      * Pager of original answer-sheet images; the list is kept as passed and must not be null.
      */
@@ -26,17 +26,17 @@ public class ImagePagerAdapter extends q {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return files.size();
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return view == object;
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         SubsamplingScaleImageView imageView = new SubsamplingScaleImageView(container.getContext());
         // Up to 5x zoom, with tiling so large scans load in pieces.
         imageView.setMaxScale(5);
@@ -58,7 +58,7 @@ public class ImagePagerAdapter extends q {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         SubsamplingScaleImageView imageView = (SubsamplingScaleImageView) object;
         container.removeView(imageView);
     }

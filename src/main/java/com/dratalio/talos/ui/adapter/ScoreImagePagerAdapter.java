@@ -3,7 +3,7 @@ package com.dratalio.talos.ui.adapter;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.PointF;
-import android.support.v4.view.q;
+import android.support.v4.view.PagerAdapter;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,6 +15,9 @@ import com.c.a.tool.TextMode;
 import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.ImageViewState;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
+import com.recycler.adapter.RecyclerAdapter;
+import com.recycler.holder.RecyclerViewHolder;
+import com.recycler.listener.OnXBindListener;
 import com.dratalio.talos.R;
 import com.dratalio.talos.ui.activity.ScoreActivity;
 import com.dratalio.talos.widget.answer.AnswerScoringContainerView;
@@ -32,14 +35,14 @@ import java.util.List;
  * Pager of scoring pages with an effectively endless count; each page is a single editable image
  * view or, for several child images, a RecyclerView of read-only images.
  */
-public class ScoreImagePagerAdapter extends q implements com.e.c.e {
+public class ScoreImagePagerAdapter extends PagerAdapter implements OnXBindListener<FileEntity> {
     private EditListener imageListener;
     private ScoreActivity activity;
     private ImageEditor currentImageView;
     private SubsamplingScaleImageView.OnStateChangedListener stateListener;
     private RecyclerView recyclerView;
     private LinearLayoutManager layoutManager;
-    private com.e.a.b_2<FileEntity> recyclerAdapter;
+    private RecyclerAdapter<FileEntity> recyclerAdapter;
     private float initScale;
     private ImageViewState viewState;
     private boolean userScaled = false;
@@ -53,19 +56,19 @@ public class ScoreImagePagerAdapter extends q implements com.e.c.e {
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return view == object;
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         //无限长度
         return Integer.MAX_VALUE;
     }
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         View view;
         //只有一张图片时不使用RecyclerView
         if (!ToastUtil.isEmpty(activity.getChildImages())
@@ -83,13 +86,13 @@ public class ScoreImagePagerAdapter extends q implements com.e.c.e {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
     }
 
     @Override
-    public void b(ViewGroup container, int position, Object object) {
-        super.b(container, position, object);
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        super.setPrimaryItem(container, position, object);
         List<FileEntity> entities = activity.getChildImages();
         if (ToastUtil.isEmpty(entities)) {
             return;
@@ -106,10 +109,10 @@ public class ScoreImagePagerAdapter extends q implements com.e.c.e {
             // later updates target the visible page; its list is cleared then refilled.
             if (recyclerView != object && object instanceof RecyclerView) {
                 recyclerView = (RecyclerView) object;
-                recyclerAdapter = (com.e.a.b_2<FileEntity>) recyclerView.getAdapter();
+                recyclerAdapter = (RecyclerAdapter<FileEntity>) recyclerView.getAdapter();
                 layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                recyclerAdapter.k();
-                recyclerAdapter.b(entities);
+                recyclerAdapter.removeAll();
+                recyclerAdapter.addAll(entities);
                 notifyReady();
             }
         }
@@ -124,13 +127,13 @@ public class ScoreImagePagerAdapter extends q implements com.e.c.e {
         layoutManager = new LinearLayoutManager(context);
         // A true argument yields orientation 0, false yields 1, so the flag name is inverted
         // relative to the orientation it sets.
-        layoutManager.b(!isVertical ? 1 : 0);
+        layoutManager.setOrientation(!isVertical ? 1 : 0);
         view.setLayoutManager(layoutManager);
 
-        view.setAdapter((com.e.a.b_2) new com.e.a.b_2<FileEntity>()
-                .c(view)
-                .f(R.layout.grade_item_answer_topic)
-                .a(this));
+        view.setAdapter(new RecyclerAdapter<FileEntity>()
+                .bindRecyclerView(view)
+                .setItemLayoutId(R.layout.grade_item_answer_topic)
+                .setOnXBindListener(this));
         return view;
     }
 
@@ -152,13 +155,13 @@ public class ScoreImagePagerAdapter extends q implements com.e.c.e {
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
-    public void onXBind(com.e.b.a_2 holder, int position, Object entity) {
-        this.bindImage(holder, position, (FileEntity) entity);
+    public void onXBind(RecyclerViewHolder holder, int position, FileEntity entity) {
+        this.bindImage(holder, position, entity);
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    public void bindImage(com.e.b.a_2 holder, int position, FileEntity entity) {
-        SubsamplingScaleImageView view = (SubsamplingScaleImageView) holder.c(R.id.item_grade_answer_image);
+    public void bindImage(RecyclerViewHolder holder, int position, FileEntity entity) {
+        SubsamplingScaleImageView view = holder.getView(R.id.item_grade_answer_image);
         view.setZoomEnabled(false);
 
         // The initial scale is computed once from the first bound image and reused for all later
@@ -177,7 +180,7 @@ public class ScoreImagePagerAdapter extends q implements com.e.c.e {
     }
 
     private void onImageClick(SubsamplingScaleImageView view, View v) {
-        activity.showOriginalVolume(view, recyclerAdapter.l());
+        activity.showOriginalVolume(view, recyclerAdapter.getData());
     }
 
     public void setLayoutVertical(boolean isVertical) {
@@ -185,10 +188,10 @@ public class ScoreImagePagerAdapter extends q implements com.e.c.e {
             return;
         }
         // A single image has no RecyclerView layout to switch, so orientation changes are ignored.
-        if (recyclerAdapter.l().size() <= 1) {
+        if (recyclerAdapter.getData().size() <= 1) {
             return;
         }
-        layoutManager.b(!isVertical ? 1 : 0);
+        layoutManager.setOrientation(!isVertical ? 1 : 0);
         recyclerView.setLayoutManager(layoutManager);
         // The adapter is reattached so the existing items are laid out again under the new
         // orientation.
@@ -222,8 +225,8 @@ public class ScoreImagePagerAdapter extends q implements com.e.c.e {
         if (null == recyclerAdapter) {
             return;
         }
-        recyclerAdapter.k();
-        recyclerAdapter.b(activityChildImages);
+        recyclerAdapter.removeAll();
+        recyclerAdapter.addAll(activityChildImages);
     }
 
     public void showImage(File file) {

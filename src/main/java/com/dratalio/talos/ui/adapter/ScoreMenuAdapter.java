@@ -7,11 +7,11 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.Switch;
 
-import com.recycler.holder.ViewHolder;
+import com.recycler.holder.RecyclerViewHolder;
 import com.recycler.listener.OnItemClickListener;
 import com.dratalio.talos.R;
 import com.dratalio.talos.entity.ScoreMultiEntity;
-import com.dratalio.talos.mvp.view.ScoreMenuCallback;
+import com.dratalio.talos.keyboard.host.ScoreViewCallback;
 import com.dratalio.talos.util.IconUtils;
 import com.dratalio.talos.widget.DualTextDrawable;
 import com.dratalio.talos.widget.ScoreFillAmountLayout;
@@ -23,9 +23,9 @@ import com.alnevel.library.bridge.view.ToastUtil;
  */
 public class ScoreMenuAdapter extends MultiTypeAdapter<ScoreMultiEntity> implements OnItemClickListener {
 
-    private ScoreMenuCallback scoreCallback;
+    private ScoreViewCallback scoreCallback;
 
-    public ScoreMenuAdapter(ScoreMenuCallback scoreCallback) {
+    public ScoreMenuAdapter(ScoreViewCallback scoreCallback) {
         this.scoreCallback = scoreCallback;
     }
 
@@ -33,7 +33,7 @@ public class ScoreMenuAdapter extends MultiTypeAdapter<ScoreMultiEntity> impleme
      * Item types 0, 1 and 2 are header, footer and decoration; every other type is a menu row
      * whose behaviour is keyed purely on adapter position.
      */
-    public void convert(ViewHolder holder, final ScoreMultiEntity item, int itemType, int position) {
+    public void convert(RecyclerViewHolder holder, final ScoreMultiEntity item, int itemType, int position) {
         switch (itemType) {
             case 0:
                 bindHeader(holder, position, item);
@@ -99,14 +99,14 @@ public class ScoreMenuAdapter extends MultiTypeAdapter<ScoreMultiEntity> impleme
                     case 7:
                         switchCompat.setTextOff(ToastUtil.getString(R.string.score_menu_write_portrait));
                         switchCompat.setTextOn(ToastUtil.getString(R.string.score_menu_write_landscape));
-                        switchCompat.setTrackDrawable(new DualTextDrawable(holder.getContext(), R.string.score_menu_write_portrait, R.string.score_menu_write_landscape));
+                        switchCompat.setTrackDrawable(new DualTextDrawable(holder.itemView.getContext(), R.string.score_menu_write_portrait, R.string.score_menu_write_landscape));
                         switchCompat.setChecked(scoreCallback.isAnnotationShown());
                         break;
                     //是否过滤
                     case 8:
                         switchCompat.setTextOff(ToastUtil.getString(R.string.score_menu_portrait));
                         switchCompat.setTextOn(ToastUtil.getString(R.string.score_menu_landscape));
-                        switchCompat.setTrackDrawable(new DualTextDrawable(holder.getContext(), R.string.score_menu_portrait, R.string.score_menu_landscape));
+                        switchCompat.setTrackDrawable(new DualTextDrawable(holder.itemView.getContext(), R.string.score_menu_portrait, R.string.score_menu_landscape));
                         switchCompat.setChecked(scoreCallback.isFilterEnabled());
                         break;
                     //全对数量
@@ -134,7 +134,7 @@ public class ScoreMenuAdapter extends MultiTypeAdapter<ScoreMultiEntity> impleme
         scoreCallback.getScoreDelegate(position);
     }
 
-    private void onSwitchChecked(int position, ViewHolder holder, CompoundButton view, boolean isChecked) {
+    private void onSwitchChecked(int position, RecyclerViewHolder holder, CompoundButton view, boolean isChecked) {
         Activity activity = (Activity) holder.itemView.getContext();
         onOrientationSwitch(position, activity, view, isChecked);
     }
@@ -168,7 +168,7 @@ public class ScoreMenuAdapter extends MultiTypeAdapter<ScoreMultiEntity> impleme
         }
     }
 
-    private void bindHeader(ViewHolder holder, int position, ScoreMultiEntity item) {
+    private void bindHeader(RecyclerViewHolder holder, int position, ScoreMultiEntity item) {
         holder.setText(R.id.score_menu_title, item.title);
         holder.getView(R.id.score_menu_close).setOnClickListener(v -> onCloseClicked(v));
     }
@@ -177,7 +177,7 @@ public class ScoreMenuAdapter extends MultiTypeAdapter<ScoreMultiEntity> impleme
         scoreCallback.refreshScoreList();
     }
 
-    private void bindFooter(ViewHolder holder, int position, ScoreMultiEntity item) {
+    private void bindFooter(RecyclerViewHolder holder, int position, ScoreMultiEntity item) {
         holder.setText(R.id.score_menu_footer_title, item.title);
     }
 

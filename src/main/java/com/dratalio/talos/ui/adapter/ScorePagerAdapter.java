@@ -33,7 +33,7 @@ public class ScorePagerAdapter extends FragmentPagerBase {
         return Integer.MAX_VALUE;
     }
 
-    public void getCurrentTransaction() {
+    public void refreshExpandState() {
         if (ToastUtil.isNull(getAnswerFragment())) return;
         getAnswerFragment().setupScoreboard(4);
     }
@@ -50,7 +50,7 @@ public class ScorePagerAdapter extends FragmentPagerBase {
 
     public void setAnswerText(String text) {
         if (ToastUtil.isNull(getAnswerFragment())) return;
-        getAnswerFragment().updateTopic(null, -1, text);
+        getAnswerFragment().onScoreClick(null, -1, text);
     }
 
     //------------------------------------通用方法-------------------------------
@@ -120,14 +120,14 @@ public class ScorePagerAdapter extends FragmentPagerBase {
         // Looks the fragment up once, unlike setAnswerText which resolves it twice.
         AnswerScoreFragment fragment = getAnswerFragment();
         if (ToastUtil.isNull(fragment)) return;
-        fragment.updateTopic(null, -1, text);
+        fragment.onScoreClick(null, -1, text);
     }
 
-    public void onMenuAction(int action) {
+    public void selectMenu(int action) {
         if (ToastUtil.isNull(getCurrentFragment())) return;
         switch (action) {
             case 3:
-                ((AnswerScoreFragment) getCurrentFragment()).saveAnimationPosition();
+                if (ToastUtil.isNotNull(getAnswerFragment())) getAnswerFragment().saveAnimationPosition();
                 break;
             case 10:
                 getCurrentFragment().refreshTask();
@@ -141,23 +141,23 @@ public class ScorePagerAdapter extends FragmentPagerBase {
         }
     }
 
-    public void showFillPrevious() {
-        if (ToastUtil.isNotNull(getCurrentFragment())) getCurrentFragment().dispatchNext();
+    public void previousQuestion() {
+        if (ToastUtil.isNotNull(getCurrentFragment())) getCurrentFragment().showPrevPage2();
     }
 
-    public void showFillNext() {
-        if (ToastUtil.isNotNull(getCurrentFragment())) getCurrentFragment().dispatchCheck();
+    public void nextQuestion() {
+        if (ToastUtil.isNotNull(getCurrentFragment())) getCurrentFragment().showNextPage2();
     }
 
     public void showFillHint() {
-        if (ToastUtil.isNotNull(getCurrentFragment())) getCurrentFragment().showHint();
+        if (ToastUtil.isNotNull(getCurrentFragment())) getCurrentFragment().onNextTopic();
     }
 
     public void showFillTips() {
-        if (ToastUtil.isNotNull(getCurrentFragment())) getCurrentFragment().showTips();
+        if (ToastUtil.isNotNull(getCurrentFragment())) getCurrentFragment().onPreviousTopic();
     }
 
-    public void onPagePrevious(int position) {
+    public void previousPage(int position) {
         // Position 5 routes to the fill fragment only when one is current; otherwise falls through
         // to the answer fragment's scoring navigation.
         if (position == 5 && ToastUtil.isNotNull(getFillFragment())) {
@@ -167,7 +167,7 @@ public class ScorePagerAdapter extends FragmentPagerBase {
         }
     }
 
-    public void onPageNext(int position) {
+    public void nextPage(int position) {
         if (position == 5 && ToastUtil.isNotNull(getFillFragment())) {
             getFillFragment().dismiss();
         } else if (ToastUtil.isNotNull(getAnswerFragment())) {
@@ -175,11 +175,15 @@ public class ScorePagerAdapter extends FragmentPagerBase {
         }
     }
 
-    public void refreshScoreMenu() {
+    public void prepareTurn() {
         ScoreBridgeFragment fragment = (ScoreBridgeFragment) getPrimaryItem();
         if (ToastUtil.isNotNull(fragment)) fragment.removeScoreFragment();
     }
 
+
+    public void setPagingEnabled(boolean enabled) {
+        if (ToastUtil.isNotNull(getCurrentFragment())) getCurrentFragment().setPagingEnabled(enabled);
+    }
 
     public void setAnswerEnabled(boolean enable) {
         if (ToastUtil.isNotNull(getAnswerFragment())) getAnswerFragment().setAnswerEditable(enable);

@@ -3,7 +3,7 @@ package com.dratalio.talos.ui.fragment;
 import android.content.res.Configuration;
 import android.graphics.PointF;
 import android.os.Bundle;
-import android.support.v4.view.q;
+import android.support.v4.view.PagerAdapter;
 import android.support.v7.widget.AppCompatImageView;
 import android.support.v7.widget.AppCompatTextView;
 import android.text.TextUtils;
@@ -16,7 +16,8 @@ import butterknife.BindString;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.imageedit.core.EditListener;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.android.library.db.DaoManager;
@@ -26,7 +27,7 @@ import com.dratalio.talos.animation.AnimationCallback;
 import com.dratalio.talos.animation.AnimatorHelper;
 import com.dratalio.talos.c.listener.QuestionListener;
 import com.dratalio.talos.c.listener.ScoreDialogView;
-import com.dratalio.talos.contract.listener.ScoreView;
+import com.dratalio.talos.c.listener.ScoreView;
 import com.dratalio.talos.entity.QuestionEntity;
 import com.dratalio.talos.entity.ScoreParameterEntity;
 import com.dratalio.talos.mvp.view.ScoreSubView;
@@ -118,6 +119,11 @@ public class AnswerScoreFragment extends BaseScoreFragment implements EditListen
     public void showErrorState() {
     }
 
+    @Deprecated
+    @Override
+    public void dismiss() {
+    }
+
     @BindString(R.string.grade_teacher_name_with_number)
     String mTeacherNameAndCardNumber;
     @BindString(R.string.grade_answer_score_full_score_format)
@@ -180,7 +186,7 @@ public class AnswerScoreFragment extends BaseScoreFragment implements EditListen
                 }
                 break;
             case R.id.score_toolbar_land_finish:
-                v().finish();
+                getActivity().finish();
                 break;
             default:
                 break;
@@ -188,7 +194,7 @@ public class AnswerScoreFragment extends BaseScoreFragment implements EditListen
     }
 
     @Override
-    public q createPagerAdapter() {
+    public PagerAdapter createPagerAdapter() {
         return scoreAdapter = new ScoreImagePagerAdapter(this,
                 getScoreActivity(), this, scoreControlContainerView);
     }
@@ -362,10 +368,10 @@ public class AnswerScoreFragment extends BaseScoreFragment implements EditListen
     @Override
     public void showPrevPage2() {
         if (ToastUtil.isNotEmpty(scoreAdapter) && ToastUtil.isNotEmpty((Object) getScoreActivity())) {
-            // Score mode 18 keeps its layout; other modes restore the adapter's saved orientation
-            // before paging.
+            // Score mode 18 keeps its layout; other modes keep the current zoom of the image for
+            // the next paper.
             if (getScoreActivity().getScoreMode() != 18) {
-                scoreAdapter.setLayoutVertical(scoreAdapter.getCurrentState());
+                scoreAdapter.setViewState(scoreAdapter.getCurrentState());
             }
         }
         super.showPrevPage2();
@@ -376,7 +382,7 @@ public class AnswerScoreFragment extends BaseScoreFragment implements EditListen
     public void showNextPage2() {
         if (ToastUtil.isNotEmpty(scoreAdapter) && ToastUtil.isNotEmpty((Object) getScoreActivity())) {
             if (getScoreActivity().getScoreMode() != 18) {
-                scoreAdapter.setLayoutVertical(scoreAdapter.getCurrentState());
+                scoreAdapter.setViewState(scoreAdapter.getCurrentState());
             }
         }
         super.showNextPage2();
@@ -705,7 +711,7 @@ public class AnswerScoreFragment extends BaseScoreFragment implements EditListen
     public void showStartLoading() {
         if (ToastUtil.isNotEmpty((Object) this.getScoreActivity())
                 && ToastUtil.isNotEmpty(getScoreActivity().getScoreData())) {
-            ScoreDialogs.showConfirmDialog(getScoreActivity(),
+            ScoreDialogs.showSubmitProblemDialog(getScoreActivity(),
                     (dialog, which) -> onSubmitConfirmed(dialog, which));
         }
     }
@@ -743,7 +749,7 @@ public class AnswerScoreFragment extends BaseScoreFragment implements EditListen
         if (ToastUtil.isEmpty(keyboardEntity)) {
             return;
         }
-        AnswerScoreMoreDialog.show(r(), keyboardEntity.getTopicScore(), keyboardEntity.isHasDecimal());
+        AnswerScoreMoreDialog.show(getChildFragmentManager(), keyboardEntity.getTopicScore(), keyboardEntity.isHasDecimal());
     }
 
     //    根据当前任务刷新分数、拒绝分数和老师信息
@@ -1023,7 +1029,7 @@ public class AnswerScoreFragment extends BaseScoreFragment implements EditListen
      * Confirming marks every sub-question "unknown", deselects them, refreshes the drag list, and
      * then submits "unknown" with no sub-question scores.
      */
-    private void onSubmitConfirmed(f dialog, com.afollestad.materialdialogs.b_2 which) {
+    private void onSubmitConfirmed(MaterialDialog dialog, DialogAction which) {
         List<QuestionEntity> entities = getScoreActivity().getQuestionEntities();
         List<QuestionEntity> data = new ArrayList<>();
         for (int i = 0; i < entities.size(); i++) {
@@ -1133,17 +1139,17 @@ public class AnswerScoreFragment extends BaseScoreFragment implements EditListen
     }
 
     @Override
-    public void onQuestionKeyPadSubmit(QuestionEntity questionEntity) {
+    public void onQuestionSubmitted(QuestionEntity questionEntity) {
         onScoreAdded(questionEntity);
     }
 
     @Override
-    public void onQuestionKeyPadClear(QuestionEntity questionEntity) {
+    public void onQuestionCleared(QuestionEntity questionEntity) {
         onScoreSet(questionEntity);
     }
 
     @Override
-    public void onQuestionKeyPadSkip(QuestionEntity questionEntity) {
+    public void onQuestionSkipped(QuestionEntity questionEntity) {
         onScoreCleared(questionEntity);
     }
 
@@ -1197,10 +1203,10 @@ public class AnswerScoreFragment extends BaseScoreFragment implements EditListen
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (presenter != null) {
-            presenter.release();
+            presenter.cancelAll();
         }
     }
 

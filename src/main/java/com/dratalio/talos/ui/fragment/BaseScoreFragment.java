@@ -83,11 +83,11 @@ public abstract class BaseScoreFragment extends BaseFragment implements ScorePag
 
 
     @Override
-    public void a(Context context)
+    public void onAttach(Context context)
     {
-        super.a(context);
+        super.onAttach(context);
         // The host must be a ScoreActivity; any other host throws ClassCastException here.
-        activity = (ScoreActivity) mActivity;
+        activity = (ScoreActivity) context;
     }
 
     @Override
@@ -95,7 +95,7 @@ public abstract class BaseScoreFragment extends BaseFragment implements ScorePag
     {
         // With no argument a default entity is used, so both mode flags take whatever newInstance
         // gives them.
-        ScoreParameterEntity collection = mArguments.getParcelable("GRADE_SCORE_ENTITY");
+        ScoreParameterEntity collection = arguments.getParcelable("GRADE_SCORE_ENTITY");
         if (ToastUtil.isNull(collection)) {
             collection = ScoreParameterEntity.newInstance();
         }
@@ -103,15 +103,17 @@ public abstract class BaseScoreFragment extends BaseFragment implements ScorePag
         arbitrationMode = collection.isArbitration();
         // The page-change listener is registered before the adapter is set, so the first page
         // change is already delivered.
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
         viewPager.setAdapter(createPagerAdapter());
-        loadData();
+        // Before the first layout the pager can start at the middle item; jumping there later from
+        // item 0 would lay the pages out a billion widths away.
+        viewPager.setCurrentItem(Integer.MAX_VALUE / 2);
     }
 
     @Override
-    public void d(Bundle bundle)
+    public void onActivityCreated(Bundle bundle)
     {
-        super.d(bundle);
+        super.onActivityCreated(bundle);
     }
 
     @Override
@@ -127,7 +129,7 @@ public abstract class BaseScoreFragment extends BaseFragment implements ScorePag
         }
         else
         {
-            if (ToastUtil.isNotNull(getActivity()) && getActivity().isDealMode())
+            if (ToastUtil.isNotNull(getScoreActivity()) && getScoreActivity().isDealMode())
             {
                 loadTask(1);
             }
@@ -140,43 +142,43 @@ public abstract class BaseScoreFragment extends BaseFragment implements ScorePag
 
     public void submitTopic()
     {
-        if (getActivity() != null)
+        if (getScoreActivity() != null)
         {
-            getActivity().setDealMode(true);
-            getActivity().pagerAdapter.c();
+            getScoreActivity().setDealMode(true);
+            getScoreActivity().getPagerAdapter().notifyDataSetChanged();
         }
         loadTask(4);
     }
 
     public void loadCurrentTask()
     {
-        loadTask(ToastUtil.isNotNull(getActivity()) && getActivity().isDealMode() ? 1 : 0);
+        loadTask(ToastUtil.isNotNull(getScoreActivity()) && getScoreActivity().isDealMode() ? 1 : 0);
     }
 
     public void loadRejectedTask()
     {
         // Mode 12 is used only while the activity is in rejected mode; otherwise this falls back
         // to the plain list, mode 0.
-        loadTask(ToastUtil.isNotNull(getActivity()) && getActivity().isRejected() ? 12 : 0);
+        loadTask(ToastUtil.isNotNull(getScoreActivity()) && getScoreActivity().isRejected() ? 12 : 0);
     }
 
     @Override
     public void showEmptyState()
     {
-        if (ToastUtil.isNotNull(getActivity()) && !isAutoNext())
+        if (ToastUtil.isNotNull(getScoreActivity()) && !isAutoNext())
         {
-            getActivity().setDealMode(true);
+            getScoreActivity().setDealMode(true);
         }
     }
 
     @Override
     public void dismissLoading()
     {
-        if (ToastUtil.isNotNull(getActivity()))
+        if (ToastUtil.isNotNull(getScoreActivity()))
         {
             // Flips deal mode instead of setting it, so each call toggles it; calling it twice
             // leaves the state unchanged.
-            getActivity().setDealMode(!getActivity().isDealMode());
+            getScoreActivity().setDealMode(!getScoreActivity().isDealMode());
         }
     }
 
@@ -184,10 +186,10 @@ public abstract class BaseScoreFragment extends BaseFragment implements ScorePag
     public void showNextPage()
     {
         ToastUtil.showToast(R.string.grade_score_un_empty);
-        if (ToastUtil.isNotNull(getActivity()))
+        if (ToastUtil.isNotNull(getScoreActivity()))
         {
-            getActivity().setDealMode(false);
-            getActivity().pagerAdapter.c();
+            getScoreActivity().setDealMode(false);
+            getScoreActivity().getPagerAdapter().notifyDataSetChanged();
         }
     }
 
@@ -195,10 +197,10 @@ public abstract class BaseScoreFragment extends BaseFragment implements ScorePag
     public void showPrevPage()
     {
         ToastUtil.showToast(R.string.grade_score_rejected_empty);
-        if (ToastUtil.isNotNull(getActivity()))
+        if (ToastUtil.isNotNull(getScoreActivity()))
         {
-            getActivity().setRejected(false);
-            getActivity().pagerAdapter.c();
+            getScoreActivity().setRejected(false);
+            getScoreActivity().getPagerAdapter().notifyDataSetChanged();
         }
     }
 
@@ -208,15 +210,15 @@ public abstract class BaseScoreFragment extends BaseFragment implements ScorePag
      */
     public void loadTask(int mode)
     {
-        if (ToastUtil.isNull(getActivity()))
+        if (ToastUtil.isNull(getScoreActivity()))
         {
             return;
         }
-        getActivity().setLoadFinished(false);
-        int markingMode = getActivity().getMarkingMode();
+        getScoreActivity().setLoadFinished(false);
+        int markingMode = getScoreActivity().getMarkingMode();
         // Only marking mode 5 sends the activity's real marking status; every other mode sends 1.
-        int status = markingMode == 5 ? getActivity().getMarkingStatus() : 1;
-        boolean rejected = getActivity().isRejected();
+        int status = markingMode == 5 ? getScoreActivity().getMarkingStatus() : 1;
+        boolean rejected = getScoreActivity().isRejected();
 
         switch (mode)
         {
@@ -225,11 +227,11 @@ public abstract class BaseScoreFragment extends BaseFragment implements ScorePag
             case 2:
             case 3:
             case 12:
-                boolean hasTurnList = getActivity().isDealMode();
+                boolean hasTurnList = getScoreActivity().isDealMode();
                 // Mode 1 always sends deal mode 1; other modes follow the activity's deal flag.
                 // Mode 12 or a rejected activity sets the second flag to 1.
-                loadScoreData(getActivity(), mode == 1 ? 1 : hasTurnList ? 1 : 0,
-                        mode == 12 || getActivity().isRejected() ? 1 : 0,
+                loadScoreData(getScoreActivity(), mode == 1 ? 1 : hasTurnList ? 1 : 0,
+                        mode == 12 || getScoreActivity().isRejected() ? 1 : 0,
                         status, mode);
                 break;
 
@@ -239,24 +241,24 @@ public abstract class BaseScoreFragment extends BaseFragment implements ScorePag
             case 9:
                 // Every branch below needs the score zip; without it the request is dropped, yet
                 // load-finished stays false.
-                if (ToastUtil.isNull(getActivity().getScoreZipEntity()))
+                if (ToastUtil.isNull(getScoreActivity().getScoreZipEntity()))
                 {
                     return;
                 }
                 if (mode == 4)
                 {
-                    ((ScorePresenterImpl) mPresenter).loadUnscoredPage(getActivity(), getActivity().getScoreZipEntity(),
+                    ((ScorePresenterImpl) presenter).loadUnscoredPage(getScoreActivity(), getScoreActivity().getScoreZipEntity(),
                             rejected ? 1 : 0, status, mode);
                 }
                 else
                 {
                     // Moving forward starts from the last turn entry. With an empty list the
                     // activity's current entry is used, and it must not be null here.
-                    List<MarkingTaskTurnEntity> taskTurnEntities = getActivity().getTaskTurnEntities();
+                    List<MarkingTaskTurnEntity> taskTurnEntities = getScoreActivity().getTaskTurnEntities();
                     MarkingTaskTurnEntity turnEntity;
                     if (ToastUtil.isEmpty(taskTurnEntities))
                     {
-                        turnEntity = getActivity().getCurrentTaskTurnEntity();
+                        turnEntity = getScoreActivity().getCurrentTaskTurnEntity();
                     }
                     else
                     {
@@ -264,16 +266,16 @@ public abstract class BaseScoreFragment extends BaseFragment implements ScorePag
                     }
                     // The chosen entry is stored on the zip before the request, so the reply is
                     // read against it.
-                    getActivity().getScoreZipEntity().setCurrentTaskTurnEntity(turnEntity);
+                    getScoreActivity().getScoreZipEntity().setCurrentTaskTurnEntity(turnEntity);
                     MarkingTaskTurnBody body = new MarkingTaskTurnBody(turnEntity.getBatchNo(),
                             rejected ? 1 : 0,
-                            getActivity().getExamId(),
+                            getScoreActivity().getExamId(),
                             status,
                             turnEntity.getStudentId(),
                             turnEntity.getSubjectId(),
-                            getActivity().getCurrentTopicId(),
+                            getScoreActivity().getCurrentTopicId(),
                             1);
-                    ((ScorePresenterImpl) mPresenter).loadTurnStudentList(body, getActivity().getScoreZipEntity(), mode, autoNext, 0);
+                    ((ScorePresenterImpl) presenter).loadTurnStudentList(body, getScoreActivity().getScoreZipEntity(), mode, autoNext, 0);
                 }
                 break;
 
@@ -281,15 +283,15 @@ public abstract class BaseScoreFragment extends BaseFragment implements ScorePag
             case 7:
             case 10:
                 // Stepping back is blocked while in deal mode as well as when the zip is missing.
-                if (ToastUtil.isNull(getActivity().getScoreZipEntity()) || getActivity().isDealMode())
+                if (ToastUtil.isNull(getScoreActivity().getScoreZipEntity()) || getScoreActivity().isDealMode())
                 {
                     return;
                 }
-                List<MarkingTaskTurnEntity> taskTurnEntities = getActivity().getTaskTurnEntities();
+                List<MarkingTaskTurnEntity> taskTurnEntities = getScoreActivity().getTaskTurnEntities();
                 MarkingTaskTurnEntity turnEntity;
                 if (ToastUtil.isEmpty(taskTurnEntities))
                 {
-                    turnEntity = getActivity().getCurrentTaskTurnEntity();
+                    turnEntity = getScoreActivity().getCurrentTaskTurnEntity();
                 }
                 else
                 {
@@ -297,16 +299,16 @@ public abstract class BaseScoreFragment extends BaseFragment implements ScorePag
                     // here and 1 when moving forward.
                     turnEntity = taskTurnEntities.get(0);
                 }
-                getActivity().getScoreZipEntity().setCurrentTaskTurnEntity(turnEntity);
+                getScoreActivity().getScoreZipEntity().setCurrentTaskTurnEntity(turnEntity);
                 MarkingTaskTurnBody body = new MarkingTaskTurnBody(turnEntity.getBatchNo(),
                         rejected ? 1 : 0,
-                        getActivity().getExamId(),
+                        getScoreActivity().getExamId(),
                         status,
                         turnEntity.getStudentId(),
                         turnEntity.getSubjectId(),
-                        getActivity().getCurrentTopicId(),
+                        getScoreActivity().getCurrentTopicId(),
                         0);
-                ((ScorePresenterImpl) mPresenter).loadTurnStudentList(body, getActivity().getScoreZipEntity(), mode, autoNext, 0);
+                ((ScorePresenterImpl) presenter).loadTurnStudentList(body, getScoreActivity().getScoreZipEntity(), mode, autoNext, 0);
                 break;
 
             default:
@@ -316,9 +318,9 @@ public abstract class BaseScoreFragment extends BaseFragment implements ScorePag
 
     public void loadScoreData(ScoreActivity activity, int dealMode, int dealFlag, int status, int mode)
     {
-        ((ScorePresenterImpl) mPresenter).loadStudentTaskList(activity.getExamId(),
+        ((ScorePresenterImpl) presenter).loadStudentTaskList(activity.getExamId(),
                 activity.getCurrentTopicEntity(),
-                activity.getExamGroupId(),
+                activity.getSubjectId(),
                 activity.getCurrentTaskTurnEntity(),
                 activity.isBatchMode() ? activity.getBatchNo() : "",
                 dealMode, dealFlag, mode, status, autoNext, 0);
@@ -326,49 +328,50 @@ public abstract class BaseScoreFragment extends BaseFragment implements ScorePag
 
     public void submitMarking(MarkingSubmitBody body, String markingId, int topicFlag, int status, int requestCode)
     {
-        if (ToastUtil.isNull(getActivity()) || ToastUtil.isNull(getActivity().getScoreZipEntity()))
+        if (ToastUtil.isNull(getScoreActivity()) || ToastUtil.isNull(getScoreActivity().getScoreZipEntity()))
         {
             return;
         }
         // With no turn entries there is nothing to submit, so this moves to the next topic
         // instead.
-        if (ToastUtil.isEmpty(getActivity().getScoreZipEntity().getTaskTurnEntities()))
+        if (ToastUtil.isEmpty(getScoreActivity().getScoreZipEntity().getTaskTurnEntities()))
         {
-            navigateScore(getActivity().getScoreZipEntity(), true);
+            navigateScore(getScoreActivity().getScoreZipEntity(), true);
             return;
         }
-        ((ScorePresenterImpl) mPresenter).submitMarking(body, markingId, topicFlag, status, getActivity().getTopicType(), getActivity().getMarkingMode(), requestCode);
+        // The paging loads pass 5 to 10 as status, so the endpoint follows the task's own mode.
+        ((ScorePresenterImpl) presenter).submitMarking(body, markingId, topicFlag, isArbitration() ? 2 : isProblemMode() ? 3 : status, getScoreActivity().isKeyboardMode(), getScoreActivity().getMarkingMode(), requestCode);
     }
 
 
-    public void saveScore(String body, int flag, String activityTag, ScoreHeadPaperListener listener)
+    public void loadOriginalPapers(String body, int flag, String activityTag, ScoreHeadPaperListener listener)
     {
         if (TextUtils.isEmpty(activityTag))
         {
             ToastUtil.show("数据为空");
             return;
         }
-        ((ScorePresenterImpl) mPresenter).loadOriginalPaper(body, flag, activityTag, listener);
+        ((ScorePresenterImpl) presenter).loadOriginalPaper(body, flag, activityTag, listener);
     }
 
     @Override
     public void showTopicProgressDetail(MarkingTopicProgressEntity entity, int jumpTopicCode, String jumpMarkingId, int topicFlag)
     {
-        if (ToastUtil.isNull(getActivity()) || ToastUtil.isNull(getActivity().getScoreZipEntity()) || ToastUtil.isNull(entity))
+        if (ToastUtil.isNull(getScoreActivity()) || ToastUtil.isNull(getScoreActivity().getScoreZipEntity()) || ToastUtil.isNull(entity))
         {
             return;
         }
-        getActivity().getScoreZipEntity().setTopicProgressEntity(entity);
+        getScoreActivity().getScoreZipEntity().setTopicProgressEntity(entity);
     }
 
     @Override
     public void showScoreZip(ScoreZipEntity data, int dataSource)
     {
-        if (ToastUtil.isNotNull(getActivity()))
+        if (ToastUtil.isNotNull(getScoreActivity()))
         {
-            getActivity().setScoreZipEntity(data);
+            getScoreActivity().setScoreZipEntity(data);
             // The zip is cached under the activity's key before the pages are updated.
-            ScoreHelper.saveScore(getActivity().getCacheKey(), getActivity().getCacheData());
+            ScoreHelper.saveScore(getScoreActivity().getCacheKey(), getScoreActivity().getCacheData());
 
             if (isAutoNext())
             {
@@ -389,10 +392,10 @@ public abstract class BaseScoreFragment extends BaseFragment implements ScorePag
             // turns on deal mode and asks the activity for the previous question.
             if (!autoLoaded)
             {
-                if (!isArbitration() && !isProblemMode() && !getActivity().isReviewMode())
+                if (!isArbitration() && !isProblemMode() && !getScoreActivity().isReviewMode())
                 {
-                    getActivity().setDealMode(true);
-                    getActivity().onPreviousQuestion();
+                    getScoreActivity().setDealMode(true);
+                    getScoreActivity().onPreviousQuestion();
                     autoLoaded = true;
                 }
             }
@@ -402,7 +405,7 @@ public abstract class BaseScoreFragment extends BaseFragment implements ScorePag
     @Override
     public void showScoreZipWithFlag(ScoreZipEntity entity, int dataSource, boolean nextTopic)
     {
-        if (ToastUtil.isNotNull(getActivity()))
+        if (ToastUtil.isNotNull(getScoreActivity()))
         {
             if (ToastUtil.isEmpty(entity.getTaskTurnEntities()))
             {
@@ -410,25 +413,25 @@ public abstract class BaseScoreFragment extends BaseFragment implements ScorePag
             }
             // Page state 2 means moving to the next topic, 3 the previous one.
             entity.setScorePageState(nextTopic ? 2 : 3)
-                    .setCurrentTopicEntity(getActivity().getCurrentTopicEntity());
-            getActivity().setScoreZipEntity(entity);
-            getActivity().setMarkingTime(0L);
+                    .setCurrentTopicEntity(getScoreActivity().getCurrentTopicEntity());
+            getScoreActivity().setScoreZipEntity(entity);
+            getScoreActivity().setMarkingTime(0L);
             ToastUtil.showToast(nextTopic ? R.string.grade_next_score_success : R.string.grade_prev_score_success);
-            getActivity().reloadTopic(nextTopic);
+            getScoreActivity().reloadTopic(nextTopic);
         }
     }
 
     @Override
     public void updateScoreZip(ScoreZipEntity entity, int dataSource, boolean nextTopic)
     {
-        if (ToastUtil.isNotNull(getActivity()))
+        if (ToastUtil.isNotNull(getScoreActivity()))
         {
-            getActivity().setMarkingTime(0L);
+            getScoreActivity().setMarkingTime(0L);
 
             /* 没有试卷列表时按题号前后切换 */
             if (ToastUtil.isEmpty(entity.getTaskTurnEntities()))
             {
-                List<MarkingTopicsEntity> topicEntities = getActivity().getTopicEntities();
+                List<MarkingTopicsEntity> topicEntities = getScoreActivity().getTopicEntities();
                 int curIIndex = getCurrentTopicIndex();
                 int pageState = nextTopic ? MarkingScores.statusCodeOf(curIIndex, topicEntities.size() - 1)
                         : MarkingScores.markingModeOf(curIIndex);
@@ -440,15 +443,15 @@ public abstract class BaseScoreFragment extends BaseFragment implements ScorePag
                     entity.setCurrentTaskTurnEntity(null)
                             .setCurrentTopicEntity(topicEntities.get(nextTopic ? curIIndex + 1
                                     : curIIndex - 1));
-                    getActivity().setScoreZipEntity(entity);
-                    getActivity().reloadTopic(nextTopic);
+                    getScoreActivity().setScoreZipEntity(entity);
+                    getScoreActivity().reloadTopic(nextTopic);
                 }
 
                 if (pageState == 1 || pageState == 0)
                 {
                     if (nextTopic)
                     {
-                        ((ScorePresenterImpl) mPresenter).checkCompleted(getActivity(), getActivity().getExamId(), getActivity().getExamGroupId(), getActivity().isRejected() ? 1 : 0);
+                        ((ScorePresenterImpl) presenter).checkCompleted(getScoreActivity(), getScoreActivity().getExamId(), getScoreActivity().getSubjectId(), getScoreActivity().isRejected() ? 1 : 0);
                     }
                     else
                     {
@@ -462,7 +465,7 @@ public abstract class BaseScoreFragment extends BaseFragment implements ScorePag
             // in that direction.
             entity.setScorePageState(nextTopic ? 4 : 5)
                     .setScoreNetType(dataSource);
-            getActivity().setScoreZipEntity(entity);
+            getScoreActivity().setScoreZipEntity(entity);
             if (nextTopic)
             {
                 showNextPage2();
@@ -477,23 +480,23 @@ public abstract class BaseScoreFragment extends BaseFragment implements ScorePag
     @Override
     public void showTopicProgress(MarkingTopicProgressEntity entity)
     {
-        if (ToastUtil.isNotNull(getActivity()) && ToastUtil.isNotNull(getActivity().getScoreZipEntity()))
+        if (ToastUtil.isNotNull(getScoreActivity()) && ToastUtil.isNotNull(getScoreActivity().getScoreZipEntity()))
         {
-            getActivity().getScoreZipEntity().setTopicProgressEntity(entity);
-            getActivity().setProgressVisible(false);
+            getScoreActivity().getScoreZipEntity().setTopicProgressEntity(entity);
+            getScoreActivity().setProgressVisible(false);
         }
     }
 
     public void setTopics(List<MarkingTopicsEntity> entities)
     {
-        if (ToastUtil.isNotNull(getActivity()) && ToastUtil.isNotNull(getActivity().getScoreZipEntity()))
+        if (ToastUtil.isNotNull(getScoreActivity()) && ToastUtil.isNotNull(getScoreActivity().getScoreZipEntity()))
         {
-            getActivity().setTopicEntities(entities);
+            getScoreActivity().setTopicEntities(entities);
             // topicId is the jump target last stored by showErrorMessage; the turn entry is
             // cleared so the new topic starts from its own first task.
             MarkingTopicsEntity selTopics = MarkingScores.findTopic(topicId, entities);
-            getActivity().getScoreZipEntity().setCurrentTopicEntity(selTopics).setCurrentTaskTurnEntity(null);
-            getActivity().reloadTopic(true);
+            getScoreActivity().getScoreZipEntity().setCurrentTopicEntity(selTopics).setCurrentTaskTurnEntity(null);
+            getScoreActivity().reloadTopic(true);
         }
     }
 
@@ -511,31 +514,31 @@ public abstract class BaseScoreFragment extends BaseFragment implements ScorePag
 
     public void showPrevPage2()
     {
-        viewPager.a(viewPager.getCurrentItem() - 1, true);
+        viewPager.setCurrentItem(viewPager.getCurrentItem() - 1, true);
     }
 
     public void showNextPage2()
     {
-        viewPager.a(viewPager.getCurrentItem() + 1, true);
+        viewPager.setCurrentItem(viewPager.getCurrentItem() + 1, true);
     }
 
     public void refreshTask()
     {
-        if (ToastUtil.isNotNull(getActivity()))
+        if (ToastUtil.isNotNull(getScoreActivity()))
         {
-            getActivity().refreshTask();
+            getScoreActivity().refreshTask();
         }
     }
 
     public void refreshTopic()
     {
-        if (ToastUtil.isNotNull(getActivity()))
+        if (ToastUtil.isNotNull(getScoreActivity()))
         {
-            getActivity().refreshTopic();
+            getScoreActivity().refreshTopic();
         }
     }
 
-    public ScoreActivity getActivity()
+    public ScoreActivity getScoreActivity()
     {
         return activity;
     }
@@ -543,7 +546,7 @@ public abstract class BaseScoreFragment extends BaseFragment implements ScorePag
     @Override
     public Activity getHostActivity()
     {
-        return mActivity;
+        return activity;
     }
 
     public boolean isProblemMode()
@@ -559,6 +562,16 @@ public abstract class BaseScoreFragment extends BaseFragment implements ScorePag
     public void setActivityFlag(boolean batchMode)
     {
         activity.setBatchMode(batchMode);
+    }
+
+    public void setPagingEnabled(boolean enabled)
+    {
+        viewPager.setNoScroll(!enabled);
+    }
+
+    @Override
+    public void onPageSelected(int position)
+    {
     }
 
     public boolean isAutoNext()
@@ -578,8 +591,8 @@ public abstract class BaseScoreFragment extends BaseFragment implements ScorePag
 
     public int getCurrentTopicIndex()
     {
-        String curExamId = getActivity().getCurrentTopicId();
-        List<MarkingTopicsEntity> dataSet = getActivity().getTopicEntities();
+        String curExamId = getScoreActivity().getCurrentTopicId();
+        List<MarkingTopicsEntity> dataSet = getScoreActivity().getTopicEntities();
         return MarkingScores.indexOfTopic(curExamId, dataSet);
     }
 
@@ -637,10 +650,10 @@ public abstract class BaseScoreFragment extends BaseFragment implements ScorePag
 
     private void onSubmitConfirmed(MaterialDialog dialog, DialogAction which)
     {
-        if (ToastUtil.isNotNull(getActivity()) && ToastUtil.isNotNull(getActivity().getScoreZipEntity()))
+        if (ToastUtil.isNotNull(getScoreActivity()) && ToastUtil.isNotNull(getScoreActivity().getScoreZipEntity()))
         {
             // Positive moves to the next topic, any other button to the previous one.
-            navigateScore(getActivity().getScoreZipEntity(), which == DialogAction.POSITIVE);
+            navigateScore(getScoreActivity().getScoreZipEntity(), which == DialogAction.POSITIVE);
         }
     }
 }

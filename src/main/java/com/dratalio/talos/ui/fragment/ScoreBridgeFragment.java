@@ -22,20 +22,20 @@ public class ScoreBridgeFragment extends StatusFragment {
     }
 
     @Override
-    public void e(boolean isPrimary) {
-        super.e(isPrimary);
-        // Each visibility change runs the same creation check as d(), so the child is added the
-        // first time this page becomes primary.
-        d(null);
+    public void setUserVisibleHint(boolean isPrimary) {
+        super.setUserVisibleHint(isPrimary);
+        // Each visibility change runs the same creation check as onActivityCreated(), so the child
+        // is added the first time this page becomes primary.
+        onActivityCreated(null);
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // The child is created only once, while the activity is present; until
         // removeScoreFragment() clears it, later calls return here.
-        if (!w() || ToastUtil.isNull(activity)
+        if (!getUserVisibleHint() || ToastUtil.isNull(activity)
                 || ToastUtil.isNotNull(scoreFragment)) {
             return;
         }
@@ -55,7 +55,7 @@ public class ScoreBridgeFragment extends StatusFragment {
 
         // The child is tagged with its simple class name, and the transaction is committed at the
         // end of this chain.
-        r().a().a(R.id.score_bridge_root_view, scoreFragment, scoreFragment.getClass().getSimpleName()).d();
+        getChildFragmentManager().beginTransaction().add(R.id.score_bridge_root_view, scoreFragment, scoreFragment.getClass().getSimpleName()).commitAllowingStateLoss();
     }
 
     @Override
@@ -64,12 +64,12 @@ public class ScoreBridgeFragment extends StatusFragment {
     }
 
     /**
-     * Clearing the field lets the next d() or e() call build a new child from the current
-     * parameters.
+     * Clearing the field lets the next onActivityCreated() or setUserVisibleHint() call build a
+     * new child from the current parameters.
      */
     public void removeScoreFragment() {
         if (scoreFragment != null) {
-            r().a().a(scoreFragment).d();
+            getChildFragmentManager().beginTransaction().remove(scoreFragment).commitAllowingStateLoss();
             scoreFragment = null;
         }
     }
