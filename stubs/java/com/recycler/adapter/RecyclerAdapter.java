@@ -123,6 +123,11 @@ public class RecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerViewHolder>
         return this;
     }
 
+    /** The same as setOnXBindListener. */
+    public RecyclerAdapter<T> setOnBindListener(OnXBindListener<T> listener) {
+        return setOnXBindListener(listener);
+    }
+
     public RecyclerAdapter<T> setOnItemClickListener(OnItemClickListener<T> listener) {
         this.onItemClickListener = listener;
         return this;
@@ -154,10 +159,11 @@ public class RecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerViewHolder>
     }
 
     /** Shows the given items in place of the current ones. */
-    public void setItems(List<T> items) {
+    public RecyclerAdapter<T> setItems(List<T> items) {
         data.clear();
         data.addAll(items);
         notifyDataSetChanged();
+        return this;
     }
 
     public void removeAll() {

@@ -395,6 +395,11 @@ public abstract class ScoreItemDelegate extends ScorePagerActivity {
         return getTopicProgress();
     }
 
+    /** Shows the topic progress of the current list in the header. */
+    public void refreshProgress() {
+        if (ToastUtil.isNotEmpty(getTopicProgress())) scoreHeader.setProgress(getTopicProgress());
+    }
+
     public double getFullScore() {
         return getCurrentTopicScore();
     }

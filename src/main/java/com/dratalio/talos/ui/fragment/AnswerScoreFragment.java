@@ -555,7 +555,7 @@ public class AnswerScoreFragment extends BaseScoreFragment implements EditListen
                 false, mGradeUnknown, new ArrayList<>());
         submitMarking(submitBody, mGradeUnknown,
                 getScoreActivity().isDoubtMode() ? -12 : -1,
-                isProblemMode() ? 3 : 0, -1);
+                isArbitration() ? 2 : (isProblemMode() ? 3 : 0), -1);
     }
 
     @Override

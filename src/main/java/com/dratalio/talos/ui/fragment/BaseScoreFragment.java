@@ -108,6 +108,7 @@ public abstract class BaseScoreFragment extends BaseFragment implements ScorePag
         // Before the first layout the pager can start at the middle item; jumping there later from
         // item 0 would lay the pages out a billion widths away.
         viewPager.setCurrentItem(Integer.MAX_VALUE / 2);
+        loadData();
     }
 
     @Override
@@ -339,8 +340,7 @@ public abstract class BaseScoreFragment extends BaseFragment implements ScorePag
             navigateScore(getScoreActivity().getScoreZipEntity(), true);
             return;
         }
-        // The paging loads pass 5 to 10 as status, so the endpoint follows the task's own mode.
-        ((ScorePresenterImpl) presenter).submitMarking(body, markingId, topicFlag, isArbitration() ? 2 : isProblemMode() ? 3 : status, getScoreActivity().isKeyboardMode(), getScoreActivity().getMarkingMode(), requestCode);
+        ((ScorePresenterImpl) presenter).submitMarking(body, markingId, topicFlag, status, getScoreActivity().isKeyboardMode(), getScoreActivity().getMarkingMode(), requestCode);
     }
 
 
