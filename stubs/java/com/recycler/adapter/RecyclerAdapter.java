@@ -4,7 +4,9 @@
  * OnXBindListener and tapped through an OnItemClickListener. With pull-to-refresh on, dragging
  * the list down from its top asks the OnLoadListener to refresh until a refresh state other than
  * REFRESHING is set. With load-more on, scrolling to the last row asks it for more, until a
- * load-more state other than LOADING_MORE is set (LOAD_MORE_END stops it for good).
+ * load-more state other than LOADING_MORE is set (LOAD_MORE_END stops it for good). With load-more
+ * on and a LoadMoreView set, that view is the list's last row and shows the load-more state; a tap
+ * on it goes to the load-more click listener.
  */
 package com.recycler.adapter;
 
@@ -20,6 +22,7 @@ import com.recycler.listener.OnItemClickListener;
 import com.recycler.listener.OnItemLongClickListener;
 import com.recycler.listener.OnLoadListener;
 import com.recycler.listener.OnXBindListener;
+import com.recycler.view.LoadMoreView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,6 +44,9 @@ public class RecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerViewHolder>
     /** How far (in dp) the list must be dragged down from its top to refresh. */
     private static final int PULL_DISTANCE_DP = 64;
 
+    /** View type of the load-more row. */
+    private static final int LOAD_MORE_VIEW_TYPE = Integer.MIN_VALUE;
+
     private final List<T> data = new ArrayList<>();
     private int itemLayoutId;
     private OnXBindListener<T> onXBindListener;
@@ -52,6 +58,8 @@ public class RecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerViewHolder>
     private float downY = -1;
     private boolean loadMoreEnabled;
     private int loadMoreState = LOAD_MORE_COMPLETE;
+    private LoadMoreView loadMoreView;
+    private View.OnClickListener onLoadMoreClickListener;
 
     /** Watches the list for a pull-to-refresh. */
     @SuppressLint("ClickableViewAccessibility")
@@ -68,12 +76,17 @@ public class RecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerViewHolder>
             public void onScrolled(RecyclerView view, int dx, int dy) {
                 if (loadMoreEnabled && onLoadListener != null && dy > 0 && !view.canScrollVertically(1)
                         && loadMoreState != LOADING_MORE && loadMoreState != LOAD_MORE_END) {
-                    loadMoreState = LOADING_MORE;
-                    onLoadListener.onLoadMore();
+                    loadMore();
                 }
             }
         });
         return this;
+    }
+
+    /** Asks the OnLoadListener for more; called when the list is scrolled to its last row. */
+    public void loadMore() {
+        setLoadMoreState(LOADING_MORE);
+        onLoadListener.onLoadMore();
     }
 
     private void onListTouch(RecyclerView recyclerView, MotionEvent event) {
@@ -118,6 +131,19 @@ public class RecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerViewHolder>
         return this;
     }
 
+    /** The view shown as the last row while load-more is on. */
+    public RecyclerAdapter<T> setLoadMoreView(LoadMoreView view) {
+        this.loadMoreView = view;
+        view.setState(loadMoreState);
+        return this;
+    }
+
+    /** Hears taps on the load-more view. */
+    public RecyclerAdapter<T> setOnLoadMoreClickListener(View.OnClickListener listener) {
+        this.onLoadMoreClickListener = listener;
+        return this;
+    }
+
     public RecyclerAdapter<T> setOnXBindListener(OnXBindListener<T> listener) {
         this.onXBindListener = listener;
         return this;
@@ -143,9 +169,20 @@ public class RecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerViewHolder>
         this.refreshState = state;
     }
 
-    /** Ends (or starts) a load-more: LOAD_MORE_END asks for no more. */
+    public int getRefreshState() {
+        return refreshState;
+    }
+
+    /** Ends (or starts) a load-more: LOAD_MORE_END asks for no more. The load-more view shows it. */
     public void setLoadMoreState(int state) {
         this.loadMoreState = state;
+        if (loadMoreView != null) {
+            loadMoreView.setState(state);
+        }
+    }
+
+    public int getLoadMoreState() {
+        return loadMoreState;
     }
 
     public List<T> getData() {
@@ -171,13 +208,34 @@ public class RecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerViewHolder>
         notifyDataSetChanged();
     }
 
+    private boolean hasLoadMoreView() {
+        return loadMoreEnabled && loadMoreView != null;
+    }
+
     @Override
     public int getItemCount() {
-        return data.size();
+        return data.size() + (hasLoadMoreView() ? 1 : 0);
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return position < data.size() ? super.getItemViewType(position) : LOAD_MORE_VIEW_TYPE;
     }
 
     @Override
     public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType == LOAD_MORE_VIEW_TYPE) {
+            View footer = loadMoreView.getView();
+            footer.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (onLoadMoreClickListener != null) {
+                        onLoadMoreClickListener.onClick(v);
+                    }
+                }
+            });
+            return new RecyclerViewHolder(footer);
+        }
         View view = LayoutInflater.from(parent.getContext()).inflate(itemLayoutId, parent, false);
         final RecyclerViewHolder holder = new RecyclerViewHolder(view);
         view.setOnClickListener(new View.OnClickListener() {
@@ -202,7 +260,7 @@ public class RecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerViewHolder>
 
     @Override
     public void onBindViewHolder(RecyclerViewHolder holder, int position) {
-        if (onXBindListener != null) {
+        if (onXBindListener != null && position < data.size()) {
             onXBindListener.onXBind(holder, position, data.get(position));
         }
     }

@@ -3,40 +3,40 @@ package com.alnevel.library.bridge.adapter;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.e.a.b_2;
-import com.e.e.c_2;
+import com.recycler.adapter.RecyclerAdapter;
+import com.recycler.view.LoadMoreView;
 
 /**
  * 上拉加载更多封装
  *
  */
-public class LoadMoreAdapter<T> extends b_2<T> {
+public class LoadMoreAdapter<T> extends RecyclerAdapter<T> {
 
     /**
      * 加载更多view
      */
-    private c_2 loadMoreView;
+    private LoadMoreView loadMoreView;
 
     /**
      * 设置加载更多view
      */
     @Override
-    public b_2<T> c(RecyclerView recyclerView) {
-        // loadMoreView is created and passed to a before super.c runs. g dereferences it
-        // afterwards.
-        this.loadMoreView = new com.e.e.a_2(recyclerView.getContext());
-        a(loadMoreView);
-        return super.c(recyclerView);
+    public RecyclerAdapter<T> bindRecyclerView(RecyclerView recyclerView) {
+        // loadMoreView is created and set before super.bindRecyclerView runs. setRefreshState
+        // dereferences it afterwards.
+        this.loadMoreView = new com.recycler.view.DefaultLoadMoreView(recyclerView.getContext());
+        setLoadMoreView(loadMoreView);
+        return super.bindRecyclerView(recyclerView);
     }
 
     /**
-     * 加载状态为0时不执行
+     * 加载中时不执行
      */
     @Override
-    public void d() {
-        // Calls are dropped while h() returns 0.
-        if (h() != 0) {
-            super.d();
+    public void loadMore() {
+        // Calls are dropped while a load-more is under way.
+        if (getLoadMoreState() != LOADING_MORE) {
+            super.loadMore();
         }
     }
 
@@ -44,12 +44,12 @@ public class LoadMoreAdapter<T> extends b_2<T> {
      * 加载更多累积完毕
      */
     @Override
-    public void g(int status) {
-        super.g(status);
-        // Needs c to have run first; otherwise loadMoreView is null and this throws
+    public void setRefreshState(int status) {
+        super.setRefreshState(status);
+        // Needs bindRecyclerView to have run first; otherwise loadMoreView is null and this throws
         // NullPointerException.
-        if (i() == 4) {
-            loadMoreView.a(false);
+        if (getRefreshState() == REFRESH_FAILED) {
+            loadMoreView.setVisible(false);
         }
     }
 
@@ -59,11 +59,11 @@ public class LoadMoreAdapter<T> extends b_2<T> {
      * @param status 状态
      */
     public void showLoadState(int status) {
-        // Status 1 goes through g; every other value goes through h.
+        // Status 1 sets the refresh state; every other value sets the load-more state.
         if (status == 1) {
-            g(3);
+            setRefreshState(REFRESH_COMPLETE);
         } else {
-            h(1);
+            setLoadMoreState(LOAD_MORE_COMPLETE);
         }
     }
 
@@ -74,9 +74,9 @@ public class LoadMoreAdapter<T> extends b_2<T> {
      */
     public void showLoadFailed(int status) {
         if (status == 1) {
-            g(4);
+            setRefreshState(REFRESH_FAILED);
         } else {
-            h(3);
+            setLoadMoreState(LOAD_MORE_FAILED);
         }
     }
 
@@ -84,7 +84,7 @@ public class LoadMoreAdapter<T> extends b_2<T> {
      * 正在加载
      */
     public void showLoading() {
-        h(2);
+        setLoadMoreState(LOADING_MORE);
     }
 
     /**
@@ -93,15 +93,15 @@ public class LoadMoreAdapter<T> extends b_2<T> {
      * @param listener 监听器
      */
     public LoadMoreAdapter<T> setRetryListener(LoadMoreRetryListener listener) {
-        a((view) -> onRetryClicked(listener, view));
+        setOnLoadMoreClickListener((view) -> onRetryClicked(listener, view));
         return this;
     }
 
     private void onRetryClicked(LoadMoreRetryListener listener, View view) {
-        // h(0) is set before the listener runs, so a second click leaves the branch and cannot
-        // retry twice. A null listener only fails once this branch is reached.
-        if (h() == 3) {
-            h(0);
+        // LOADING_MORE is set before the listener runs, so a second click leaves the branch and
+        // cannot retry twice. A null listener only fails once this branch is reached.
+        if (getLoadMoreState() == LOAD_MORE_FAILED) {
+            setLoadMoreState(LOADING_MORE);
             listener.onLoadMoreRetry();
         }
     }
