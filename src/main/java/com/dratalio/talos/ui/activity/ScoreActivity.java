@@ -88,7 +88,7 @@ public class ScoreActivity extends ScoreItemDelegate implements DrawerLayout.Dra
         refreshViews(2);
         // The drag view is reset so its position from the old orientation is not carried into the
         // new layout.
-        dragView.reset();
+        dragView.updateDragLimit();
         updateDrawerMenu(getCurrentTaskType());            //更新菜单
         refreshKeyboard();          //更新键盘
         if (callBack) {
@@ -605,7 +605,7 @@ public class ScoreActivity extends ScoreItemDelegate implements DrawerLayout.Dra
             // Topics without small questions clear both the stored question list and the drag
             // view.
             getScoreState().setQuestionEntities(null);
-            dragView.setData(null, false, false);
+            dragView.setItems(null, false, false);
             return;
         }
         if (ToastUtil.isEmpty(getScoreEntity())) {
@@ -614,7 +614,7 @@ public class ScoreActivity extends ScoreItemDelegate implements DrawerLayout.Dra
         List<QuestionEntity> entityList = MarkingScores.buildQuestions
                 (getTopicEntity().getSmallQuestionList(), null, false);
         getScoreState().setQuestionEntities(entityList);
-        dragView.setData(entityList, true, true);
+        dragView.setItems(entityList, true, true);
     }
     /**
      * 设置题目相关
@@ -623,12 +623,12 @@ public class ScoreActivity extends ScoreItemDelegate implements DrawerLayout.Dra
         if (ToastUtil.isEmpty(data) || ToastUtil.isEmpty(action)) {
             // Missing data or a missing listener still clears the drag view, but leaves it in its
             // current visibility state.
-            dragView.setData(null, hasSmallQuestions(), expanded);
+            dragView.setItems(null, hasSmallQuestions(), expanded);
             return;
         }
         VisibilityUtils.show(dragView);
         dragView.setDragViewAction(action);
-        dragView.setData(data, hasSmallQuestions(), expanded);
+        dragView.setItems(data, hasSmallQuestions(), expanded);
     }
     /**
      * 获取当前小题
@@ -658,7 +658,7 @@ public class ScoreActivity extends ScoreItemDelegate implements DrawerLayout.Dra
         for (int position = 0; position < dragView.getData().size(); position++) {
             dragView.getData().get(position).setItemSelect(selectPosition == position);
         }
-        dragView.selectItem(selectPosition);
+        dragView.scrollToPosition(selectPosition);
     }
     /**
      * 更新横屏键盘宽度

@@ -195,8 +195,13 @@ public class ArbitrationProgressFragment extends BaseFragment
     }
 
     @Override
-    public void onLoadMore() {
+    public void onRefresh() {
         ((ArbitrationProgressPresenterImpl) presenter).loadProgress(examGroupId, subjectId, 1);
+    }
+
+    @Override
+    public void onLoadMore() {
+        adapter.setLoadMoreState(RecyclerAdapter.LOAD_MORE_END);
     }
 
     @Override
