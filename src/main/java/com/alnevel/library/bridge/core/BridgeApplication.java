@@ -4,8 +4,10 @@ import android.app.Application;
 
 import com.android.library.db.DaoManager;
 import com.tencent.bugly.crashreport.CrashReport;
+import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$app;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
 import com.alnevel.library.bridge.album.AlbumManager;
 import com.alnevel.library.bridge.album.ui.widget.DefaultImageLoader;
 import com.alnevel.library.bridge.logging.LoggingInterceptor;
@@ -46,11 +48,16 @@ public class BridgeApplication extends Application {
         } else {
             AppInitializer.getInstance().init(this);
         }
+        // Route classes are found by scanning the APK's dex, which a host without one lacks: the
+        // router's own group and the app's are handed to it before it starts.
+        try {
+            LogisticsCenter.addRouteGroupDynamic("arouter", new ARouter$$Group$$arouter());
+            LogisticsCenter.addRouteGroupDynamic("app", new ARouter$$Group$$app());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         // Runs after the debug calls so they take effect before initialisation.
         ARouter.init(this);
-        // Route classes are found by scanning the APK's dex, which a host without one lacks: the
-        // app's route group is also added directly.
-        ARouter.getInstance().addRouteGroup(new ARouter$$Group$$app());
         ToastUtil.init(this, new InitOptions());
     }
 }
