@@ -229,7 +229,6 @@ public class AccountJobsTest extends AppTestBase {
 
     @Test
     public void aboutShowsTheVersionClearsTheCacheAndUpgrades() {
-        System.setProperty("talos.upgradeUrl", server.baseUrl().replace("talos/", "coachio/iointerface_v2/getversion"));
         AboutActivity about = openFromUserTab(login("13800000001", "123456"), R.id.tv_about_us, AboutActivity.class);
         assertEquals(about.getString(R.string.about_version, "1.0.0"), text(about, R.id.tv_version));
         click(about, R.id.tv_remove_disk_cache);

@@ -3,8 +3,8 @@ package com.dratalio.talos;
 import stubs.server.StubServer;
 
 /**
- * Starts the stand-in server once per JVM and points the app's base URL at it, before the app's
- * start-up reads it.
+ * Starts the stand-in server once per JVM and points the app's base URL and upgrade check at it,
+ * before the app's start-up reads them.
  */
 public final class StandInServer {
 
@@ -17,6 +17,7 @@ public final class StandInServer {
         if (server == null) {
             server = StubServer.start();
             System.setProperty("talos.baseUrl", server.baseUrl());
+            System.setProperty("talos.upgradeUrl", server.baseUrl().replace("talos/", "coachio/iointerface_v2/getversion"));
         }
         return server;
     }
