@@ -187,7 +187,7 @@ public class ScoreActivity extends ScoreItemDelegate implements DrawerLayout.Dra
         Bundle bundle = new Bundle();
         // The keyboard key joins topic id and exam id, so each topic in each exam keeps its own
         // keyboard settings.
-        bundle.putString("KeyboardKey", getTopicId() + getExamId());
+        bundle.putString("KeyboardKey", getTopicKey());
         // Request code 223 is matched in onActivityResult, where it only refreshes the keyboard.
         ToastUtil.startActivityForResult(this, ScoreKeyboardActivity.class, 223, bundle);
     }
@@ -515,6 +515,11 @@ public class ScoreActivity extends ScoreItemDelegate implements DrawerLayout.Dra
         // Menu position 12 opens the marking record, and it works even when no score logic exists.
         if (menu.getPosition() == 12) {
             openMarkingRecord();
+            return;
+        }
+        // Menu position 13 opens the keyboard settings of the topic.
+        if (menu.getPosition() == 13) {
+            openScoreKeyboard();
             return;
         }
         if (ToastUtil.isEmpty(getScoreLogic())) {

@@ -745,7 +745,7 @@ public class AnswerScoreFragment extends BaseScoreFragment implements EditListen
         if (ToastUtil.isEmpty((Object) this.getScoreActivity())) {
             return;
         }
-        KeyboardEntity keyboardEntity = DaoManager.findKeyboard(getScoreActivity().getTopicId());
+        KeyboardEntity keyboardEntity = DaoManager.findKeyboard(getScoreActivity().getTopicKey());
         if (ToastUtil.isEmpty(keyboardEntity)) {
             return;
         }
