@@ -1,6 +1,7 @@
 package com.dratalio.talos.ui.activity;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -62,6 +63,8 @@ public class MarkingTaskActivity extends BaseActivity {
                 mViewPaper.setAdapter(adapter);
                 mViewPaper.setNoScroll(false);
                 mTabLayout.bindViewPager(mViewPaper);
+                findViewById(R.id.iv_paper_info).setOnClickListener(v -> startActivity(new Intent(this, PaperInfoActivity.class)
+                        .putExtra("examGroupId", entity.getExamId()).putExtra("subjectId", entity.getSubjectId())));
             }
         }
 

@@ -81,7 +81,7 @@ public class TodoFragment extends BaseFragment
     public void showData(List<TodoEntity> entityList) {
         // a single pending task is opened directly, but only the first time
         if (1 == entityList.size() && !singleItemJumped) {
-            MarkingTaskActivity.start(activity, entityList.get(0));
+            startActivityForResult(new Intent(activity, MarkingTaskActivity.class).putExtra("GRADE_SCORE_ENTITY", entityList.get(0)), 10001);
             singleItemJumped = true;
             return;
         }
