@@ -234,6 +234,7 @@ public class ScoreActivity extends ScoreItemDelegate implements DrawerLayout.Dra
      */
     private void onLookViewClick(View v) {
         dismissPopup();
+        TopicDetailActivity.start(this, getTopicId());
     }
     /**
      * 完成

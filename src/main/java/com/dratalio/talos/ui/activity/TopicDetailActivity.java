@@ -47,6 +47,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailView
     @Override
     protected void initView(Bundle savedInstanceState) {
         mTopicId = mBundle == null ? null : mBundle.getString("topicId");
+        loadData();
     }
 
     @Override

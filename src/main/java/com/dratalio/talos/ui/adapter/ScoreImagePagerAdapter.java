@@ -20,6 +20,7 @@ import com.recycler.holder.RecyclerViewHolder;
 import com.recycler.listener.OnXBindListener;
 import com.dratalio.talos.R;
 import com.dratalio.talos.ui.activity.ScoreActivity;
+import com.dratalio.talos.widget.answer.AnswerImageLayout;
 import com.dratalio.talos.widget.answer.AnswerScoringContainerView;
 import com.alnevel.library.bridge.view.ImageUtil;
 import com.alnevel.library.bridge.view.ToastUtil;
@@ -33,7 +34,7 @@ import java.util.List;
 
 /**
  * Pager of scoring pages with an effectively endless count; each page is a single editable image
- * view or, for several child images, a RecyclerView of read-only images.
+ * view with its annotation tools or, for several child images, a RecyclerView of read-only images.
  */
 public class ScoreImagePagerAdapter extends PagerAdapter implements OnXBindListener<FileEntity> {
     private EditListener imageListener;
@@ -81,7 +82,7 @@ public class ScoreImagePagerAdapter extends PagerAdapter implements OnXBindListe
         }
         // The single image view is added with wrap-content size (-2), the RecyclerView with
         // match-parent (-1).
-        container.addView(view, view instanceof ImageEditor ? -2 : -1, view instanceof ImageEditor ? -2 : -1);
+        container.addView(view, view instanceof AnswerImageLayout ? -2 : -1, view instanceof AnswerImageLayout ? -2 : -1);
         return view;
     }
 
@@ -100,8 +101,8 @@ public class ScoreImagePagerAdapter extends PagerAdapter implements OnXBindListe
         if (entities.size() <= 1) {
             // Loads the image only when the primary item actually changes, so the edit view is not
             // reset on repeated calls for the same page.
-            if (currentImageView != object) {
-                currentImageView = (ImageEditor) object;
+            if (currentImageView != ((AnswerImageLayout) object).getEditImageView()) {
+                currentImageView = ((AnswerImageLayout) object).getEditImageView();
                 showImage(entities.get(0).getFile());
             }
         } else {
@@ -137,20 +138,16 @@ public class ScoreImagePagerAdapter extends PagerAdapter implements OnXBindListe
         return view;
     }
 
-    private ImageEditor createImageView(Context context) {
-        ImageEditor view = new ImageEditor(context) {
-            @Override
-            protected void onReady() {
-                super.onReady();
-            }
-        };
+    private AnswerImageLayout createImageView(Context context) {
+        AnswerImageLayout layout = new AnswerImageLayout(context);
+        ImageEditor view = layout.getEditImageView();
         TextMode answerScoringView = new TextMode();
         view.setPointTool(new PointMode())
                 .setTextTool(answerScoringView)
                 .setOnEditImageListener(imageListener)
                 .setMaxScale(10);
         view.setOnStateChangedListener(stateListener);
-        return view;
+        return layout;
     }
 
     @SuppressLint("ClickableViewAccessibility")
