@@ -55,6 +55,7 @@ public class MarkingInfoActivity extends BaseActivity implements TopicProgressVi
         tvScoreRate = findViewById(R.id.tv_marking_info_score_rate);
         tvAvgTime = findViewById(R.id.tv_marking_info_avg_time);
         tvTotalTime = findViewById(R.id.tv_marking_info_total_time);
+        loadData();
     }
 
     @Override

@@ -107,6 +107,8 @@ public class ScoreActivity extends ScoreItemDelegate implements DrawerLayout.Dra
         // This activity listens to the drawer so that onDrawerClosed can notify the detail view
         // when a refresh is pending.
         drawer.addDrawerListener(this);
+        // the header's topic progress opens the topic's marking statistics
+        scoreHeader.findViewById(R.id.score_header_progress_layout).setOnClickListener(v -> openMarkingInfo());
         LocationHolder.INSTANCE.initLocation();
         updateDrawerMenu(getCurrentTaskType());
         // The first page turn runs before the image buttons are updated, because hasLandKeyboard()

@@ -572,6 +572,7 @@ public abstract class BaseScoreFragment extends BaseFragment implements ScorePag
     @Override
     public void onPageSelected(int position)
     {
+        onPageLoaded();
     }
 
     public boolean isAutoNext()
