@@ -14,6 +14,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.alnevel.library.bridge.view.PrefUtils;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
+import com.dratalio.talos.widget.answer.AnswerImageLayout;
 import com.dratalio.talos.entity.BundleEntity;
 import com.dratalio.talos.ui.activity.MainActivity;
 import com.dratalio.talos.ui.activity.MarkingInfoActivity;
@@ -269,7 +270,7 @@ public class ScoringTest extends AppTestBase {
     private static SubsamplingScaleImageView shownImage(ScoreActivity score) {
         ViewPager pager = (ViewPager) find(score, R.id.score_child_viewpager);
         for (int i = 0; i < pager.getChildCount(); i++) {
-            View child = pager.getChildAt(i);
+            View child = ((AnswerImageLayout) pager.getChildAt(i)).getEditImageView();
             if (child instanceof SubsamplingScaleImageView && ((SubsamplingScaleImageView) child).hasImage()) {
                 return (SubsamplingScaleImageView) child;
             }
