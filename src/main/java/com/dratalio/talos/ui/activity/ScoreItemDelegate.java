@@ -337,7 +337,7 @@ public abstract class ScoreItemDelegate extends ScorePagerActivity {
     }
 
     public int getMarkingMode() {
-        return getCurrentTopic().getMarkingMode();
+        return getCurrentTaskType();
     }
 
     public int getQuestionIndex() {

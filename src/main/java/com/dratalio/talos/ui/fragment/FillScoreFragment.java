@@ -102,6 +102,7 @@ public class FillScoreFragment extends BaseScoreFragment implements ScoreExtraVi
         getScoreActivity().setScoreInfo(null, null, false);
         getScoreActivity().refreshToolbar();
         getScoreActivity().refreshProgress();
+        getScoreActivity().refreshKeyboard();
         setLandTitle(String.format(mGradeScoreTitle, getScoreActivity().getTopicNo()));
         adapter.setTaskTurns(getScoreActivity().getTaskTurnList());
 

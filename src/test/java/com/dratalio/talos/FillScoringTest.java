@@ -1,0 +1,91 @@
+package com.dratalio.talos;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.alnevel.library.net.RequestManager;
+import com.alnevel.library.net.entity.marking.MarkingTopicsEntity;
+import com.dratalio.talos.entity.ScoreParameterEntity;
+import com.dratalio.talos.ui.activity.ScoreActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** J19: fill-in scoring of the seeded topic T101 (students 1003 and 1004 still unmarked). */
+public class FillScoringTest extends AppTestBase {
+
+    @Test
+    public void fillInTopicListsTurnsAndStoresEachWay() {
+        ScoreActivity activity = openFillTopic();
+        waitFor(() -> rows(activity) != null && rows(activity).getChildCount() == 2);
+        RecyclerView rows = rows(activity);
+        assertEquals("2", serial(rows, 0));
+        assertEquals("1", serial(rows, 1));
+        assertTrue(rows.getChildAt(0).findViewById(R.id.cl_fill_score).isSelected());
+
+        click(activity, R.id.score_next_page);
+        assertEquals(activity.getString(R.string.grade_score_unread_tips), lastToast());
+
+        click(activity, R.id.fill_score_bottom_right);
+        waitFor(() -> "4".equals(stored("1003")));
+        waitFor(() -> "3/4".equals(((TextView) activity.findViewById(R.id.header_score_schedule)).getText().toString()));
+
+        rows(activity).getChildAt(1).performClick();
+        click(activity, R.id.fill_score_bottom_score);
+        RecyclerView keys = activity.findViewById(R.id.fill_bottom_recycler);
+        keys.getChildAt(0).performClick();
+        MaterialDialog ask = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.grade_submit_problem_content), ask.getContentView().getText().toString());
+        assertNull(stored("1004"));
+        ask.getActionButton(DialogAction.POSITIVE).performClick();
+        waitFor(() -> stored("1004") != null);
+
+        click(activity, R.id.fill_score_header_all_false);
+        waitFor(() -> "0".equals(stored("1003")) && "0".equals(stored("1004")));
+        click(activity, R.id.fill_score_header_all_true);
+        waitFor(() -> "4".equals(stored("1003")) && "4".equals(stored("1004")));
+    }
+
+    private ScoreActivity openFillTopic() {
+        login("13800000001", "123456");
+        List<MarkingTopicsEntity> topics = RequestManager.getInstance().getApiService()
+                .getMarkingTopics("E202404001", 1).blockingFirst().getData();
+        ScoreActivity.start(ScoreParameterEntity.newNormalProgress(false, topics, topics.get(0)));
+        return open(ScoreActivity.class);
+    }
+
+    private static RecyclerView rows(ScoreActivity activity) {
+        return activity.findViewById(R.id.recyclerView);
+    }
+
+    private static String serial(RecyclerView rows, int position) {
+        return ((TextView) rows.getChildAt(position).findViewById(R.id.fill_score_serial_num)).getText().toString();
+    }
+
+    /** The T101 score the stand-in stores for the student (nothing in the app lists it). */
+    private static String stored(String studentId) {
+        try {
+            Field scores = server.getClass().getDeclaredField("scores");
+            scores.setAccessible(true);
+            Object score = ((Map<?, ?>) scores.get(server)).get("marking/E202404001/1/T101/" + studentId);
+            if (score == null) {
+                return null;
+            }
+            Field scoring = score.getClass().getDeclaredField("scoring");
+            scoring.setAccessible(true);
+            return (String) scoring.get(score);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
