@@ -13,9 +13,7 @@ import com.dratalio.talos.ui.activity.ScoreActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.List;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -74,18 +72,6 @@ public class FillScoringTest extends AppTestBase {
 
     /** The T101 score the stand-in stores for the student (nothing in the app lists it). */
     private static String stored(String studentId) {
-        try {
-            Field scores = server.getClass().getDeclaredField("scores");
-            scores.setAccessible(true);
-            Object score = ((Map<?, ?>) scores.get(server)).get("marking/E202404001/1/T101/" + studentId);
-            if (score == null) {
-                return null;
-            }
-            Field scoring = score.getClass().getDeclaredField("scoring");
-            scoring.setAccessible(true);
-            return (String) scoring.get(score);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        return server.score("marking", "E202404001", 1, "T101", studentId);
     }
 }

@@ -95,7 +95,7 @@ public class ScorePresenterImpl extends MVPresenterImpl<ScoreView> implements Sc
                 submitObservable.flatMap((Function<BaseEntity, ObservableSource>) markingSubmitEntityBaseEntity -> finalProgressObservable).subscribeOn(Schedulers.io())
                         .observeOn(Schedulers.computation())
                         .observeOn(AndroidSchedulers.mainThread()),
-                new ResponseObserver<MarkingTopicProgressEntity>(getView()) {
+                new ResponseObserver<MarkingTopicProgressEntity>(getView(), false) {
                     @Override
                     protected void handleResult(MarkingTopicProgressEntity markingTopicProgressEntity) {
                         if (ToastUtil.isEmpty(markingTopicProgressEntity)) return;
