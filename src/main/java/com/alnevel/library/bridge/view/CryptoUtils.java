@@ -47,8 +47,4 @@ public class CryptoUtils {
             throw new IllegalStateException(e);
         }
     }
-
-    public static String encrypt(String data, String key, int mode) {
-        return crypt(data, key, mode);
-    }
 }
