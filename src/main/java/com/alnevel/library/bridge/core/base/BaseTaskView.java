@@ -3,5 +3,5 @@ package com.alnevel.library.bridge.core.base;
 /**
  * A paged list of marking tasks.
  */
-public interface BaseTaskView<T> extends PagedView<T> {
+public interface BaseTaskView<T> extends PageView<T> {
 }

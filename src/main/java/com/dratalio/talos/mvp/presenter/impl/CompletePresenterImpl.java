@@ -3,9 +3,9 @@ package com.dratalio.talos.mvp.presenter.impl;
 import com.dratalio.talos.mvp.presenter.CompletePresenter;
 import com.dratalio.talos.mvp.view.CompletedLesseeView;
 import com.alnevel.library.bridge.core.MVPresenterImpl;
-import com.alnevel.library.bridge.core.observer.PagedEntityObserver;
+import com.alnevel.library.bridge.core.observer.PageObserver;
 import com.alnevel.library.bridge.core.observer.ResultObserver;
-import com.alnevel.library.bridge.core.base.PagedView;
+import com.alnevel.library.bridge.core.base.PageView;
 import com.alnevel.library.net.BaseEntityChecker;
 import com.alnevel.library.net.RequestManager;
 import com.alnevel.library.net.entity.marking.LesseeListEntity;
@@ -30,7 +30,7 @@ public class CompletePresenterImpl extends MVPresenterImpl<CompletedLesseeView> 
         RequestManager.getInstance().subscribe(getClass().getSimpleName(),
                 RequestManager.getInstance().getApiService()
                         .getCompletedTasks(pageIndex, 20, params)
-                        .map(new BaseEntityChecker<>()), new PagedEntityObserver<>((PagedView) getView(), pageNo));
+                        .map(new BaseEntityChecker<>()), new PageObserver<>((PageView) getView(), pageNo));
     }
 
     /**

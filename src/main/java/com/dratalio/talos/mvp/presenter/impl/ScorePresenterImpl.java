@@ -21,7 +21,6 @@ import com.dratalio.talos.mvp.presenter.ScorePresenter;
 import com.dratalio.talos.mvp.view.ScoreView;
 import com.dratalio.talos.ui.activity.ScoreActivity;
 import com.alnevel.library.bridge.core.MVPresenterImpl;
-import com.alnevel.library.bridge.core.base.EntityCallback;
 import com.alnevel.library.bridge.core.observer.EntityObserver;
 import com.alnevel.library.bridge.core.observer.ResponseObserver;
 import com.alnevel.library.bridge.view.BitmapUtil;
@@ -289,7 +288,7 @@ public class ScorePresenterImpl extends MVPresenterImpl<ScoreView> implements Sc
                                                  return taskTopicsObservable;
                                              }
                                          }
-                ), new EntityCallback<BaseEntity<List<MarkingTopicsEntity>>>() {
+                ), new EntityObserver<BaseEntity<List<MarkingTopicsEntity>>>() {
                     @Override
                     public void onSuccess(BaseEntity<List<MarkingTopicsEntity>> listBaseEntity) {
                         getView().showTopicList(false, listBaseEntity.getData());
