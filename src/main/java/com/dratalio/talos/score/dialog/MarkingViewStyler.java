@@ -4,6 +4,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.AppCompatTextView;
 
 import com.dratalio.talos.R;
+import com.dratalio.talos.util.IconUtils;
 import com.alnevel.library.bridge.view.ToastUtil;
 import com.alnevel.library.net.entity.marking.ExamStatus;
 
@@ -65,29 +66,29 @@ public class MarkingViewStyler<T>{
         // falls to the default not-begun style.
         switch (ExamStatus.valueOf(markingStatus)) {
             case MARKING:
-                AnswerScoringView.setStatusIcon(markingStatusView, R.drawable.grade_ic_score_marking);
+                IconUtils.setIcon(markingStatusView, R.drawable.grade_ic_score_marking);
                 // MARKING and the default both use color 3296FA, so the icon is what separates
                 // them.
                 markingStatusView.setTextColor(ContextCompat.getColor(markingStatusView.getContext(), R.color.color_3296FA));
                 break;
             case SUSPEND:
-                AnswerScoringView.setStatusIcon(markingStatusView, R.drawable.grade_ic_score_suspend);
+                IconUtils.setIcon(markingStatusView, R.drawable.grade_ic_score_suspend);
                 markingStatusView.setTextColor(ContextCompat.getColor(markingStatusView.getContext(), R.color.color_DDDDDD));
                 break;
             case ARBITRATING:
-                AnswerScoringView.setStatusIcon(markingStatusView, R.drawable.grade_ic_score_arbitrating);
+                IconUtils.setIcon(markingStatusView, R.drawable.grade_ic_score_arbitrating);
                 markingStatusView.setTextColor(ContextCompat.getColor(markingStatusView.getContext(), R.color.color_CCCCCC));
                 break;
             case FINISHED:
-                AnswerScoringView.setStatusIcon(markingStatusView, R.drawable.grade_ic_score_finished);
+                IconUtils.setIcon(markingStatusView, R.drawable.grade_ic_score_finished);
                 markingStatusView.setTextColor(ContextCompat.getColor(markingStatusView.getContext(), R.color.color_DDDDDD));
                 break;
             case COMPLETED:
-                AnswerScoringView.setStatusIcon(markingStatusView, R.drawable.grade_ic_score_completed);
+                IconUtils.setIcon(markingStatusView, R.drawable.grade_ic_score_completed);
                 markingStatusView.setTextColor(ContextCompat.getColor(markingStatusView.getContext(),R.color.color_666666));
                 break;
             default:
-                AnswerScoringView.setStatusIcon(markingStatusView, R.drawable.grade_ic_score_not_begin);
+                IconUtils.setIcon(markingStatusView, R.drawable.grade_ic_score_not_begin);
                 markingStatusView.setTextColor(ContextCompat.getColor(markingStatusView.getContext(), R.color.color_3296FA));
                 break;
         }
