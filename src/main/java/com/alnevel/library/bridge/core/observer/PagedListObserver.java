@@ -2,6 +2,7 @@ package com.alnevel.library.bridge.core.observer;
 
 import com.alnevel.library.bridge.core.base.StatusView;
 import com.alnevel.library.net.entity.BaseEntity;
+import com.status.layout.StatusLayout;
 
 /**
  * Loads a whole list: page 0 shows the loading and error states of the view's status layout; a
@@ -21,7 +22,7 @@ public abstract class PagedListObserver<T> extends ViewObserver<BaseEntity<T>> {
     @Override
     public void onStart() {
         if (pageIndex == 0) {
-            view.setStatus("StatusLayout:Loading");
+            view.setStatus(StatusLayout.LOADING);
         }
     }
 
@@ -38,7 +39,7 @@ public abstract class PagedListObserver<T> extends ViewObserver<BaseEntity<T>> {
     public void onError(Throwable e) {
         super.onError(e);
         if (pageIndex == 0) {
-            view.setStatus("StatusLayout:Error");
+            view.setStatus(StatusLayout.ERROR);
         } else {
             view.onLoadFailed(pageIndex);
         }

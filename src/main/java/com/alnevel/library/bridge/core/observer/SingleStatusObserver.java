@@ -2,6 +2,7 @@ package com.alnevel.library.bridge.core.observer;
 
 import com.alnevel.library.bridge.core.base.BaseDataView;
 import com.alnevel.library.net.entity.BaseEntity;
+import com.status.layout.StatusLayout;
 
 /**
  * Loads one entity into a view with a status layout: loading while it runs, error when it fails.
@@ -21,7 +22,7 @@ public abstract class SingleStatusObserver<T> extends ViewObserver<BaseEntity<T>
     @Override
     public void onStart() {
         if (type == 0) {
-            view.setStatus("StatusLayout:Loading");
+            view.setStatus(StatusLayout.LOADING);
         }
     }
 
@@ -33,7 +34,7 @@ public abstract class SingleStatusObserver<T> extends ViewObserver<BaseEntity<T>
     @Override
     public void onError(Throwable e) {
         super.onError(e);
-        view.setStatus("StatusLayout:Error");
+        view.setStatus(StatusLayout.ERROR);
     }
 
     protected abstract void onSuccess(T data);
