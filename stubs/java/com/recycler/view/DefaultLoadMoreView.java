@@ -38,16 +38,16 @@ public class DefaultLoadMoreView extends FrameLayout implements LoadMoreView {
     public void setState(int loadMoreState) {
         switch (loadMoreState) {
             case RecyclerAdapter.LOADING_MORE:
-                textView.setText("Loading…");
+                textView.setText("加载中…");
                 break;
             case RecyclerAdapter.LOAD_MORE_FAILED:
-                textView.setText("Load failed, tap to retry");
+                textView.setText("加载失败,点击重试");
                 break;
             case RecyclerAdapter.LOAD_MORE_END:
-                textView.setText("No more data");
+                textView.setText("没有更多了");
                 break;
             default:
-                textView.setText("Pull up to load more");
+                textView.setText("上拉加载更多");
                 break;
         }
         setVisible(true);

@@ -84,7 +84,7 @@ public class KeyboardsTest extends AppTestBase {
     public void stepChipsAddUpAndStopAtFullMarks() {
         ScoreActivity score = openStepScore(true);
         RecyclerView port = score.findViewById(R.id.port_fraction_view);
-        assertEquals(Arrays.asList("?", "Custom"), titles(port).subList(0, 2));
+        assertEquals(Arrays.asList("?", "自定义"), titles(port).subList(0, 2));
         clickRow(port, titles(port).indexOf("4"), 0);
         ViewGroup container = score.getScoreLogic().getAnswerFragment().getView().findViewById(R.id.score_control_container_view);
         for (int i = 0; i < 3; i++) {
@@ -111,10 +111,10 @@ public class KeyboardsTest extends AppTestBase {
         dialog.getInputEditText().setText("2.5");
         ok.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Arrays.asList("?", "Custom", "2.5", "1", "2", "3", "4"), titles(port));
+        assertEquals(Arrays.asList("?", "自定义", "2.5", "1", "2", "3", "4"), titles(port));
 
         ScoreActivity again = openStepScore(false);
-        assertEquals(Arrays.asList("?", "Custom", "2.5", "1", "2", "3", "4"), titles(again.findViewById(R.id.port_fraction_view)));
+        assertEquals(Arrays.asList("?", "自定义", "2.5", "1", "2", "3", "4"), titles(again.findViewById(R.id.port_fraction_view)));
     }
 
     /** The scoring screen of T103 as the marking progress tab's score button starts it. */

@@ -39,7 +39,7 @@ public class MarkingRecordsTest extends AppTestBase {
         click(records, R.id.marking_record_prev_page);
         assertEquals(records.getString(R.string.grade_first_no_score_page), lastToast());
         click(records, R.id.marking_record_next_page);
-        assertEquals("Page 2", lastToast());
+        assertEquals("第2页", lastToast());
         waitFor(() -> rows(records).equals(Arrays.asList("第2题 7.0")));
         click(records, R.id.marking_record_next_page);
         assertEquals(records.getString(R.string.grade_last_no_score_page), lastToast());
@@ -68,22 +68,22 @@ public class MarkingRecordsTest extends AppTestBase {
         waitFor(() -> rows(records).size() == 2);
 
         click(records, R.id.tv_marking_record_topic_number);
-        assertEquals(Arrays.asList("All", "Question 第1题", "Question 第2题", "Question 第3题"), choose(null));
-        choose("Question 第2题");
+        assertEquals(Arrays.asList("全部", "第1题", "第2题", "第3题"), choose(null));
+        choose("第2题");
         waitFor(() -> rows(records).equals(Arrays.asList("第2题 7.0")));
 
         click(records, R.id.tv_marking_record_topic_number);
-        choose("Question 第1题");
+        choose("第1题");
         waitFor(() -> rows(records).size() == 2);
         click(records, R.id.tv_marking_record_score_number);
         waitFor(() -> popupRows() != null);
-        assertEquals(Arrays.asList("All", "Problem paper", "2", "4"), choose(null));
+        assertEquals(Arrays.asList("全部", "问题卷", "2", "4"), choose(null));
         choose("2");
         waitFor(() -> rows(records).equals(Arrays.asList("第1题 2.0")));
 
         click(records, R.id.tv_marking_record_score_number);
         waitFor(() -> popupRows() != null);
-        choose("Problem paper");
+        choose("问题卷");
         waitFor(() -> records.findViewById(R.id.ll_net_empty).getVisibility() == View.VISIBLE);
     }
 

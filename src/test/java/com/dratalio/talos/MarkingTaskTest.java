@@ -33,17 +33,17 @@ public class MarkingTaskTest extends AppTestBase {
     @Test
     public void taskScreenShowsTheTabsTheTaskAsksFor() {
         MarkingTaskActivity task = openTask("13800000002", "654321", 0);
-        assertEquals(Arrays.asList("Marking", "Arbitration"), tabs(task));
+        assertEquals(Arrays.asList("阅卷", "仲裁"), tabs(task));
     }
 
     @Test
     public void markingTabShowsMyProgressPerTopicAndOpensScoring() {
         MarkingTaskActivity task = openTask("13800000001", "123456", 0);
-        assertEquals(Arrays.asList("Marking"), tabs(task));
+        assertEquals(Arrays.asList("阅卷"), tabs(task));
         RecyclerView list = task.findViewById(R.id.rv_marking_list);
         waitFor(() -> rows(list, R.id.tv_marked_amount).size() == 3);
-        assertEquals(Arrays.asList("Topic 第1题", "Topic 第2题", "Topic 第3题"), rows(list, R.id.tv_item_marking_topic_num));
-        assertEquals(Arrays.asList("Free", "Planned", "Planned"), rows(list, R.id.tv_item_marking_mode));
+        assertEquals(Arrays.asList("第1题", "第2题", "第3题"), rows(list, R.id.tv_item_marking_topic_num));
+        assertEquals(Arrays.asList("自由", "计划", "计划"), rows(list, R.id.tv_item_marking_mode));
         assertEquals(Arrays.asList("2", "1", "0"), rows(list, R.id.tv_marked_amount));
         // planned topics also show allotted and planned papers
         assertEquals(Arrays.asList("", "2", "2"), rows(list, R.id.tv_marking_sent_amount_content));
@@ -73,10 +73,10 @@ public class MarkingTaskTest extends AppTestBase {
     public void problemTabShowsHandledOfSubmittedAndOpensProblemScoring() {
         login("13800000003", "abc123");
         MarkingTaskActivity task = open(MarkingTaskActivity.class);
-        assertEquals(Arrays.asList("Problem papers"), tabs(task));
+        assertEquals(Arrays.asList("问题卷"), tabs(task));
         RecyclerView list = task.findViewById(R.id.rv_problem);
         waitFor(() -> rows(list, R.id.tv_item_problem_submit_num).size() == 2);
-        assertEquals(Arrays.asList("Topic 第1题", "Topic 第3题"), rows(list, R.id.tv_item_problem_topic_num));
+        assertEquals(Arrays.asList("第1题", "第3题"), rows(list, R.id.tv_item_problem_topic_num));
         assertEquals(Arrays.asList("0", "0"), rows(list, R.id.tv_item_problem_handled_num));
         assertEquals(Arrays.asList("1", "1"), rows(list, R.id.tv_item_problem_submit_num));
 
@@ -92,9 +92,9 @@ public class MarkingTaskTest extends AppTestBase {
         PaperInfoActivity info = open(PaperInfoActivity.class);
         waitFor(() -> text(info.findViewById(R.id.tv_paper_info_title)).length() > 0);
         assertEquals("2024年春季期中考试", text(info.findViewById(R.id.tv_paper_info_title)));
-        assertEquals("Subject: 数学", text(info.findViewById(R.id.tv_paper_info_subject)));
-        assertEquals("Organizer: 第一中学", text(info.findViewById(R.id.tv_paper_info_organizer)));
-        assertEquals("Dates: 2024-04-20 08:00至2024-04-30 18:00", text(info.findViewById(R.id.tv_paper_info_date)));
+        assertEquals("科目:数学", text(info.findViewById(R.id.tv_paper_info_subject)));
+        assertEquals("组织机构:第一中学", text(info.findViewById(R.id.tv_paper_info_organizer)));
+        assertEquals("考试时间:2024-04-20 08:00至2024-04-30 18:00", text(info.findViewById(R.id.tv_paper_info_date)));
     }
 
     @Test
@@ -105,7 +105,7 @@ public class MarkingTaskTest extends AppTestBase {
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.iv_item_marking_rejected).getVisibility());
         assertTrue(list.getChildAt(1).findViewById(R.id.iv_item_marking_rejected).performClick());
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        assertEquals("1 papers were sent back to you",
+        assertEquals("有1份试卷被退回",
                 ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
 
         // 语文: the task does not let this teacher mark yet

@@ -38,11 +38,11 @@ public class TaskListsTest extends AppTestBase {
     public void mainScreenShowsMarkingTabsAndTheStoredUser() {
         MainActivity main = login("13800000001", "123456");
         TabLayout mainTabs = main.findViewById(R.id.tl_main);
-        assertEquals("Marking", mainTabs.getTabAt(0).getText());
-        assertEquals("Me", mainTabs.getTabAt(1).getText());
+        assertEquals("阅卷", mainTabs.getTabAt(0).getText());
+        assertEquals("我的", mainTabs.getTabAt(1).getText());
         TabLayout markingTabs = main.findViewById(R.id.tab_layout);
-        assertEquals("To do", markingTabs.getTabAt(0).getText());
-        assertEquals("Completed", markingTabs.getTabAt(1).getText());
+        assertEquals("待阅卷", markingTabs.getTabAt(0).getText());
+        assertEquals("已完成", markingTabs.getTabAt(1).getText());
         assertEquals(View.GONE, main.findViewById(R.id.iv_all_mechanism).getVisibility());
         assertEquals("13800000001", text(main.findViewById(R.id.tv_item_user_mobile)));
         assertEquals("阅卷老师", text(main.findViewById(R.id.tv_item_user_name)));
@@ -54,10 +54,10 @@ public class TaskListsTest extends AppTestBase {
         RecyclerView list = main.findViewById(R.id.rv_todo);
         waitFor(() -> rows(list, R.id.tv_item_todo_exam_subject).size() == 3);
         assertEquals(Arrays.asList("数学", "语文", "物理"), rows(list, R.id.tv_item_todo_exam_subject));
-        assertEquals(Arrays.asList("Mkd 3/8", "Mkd 2/2", "Mkd 0/2"), rows(list, R.id.tv_item_todo_read_progress));
+        assertEquals(Arrays.asList("已阅 3/8", "已阅 2/2", "已阅 0/2"), rows(list, R.id.tv_item_todo_read_progress));
         assertEquals("第一中学", rows(list, R.id.tv_item_todo_exam_mechanism).get(0));
         assertEquals("2024-04-20 08:00至2024-04-30 18:00", rows(list, R.id.tv_item_todo_exam_date).get(0));
-        assertEquals("No more data", text(list.getChildAt(3)));
+        assertEquals("没有更多了", text(list.getChildAt(3)));
 
         assertTrue(list.getChildAt(2).findViewById(R.id.tv_item_todo_start_read).performClick());
         Intent started = nextStarted();
@@ -90,7 +90,7 @@ public class TaskListsTest extends AppTestBase {
         waitFor(() -> rows(list, R.id.tv_item_completed_exam_subject).size() == 3);
 
         List<String> choices = openFilter(main);
-        assertEquals(Arrays.asList("All institutions", "第一中学", "实验中学"), choices);
+        assertEquals(Arrays.asList("全部机构", "第一中学", "实验中学"), choices);
         choose(1);
         waitFor(() -> rows(list, R.id.tv_item_completed_exam_subject).size() == 1);
         assertEquals("2023年秋季月考", rows(list, R.id.tv_item_completed_exam_title).get(0));
@@ -124,14 +124,14 @@ public class TaskListsTest extends AppTestBase {
         assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.iv_item_todo_rejected_num).getVisibility());
         assertTrue(first.findViewById(R.id.iv_item_todo_rejected_num).performClick());
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        assertEquals("1 papers were sent back to you",
+        assertEquals("有1份试卷被退回",
                 ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
 
         main = login("13800000002", "654321");
         RecyclerView arbitrator = main.findViewById(R.id.rv_todo);
         waitFor(() -> rows(arbitrator, R.id.tv_item_todo_exam_subject).size() == 2);
-        assertEquals(Arrays.asList("Arb 0/1", "Arb 1/2"), rows(arbitrator, R.id.tv_item_todo_arbitration_progress));
-        assertEquals(Arrays.asList("Mkd 1/2", "Mkd 2/2"), rows(arbitrator, R.id.tv_item_todo_read_progress));
+        assertEquals(Arrays.asList("仲裁 0/1", "仲裁 1/2"), rows(arbitrator, R.id.tv_item_todo_arbitration_progress));
+        assertEquals(Arrays.asList("已阅 1/2", "已阅 2/2"), rows(arbitrator, R.id.tv_item_todo_read_progress));
     }
 
     @Test
@@ -140,7 +140,7 @@ public class TaskListsTest extends AppTestBase {
         ((ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(1);
         waitFor(() -> ((RecyclerView) main.findViewById(R.id.rv_complete_score)).getChildCount() > 0);
         server.reset(); // the session is gone
-        assertEquals(Arrays.asList("All institutions"), openFilter(main));
+        assertEquals(Arrays.asList("全部机构"), openFilter(main));
         assertEquals("身份验证失败,请重新登录", lastToast());
     }
 

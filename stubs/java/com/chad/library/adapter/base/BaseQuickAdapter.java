@@ -220,8 +220,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         autoLoadMore(position);
         if (holder.getItemViewType() == LOADING_VIEW) {
             TextView footer = (TextView) holder.itemView;
-            footer.setText(mLoadMoreStatus == STATUS_FAIL ? "Load failed, tap to retry"
-                    : mLoadMoreStatus == STATUS_END ? "No more data" : "Loading…");
+            footer.setText(mLoadMoreStatus == STATUS_FAIL ? "加载失败,点击重试"
+                    : mLoadMoreStatus == STATUS_END ? "没有更多了" : "加载中…");
             return;
         }
         convert(holder, mData.get(position));
