@@ -16,7 +16,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** J19: fill-in scoring of the seeded topic T101 (students 1003 and 1004 still unmarked). */
@@ -39,14 +38,18 @@ public class FillScoringTest extends AppTestBase {
         waitFor(() -> "3/4".equals(((TextView) activity.findViewById(R.id.header_score_schedule)).getText().toString()));
 
         rows(activity).getChildAt(1).performClick();
+        click(activity, R.id.fill_score_bottom_wrong);
+        waitFor(() -> "0".equals(stored("1004")));
+        waitFor(() -> "4/4".equals(((TextView) activity.findViewById(R.id.header_score_schedule)).getText().toString()));
+
+        rows(activity).getChildAt(1).performClick();
         click(activity, R.id.fill_score_bottom_score);
         RecyclerView keys = activity.findViewById(R.id.fill_bottom_recycler);
         keys.getChildAt(0).performClick();
         MaterialDialog ask = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.grade_submit_problem_content), ask.getContentView().getText().toString());
-        assertNull(stored("1004"));
         ask.getActionButton(DialogAction.POSITIVE).performClick();
-        waitFor(() -> stored("1004") != null);
+        waitFor(() -> !"0".equals(stored("1004")));
 
         click(activity, R.id.fill_score_header_all_false);
         waitFor(() -> "0".equals(stored("1003")) && "0".equals(stored("1004")));

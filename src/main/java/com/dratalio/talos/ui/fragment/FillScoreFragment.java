@@ -220,7 +220,9 @@ public class FillScoreFragment extends BaseScoreFragment implements ScoreExtraVi
             getScoreActivity().getTaskEntity().setTaskTurnEntities(markingTaskTurnEntities);
         } else {
             int problemStatus = !TextUtils.equals(scoring, ToastUtil.getString(R.string.grade_unknown)) ? 0 : 1;
-            MarkingTaskTurnEntity taskEntity = getAdapter().getCurrentTaskTurn();
+            // The turn the submit went to (see MarkingScores.buildStudents): a second tap on a row
+            // clears its selection, but the score still goes to it.
+            MarkingTaskTurnEntity taskEntity = getScoreActivity().getCurrentTaskTurn();
             if (ToastUtil.isNull(taskEntity)) {
                 return;
             }
