@@ -276,10 +276,6 @@ public class AccountJobsTest extends AppTestBase {
         return null;
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** The device's media store: one image, at {@link #path}. */
     public static class Gallery extends ContentProvider {
         static String path;

@@ -3,7 +3,6 @@ package com.dratalio.talos;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.dratalio.talos.entity.ScoreParameterEntity;
@@ -138,20 +137,5 @@ public class MarkingTaskTest extends AppTestBase {
             titles.add(String.valueOf(tabs.getTabAt(i).getText()));
         }
         return titles;
-    }
-
-    private static List<String> rows(RecyclerView list, int id) {
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View view = list.getChildAt(i).findViewById(id);
-            if (view != null) {
-                texts.add(text(view));
-            }
-        }
-        return texts;
-    }
-
-    private static String text(View view) {
-        return ((TextView) view).getText().toString();
     }
 }

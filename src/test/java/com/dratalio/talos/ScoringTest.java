@@ -311,7 +311,8 @@ public class ScoringTest extends AppTestBase {
         }
     }
 
-    private static String text(android.app.Activity activity, int id) {
+    /** The text of the shown view with this id (AppTestBase's takes the first with it). */
+    protected static String text(android.app.Activity activity, int id) {
         return ((TextView) find(activity, id)).getText().toString();
     }
 
