@@ -89,4 +89,17 @@ public class Version implements Comparable<Version> {
                 && this.compare((Version) o) == 0);
     }
 
+    @Override
+    public int hashCode() {
+        // Parts are hashed as numbers and a zero part adds nothing, so "1.0", "1" and "01" share a
+        // hash, as equals asks.
+        int hash = 0;
+        int factor = 1;
+        for (String part : getVersion().split("\\.")) {
+            hash += Integer.parseInt(part) * factor;
+            factor *= 31;
+        }
+        return hash;
+    }
+
 }

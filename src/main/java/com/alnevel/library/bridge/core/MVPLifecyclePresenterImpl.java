@@ -44,7 +44,7 @@ public abstract class MVPLifecyclePresenterImpl<V extends IView> implements IPre
 
     @Override
     public void onResume(LifecycleOwner owner) {
-        lifecycleSubject.onNext(Lifecycle.Event.ON_STOP);
+        lifecycleSubject.onNext(Lifecycle.Event.ON_RESUME);
     }
 
     @Override
@@ -52,9 +52,6 @@ public abstract class MVPLifecyclePresenterImpl<V extends IView> implements IPre
         lifecycleSubject.onNext(Lifecycle.Event.ON_PAUSE);
     }
 
-    /**
-     * This callback also emits ON_STOP, the same event as c, so both report a stop.
-     */
     @Override
     public void onStop(LifecycleOwner owner) {
         lifecycleSubject.onNext(Lifecycle.Event.ON_STOP);

@@ -41,10 +41,12 @@ public enum  ExamStatus {
    }
 
    /**
-    * Any value other than 2 to 6 returns SCAN_UPLOAD, including 0 and negative numbers.
+    * 0 returns EDITING; any value other than 0 and 2 to 6 returns SCAN_UPLOAD, negative numbers included.
     */
    public static ExamStatus valueOf(int value) {
       switch (value) {
+         case 0:
+            return ExamStatus.EDITING;
          case 2:
             return ExamStatus.MARKING;
          case 3:
