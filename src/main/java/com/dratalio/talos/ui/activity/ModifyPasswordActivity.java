@@ -252,6 +252,12 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnFocus
             return;
         }
 
+        if (password.length() < 6) {
+            mPwTips.setText(pwLengthTips);
+            setSubmitting(false);
+            return;
+        }
+
         if (TextUtils.isEmpty(repeat)) {
             mPwAgainTips.setText(changePasswordEmpty);
             setSubmitting(false);

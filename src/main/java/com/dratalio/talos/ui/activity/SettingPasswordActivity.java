@@ -108,16 +108,13 @@ public class SettingPasswordActivity extends BaseActivity implements StringEmpty
     }
 
     /**
-     * Inputs are re-enabled only when the error carries a non-empty message; otherwise the form
-     * stays disabled after submit.
+     * Re-enables the inputs after any failed submit, so the user can try again.
      */
     @Override
     public void onSettingError(Throwable e) {
-        if (e != null && !TextUtils.isEmpty(e.getMessage())) {
-            mSettingPw.setEnabled(true);
-            mSettingAgainPw.setEnabled(true);
-            mSubMitOk.setEnabled(true);
-        }
+        mSettingPw.setEnabled(true);
+        mSettingAgainPw.setEnabled(true);
+        mSubMitOk.setEnabled(true);
     }
 
     /**
@@ -135,12 +132,18 @@ public class SettingPasswordActivity extends BaseActivity implements StringEmpty
     }
 
     /**
-     * Checks run in order and stop at the first failure: empty password, empty confirmation, then
-     * mismatch. Length is not checked here, so a 3 character pair that matches is still submitted.
+     * Checks run in order and stop at the first failure: empty password, password under 6
+     * characters, empty confirmation, then mismatch.
      */
     public void validateInputs(String psw, String ppsw) {
         if (TextUtils.isEmpty(psw)) {
             mPwTips.setText(loginPasswordEmpty);
+            submit(false);
+            return;
+        }
+
+        if (psw.length() < 6) {
+            mPwTips.setText(settingPwLengthTips);
             submit(false);
             return;
         }

@@ -125,14 +125,14 @@ public class VerifyUserNameActivity extends BaseActivity
 
     @Override
     public void onVerifyError(Throwable throwable) {
-        // A null throwable or one with an empty message changes nothing. The tip stays as it was
-        // and the inputs stay disabled.
+        // A null throwable or one with an empty message leaves the tip as it was; the inputs are
+        // enabled again either way.
         if (throwable != null && !TextUtils.isEmpty(throwable.getMessage())) {
             mUsernameTips.setText(throwable.getMessage());
-            mUser.setEnabled(true);
-            mVerifyCode.setEnabled(true);
-            mSubMit.setEnabled(true);
         }
+        mUser.setEnabled(true);
+        mVerifyCode.setEnabled(true);
+        mSubMit.setEnabled(true);
     }
 
     @Override

@@ -49,10 +49,13 @@ public class UserPresenterImpl extends MVPresenterImpl<UserAvatarView> implement
     private DisposableObserver<BaseEntity<UserAvatarEntity>> subscription;
 
     /**
-     * Only the last started upload is kept in subscription, so calling this again before the first
-     * finishes leaves the earlier one undisposed by detachView.
+     * Only the last started upload is kept in subscription, so an earlier one still running is
+     * disposed when this is called again.
      */
     public void uploadAvatar(final String path, String fullPath) {
+        if (subscription != null) {
+            subscription.dispose();
+        }
         // Compression, upload and cache cleanup run off the main thread; only the final onNext is
         // delivered back on the main-thread scheduler, where the view may be touched.
         subscription = Observable.just(path)
@@ -69,9 +72,10 @@ public class UserPresenterImpl extends MVPresenterImpl<UserAvatarView> implement
                     }
 
                     // Errors from compression, upload or the entity check end the stream here
-                    // without any message to the view.
+                    // and are shown as a toast.
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtil.show(e.getMessage());
                     }
 
                     @Override
