@@ -163,9 +163,13 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnFocus
 
     @Override
     public void setEnabledState(boolean state, boolean operate) {
-        // With operate set to true only the button changes, and the two step labels keep their
-        // state.
+        // With operate set to true the two step labels keep their state. A true state also unlocks
+        // the two fields that setSubmitting locked, so a failed submit can be corrected.
         mOk.setEnabled(state);
+        if (state) {
+            mEtVerification.setEnabled(true);
+            mEtRepeat.setEnabled(true);
+        }
 
         if (operate)
             return;
@@ -226,7 +230,8 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnFocus
      */
     public void setSubmitting(boolean isSubmitting) {
         // Only true does anything here: it locks both fields and the button, hides the keyboard,
-        // and sends the key, the new password and the repeat. False changes nothing.
+        // and sends the key, the new password and the repeat. False changes nothing; the
+        // presenter's setEnabledState(true, ...) unlocks them when the request ends.
         if (isSubmitting) {
             mEtVerification.setEnabled(false);
             mEtRepeat.setEnabled(false);
