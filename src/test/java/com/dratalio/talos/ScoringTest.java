@@ -1,13 +1,17 @@
 package com.dratalio.talos;
 
 import android.content.Intent;
+import android.graphics.drawable.ClipDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -77,6 +81,10 @@ public class ScoringTest extends AppTestBase {
 
         assertEquals("1/2", text(score, R.id.header_score_schedule));
         assertEquals("满分12.5分", text(score, R.id.tv_answer_topic_score));
+        // the header bar is drawn in the primary colour up to the share marked
+        ClipDrawable bar = (ClipDrawable) ((ProgressBar) find(score, R.id.header_score_progress)).getCurrentDrawable();
+        assertEquals(5000, bar.getLevel());
+        assertEquals(score.getColor(R.color.colorPrimary), ((ColorDrawable) bar.getDrawable()).getColor());
     }
 
     /** J16 checks: over full marks is capped with its tip, moving on unscored only tips, .5 stops at full marks. */
@@ -161,6 +169,20 @@ public class ScoringTest extends AppTestBase {
         waitFor(() -> "T102".equals(score.getTopicId()) && score.getCurrentTaskTurn() != null);
         assertEquals("1002", score.getCurrentTaskTurn().getStudentId());
         assertTrue(text(score, R.id.score_toolbar_port_title).contains("第2题"));
+    }
+
+    /** J20: after the topic popup is closed with the back key, the answer button shows the reference answer. */
+    @Test
+    public void answerButtonAfterAPopupClosedByBackShowsTheAnswer() {
+        ScoreActivity score = openScore("13800000001", "123456", 0, 2);
+        click(score, R.id.score_toolbar_port_title);
+        View popup = popupView(score, R.id.popup_recyclerView).getRootView();
+        popup.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        popup.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(popup.isShown());
+
+        click(score, R.id.score_header_answer);
+        assertTrue(popupView(score, R.id.grade_look_answer).isShown());
     }
 
     /** J22: the header progress opens the topic's marking statistics. */

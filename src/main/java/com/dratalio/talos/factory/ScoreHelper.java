@@ -64,7 +64,7 @@ public class ScoreHelper {
         }
         if (scoreEntries != null) {
             // Offset keeps positions contiguous after the optional "?" row.
-            int index = hasCustomize && hasClear ? 0 : 1;
+            int index = hasCustomize || hasClear ? 0 : 1;
             for (int i = 0; i < scoreEntries.size(); i++) {
                 // Only the first stored item gets type 104; the rest share -11.
                 ScoreMultiEntity entity = new ScoreMultiEntity(-1, scoreEntries.get(i).getValue(),

@@ -133,10 +133,10 @@ public class ScoreHeaderLayout extends BaseFrameLayout implements ScoreItemListe
             }
         }
 
-        // When hidden, both groups and the review button are hidden but the other views keep their
+        // When hidden, both groups and the review buttons are hidden but the other views keep their
         // current visibility.
         if (scoreActivity.isHeaderHidden()) {
-            VisibilityUtils.hide(answerHeaderGroup, fillHeaderGroup, answerMarkReview);
+            VisibilityUtils.hide(answerHeaderGroup, fillHeaderGroup, answerMarkReview, fillMarkReview);
         } else {
             // The label shows keyColumnStr while expanded, so the toggle in onClicked stays in
             // step with it.
@@ -152,7 +152,7 @@ public class ScoreHeaderLayout extends BaseFrameLayout implements ScoreItemListe
             } else {
                 VisibilityUtils.show(answerHeaderGroup);
                 // Teacher name and card number are shown only in record mode.
-                VisibilityUtils.hide(fillHeaderGroup, allTrue, allFalse, tvAnswerTeacherName, answerStudentCardNum);
+                VisibilityUtils.hide(fillHeaderGroup, allTrue, allFalse, fillMarkReview, tvAnswerTeacherName, answerStudentCardNum);
                 if (scoreActivity.isRecordMode()) {
                     VisibilityUtils.show(tvAnswerTeacherName, answerStudentCardNum);
                 }

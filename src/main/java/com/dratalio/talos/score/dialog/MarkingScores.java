@@ -104,8 +104,8 @@ public class MarkingScores {
                 || previous.getProblemStatus() == 1) {
             // "?" 按0分处理
             if (TextUtils.equals("?", current)) {
-                // parseFraction("?") is 0, so this branch always returns true for "?".
-                return parseFraction(current) <= 0;
+                // "?" counts as 0, so it matches only a recorded score of 0.
+                return TextUtils.equals("0", NumberUtil.formatNumber(previous.getScoring()));
             }
             // 比较当前分数与记录分数是否相等
             return TextUtils.equals(current, NumberUtil.formatNumber(previous.getScoring()));

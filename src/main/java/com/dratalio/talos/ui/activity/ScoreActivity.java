@@ -206,6 +206,7 @@ public class ScoreActivity extends ScoreItemDelegate implements DrawerLayout.Dra
         v.getLocationOnScreen(location);
         // One popupWindow field is shared by every popup, so a popup of another kind that is still
         // held would be shown here in place of the answer popup; dismissPopup() clears the field.
+        dismissPopup();
         if (popupWindow == null) {
             popupWindow = new CustomPopupWindow.Builder(this)
                     .setContentView(R.layout.grade_popup_top_answer)        //设置布局
@@ -259,6 +260,7 @@ public class ScoreActivity extends ScoreItemDelegate implements DrawerLayout.Dra
     public void showOriginalVolume(View v, List<FileEntity> originals) {
         // Shown at 0,0, so the location read here is stored but does not affect placement.
         v.getLocationOnScreen(location);
+        dismissPopup();
         if (popupWindow == null) {
             popupWindow = new CustomPopupWindow.Builder(this)
                     .setContentView(R.layout.grade_popup_top_original_volume)

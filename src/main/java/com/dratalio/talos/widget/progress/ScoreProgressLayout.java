@@ -1,9 +1,11 @@
 package com.dratalio.talos.widget.progress;
 
 import android.content.Context;
+import android.graphics.drawable.ClipDrawable;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
+import android.view.Gravity;
 
 import butterknife.BindView;
 
@@ -26,7 +28,7 @@ public class ScoreProgressLayout extends BaseFrameLayout {
     }
 
     public void setProgressDrawable(Drawable drawable){
-        progressBar.setIndeterminateDrawable(drawable);
+        progressBar.setProgressDrawable(new ClipDrawable(drawable, Gravity.START, ClipDrawable.HORIZONTAL));
     }
 
     public void setProgressBar(int totalProgress){
