@@ -1,6 +1,9 @@
 package com.dratalio.talos;
 
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -11,12 +14,16 @@ import com.dratalio.talos.entity.ScoreParameterEntity;
 import com.dratalio.talos.ui.activity.ScoreActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J19: fill-in scoring of the seeded topic T101 (students 1003 and 1004 still unmarked). */
 public class FillScoringTest extends AppTestBase {
@@ -55,6 +62,29 @@ public class FillScoringTest extends AppTestBase {
         waitFor(() -> "0".equals(stored("1003")) && "0".equals(stored("1004")));
         click(activity, R.id.fill_score_header_all_true);
         waitFor(() -> "4".equals(stored("1003")) && "4".equals(stored("1004")));
+    }
+
+    @Test
+    public void anImageTappedAfterItsPopupWasClosedShowsThatImage() {
+        ScoreActivity activity = openFillTopic();
+        waitFor(() -> rows(activity) != null && rows(activity).getChildCount() == 2);
+        View first = rows(activity).getChildAt(0).findViewById(R.id.fill_score_iv);
+        View second = rows(activity).getChildAt(1).findViewById(R.id.fill_score_iv);
+        assertNotEquals(image(first), image(second));
+        first.performClick();
+        assertEquals(image(first), image(popup().getContentView().findViewById(R.id.editImageView)));
+        popup().dismiss(); // the back key or a touch outside
+        second.performClick();
+        assertTrue(popup().isShowing());
+        assertEquals(image(second), image(popup().getContentView().findViewById(R.id.editImageView)));
+    }
+
+    private static Uri image(View imageView) {
+        return ReflectionHelpers.getField(imageView, "uri");
+    }
+
+    private static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     private ScoreActivity openFillTopic() {

@@ -3,6 +3,7 @@ package com.dratalio.talos;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ProgressBar;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.dratalio.talos.entity.ScoreParameterEntity;
@@ -52,6 +53,10 @@ public class MarkingTaskTest extends AppTestBase {
         assertEquals("T102", score.getTopicsEntity().getTopicId());
         assertFalse(score.isArbitration() || score.isProblem());
         assertTrue(score.isShowRejected());
+
+        // the view of 第2题 (3 planned papers) reused for 第1题 (free marking, started)
+        View reused = rebind(list, 1, 0);
+        assertEquals(90, ((ProgressBar) reused.findViewById(R.id.progress_item_marking)).getProgress());
     }
 
     @Test
@@ -82,6 +87,11 @@ public class MarkingTaskTest extends AppTestBase {
         ScoreParameterEntity score = clickScore(list, 1, R.id.tv_item_arbitration_read);
         assertEquals("T103", score.getTopicsEntity().getTopicId());
         assertTrue(score.isProblem());
+
+        // 第1题 expanded, then its view reused for 第3题
+        assertTrue(list.getChildAt(0).findViewById(R.id.tv_item_problem_arrow).performClick());
+        View reused = rebind(list, 0, 1);
+        assertEquals(View.GONE, reused.findViewById(R.id.layout_all_progress_model).getVisibility());
     }
 
     @Test
@@ -128,6 +138,13 @@ public class MarkingTaskTest extends AppTestBase {
         Intent started = nextStarted();
         assertEquals(ScoreActivity.class.getName(), started.getComponent().getClassName());
         return started.getParcelableExtra("GRADE_SCORE_ENTITY");
+    }
+
+    /** Binds a row's view to another position, as the list does with a view scrolled out of sight. */
+    private static View rebind(RecyclerView list, int row, int position) {
+        RecyclerView.ViewHolder holder = list.getChildViewHolder(list.getChildAt(row));
+        ((RecyclerView.Adapter) list.getAdapter()).bindViewHolder(holder, position);
+        return holder.itemView;
     }
 
     private static List<String> tabs(MarkingTaskActivity task) {

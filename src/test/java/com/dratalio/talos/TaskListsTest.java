@@ -2,6 +2,7 @@ package com.dratalio.talos;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -15,11 +16,14 @@ import com.dratalio.talos.ui.activity.MainActivity;
 import com.dratalio.talos.ui.activity.MarkingTaskActivity;
 import com.dratalio.talos.ui.fragment.CompletedFragment;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -96,6 +100,20 @@ public class TaskListsTest extends AppTestBase {
         openFilter(main);
         choose(0);
         waitFor(() -> rows(list, R.id.tv_item_completed_exam_subject).size() == 3);
+    }
+
+    @Test
+    public void leavingTheScreenRightAfterChoosingAnInstitutionStillFilters() {
+        MainActivity main = login("13800000001", "123456");
+        ((ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(1);
+        RecyclerView list = main.findViewById(R.id.rv_complete_score);
+        waitFor(() -> rows(list, R.id.tv_item_completed_exam_subject).size() == 3);
+        openFilter(main);
+        ((RecyclerView) popup().getContentView().findViewById(R.id.popup_recyclerView)).getChildAt(1).performClick();
+        // the screen goes to the background before the popup's 300 ms close
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        waitFor(() -> rows(list, R.id.tv_item_completed_exam_subject).size() == 1);
     }
 
     @Test

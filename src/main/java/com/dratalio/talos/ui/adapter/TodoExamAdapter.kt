@@ -15,7 +15,6 @@ import com.dratalio.talos.score.dialog.MarkingViewStyler
 import com.dratalio.talos.score.dialog.ScoreDialogs
 import com.dratalio.talos.ui.activity.MarkingTaskActivity
 import com.alnevel.library.bridge.view.DensityUtil
-import com.alnevel.library.bridge.view.ToastUtil
 import com.alnevel.library.net.entity.marking.ExamStatus
 import com.alnevel.library.net.entity.marking.TodoEntity
 
@@ -32,7 +31,6 @@ class TodoExamAdapter(private val layoutResId: Int, private val items: List<Todo
         } else {
             startRead.setBackgroundResource(R.drawable.shape_rectangle_blue_r_100)
         }
-        startRead.setBackground(ToastUtil.getDrawable(R.drawable.shape_read_blue_bg))
         startRead.setOnClickListener {
             MarkingTaskActivity.start(mContext, item)
         }

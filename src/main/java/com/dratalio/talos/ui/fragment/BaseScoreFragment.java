@@ -177,9 +177,8 @@ public abstract class BaseScoreFragment extends BaseFragment implements ScorePag
     {
         if (ToastUtil.isNotNull(getScoreActivity()))
         {
-            // Flips deal mode instead of setting it, so each call toggles it; calling it twice
-            // leaves the state unchanged.
-            getScoreActivity().setDealMode(!getScoreActivity().isDealMode());
+            // A failed deal-mode load leaves deal mode off.
+            getScoreActivity().setDealMode(false);
         }
     }
 

@@ -221,7 +221,10 @@ public class CompletedFragment extends BaseFragment implements SwipeRefreshLayou
 
     private void dismissFilter()
     {
-        filterPopup.dismiss();
+        if (filterPopup != null)
+        {
+            filterPopup.dismiss();
+        }
     }
 
     @Override

@@ -149,12 +149,15 @@ public class FillChildFragment extends LazyLoadFragment implements OnItemClickLi
         }
 
         // Only the first file is shown, and only when the list is not empty; a row without files
-        // keeps whatever image the recycled view last held.
+        // clears whatever image and click the recycled view last held.
+        SubsamplingScaleImageView image = (SubsamplingScaleImageView) helper.getView(R.id.fill_score_iv);
         if (!ToastUtil.isEmpty(item.getFileList())) {
-            SubsamplingScaleImageView image = (SubsamplingScaleImageView) helper.getView(R.id.fill_score_iv);
             String uri = item.getFileList().get(0).getFile().getAbsolutePath();
             image.setImage(ImageSource.uri(uri), new ImageViewState(0, new PointF(), image.getOrientation()));
             image.setOnClickListener(v -> onImageClick(image, item, v));
+        } else {
+            image.recycle();
+            image.setOnClickListener(null);
         }
 
         ScoreFractionEditTextLayout fractionEt = (ScoreFractionEditTextLayout) helper.getView(R.id.fill_score_et);
@@ -344,11 +347,11 @@ public class FillChildFragment extends LazyLoadFragment implements OnItemClickLi
     }
 
     /**
-     * The popup is built once with the item given to the first call; later calls reuse it until
-     * dismissImagePopup clears it.
+     * A popup that is not showing is built again with the given item, so it shows the tapped
+     * image.
      */
     private void showImagePopup(View v, MarkingTaskTurnEntity item) {
-        if (imagePopup == null) {
+        if (imagePopup == null || !imagePopup.isShowing()) {
             imagePopup = new CustomPopupWindow.Builder(getActivity())
                     .setContentView(R.layout.grade_popup_look_fill_image)
                     .setOnChildViewListener((view, pos) -> bindPopupImage(item, view, pos))

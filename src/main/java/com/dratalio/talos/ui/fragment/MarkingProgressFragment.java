@@ -182,13 +182,13 @@ public class MarkingProgressFragment extends BaseFragment implements OnLoadListe
             VisibilityUtils.show(tvMarkingSentAmount, tvMarkingPlanAmount);
             tvMarkingSentAmount.setText(String.format(amountFormat, myProgresses.getAllotNum()));
             tvMarkingPlanAmount.setText(String.format(amountFormat, myProgresses.getPlanNum()));
+            // Max is set first: ProgressBar clamps progress to the max on set.
+            progressBar.setMax(myProgresses.getPlanNum());
             progressBar.setProgress(myProgresses.getMarkedNum());
             progressBar.setSecondaryProgress(myProgresses.getAllotNum());
-            // Max is set last, after progress values that may exceed the old max; ProgressBar
-            // clamps on set, so a larger plan total can cut those values short.
-            progressBar.setMax(myProgresses.getPlanNum());
         } else {
             VisibilityUtils.hide(tvMarkingSentAmount, tvMarkingPlanAmount);
+            progressBar.setMax(100);
             // Without a plan amount: 90% once marking has started, 100% when completed
             if (myProgresses.getMarkedNum() > 0) {
                 progressBar.setProgress(myProgresses.isCompleted() ? 100 : 90);
@@ -197,15 +197,15 @@ public class MarkingProgressFragment extends BaseFragment implements OnLoadListe
             }
             // Clears any secondary progress left over from a recycled mode-0 row.
             progressBar.setSecondaryProgress(0);
-            progressBar.setMax(100);
         }
         ProgressModelEntity progressModelEntity = new ProgressModelEntity(
                 arrowTitleArray[0], true, true, startMarking,
                 false, item.getAllProgresses().size() <= 1 ? 0 : 1, false,
                 false, item.getAllProgresses(), item.getMyProgresses());
         layoutProgressModel.bindEntity(progressModelEntity, null);
-        // Expansion state lives in the arrow's selected flag on the recycled view, so a reused row
-        // can keep another item's expanded state.
+        // Expansion state lives in the arrow's selected flag on the recycled view; a bound row
+        // starts collapsed, so a reused row does not keep another item's expanded state.
+        tvArrow.setSelected(false);
         layoutProgressModel.setVisibility(tvArrow.isSelected() ? View.VISIBLE : View.GONE);
 
         ivRejected.setVisibility(item.getRejectedNum() > 0 ? View.VISIBLE : View.GONE);

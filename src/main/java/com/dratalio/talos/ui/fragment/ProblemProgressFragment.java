@@ -171,7 +171,9 @@ public class ProblemProgressFragment extends BaseFragment implements OnLoadListe
                 true, false,
                 item.getAllProgresses(), item.getMyProgresses());
         progressModelLayout.bindEntity(entity, null);
-        // Expanded state is kept on the recycled arrow view, not on the item.
+        // Expanded state is kept on the recycled arrow view, not on the item, so a bound row starts
+        // collapsed.
+        tvArrow.setSelected(false);
         progressModelLayout.setVisibility(tvArrow.isSelected() ? View.VISIBLE : View.GONE);
         tvArrow.setText(tvArrow.isSelected() ? arrowTitleArray[1] : arrowTitleArray[0]);
         tvArrow.setOnClickListener(v -> toggleArrow(tvArrow, progressModelLayout, v));
