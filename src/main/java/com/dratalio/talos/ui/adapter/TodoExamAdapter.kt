@@ -15,6 +15,7 @@ import com.dratalio.talos.score.dialog.MarkingViewStyler
 import com.dratalio.talos.score.dialog.ScoreDialogs
 import com.dratalio.talos.ui.activity.MarkingTaskActivity
 import com.alnevel.library.bridge.view.DensityUtil
+import com.alnevel.library.bridge.view.ToastUtil
 import com.alnevel.library.net.entity.marking.ExamStatus
 import com.alnevel.library.net.entity.marking.TodoEntity
 
@@ -25,6 +26,7 @@ import com.alnevel.library.net.entity.marking.TodoEntity
 class TodoExamAdapter(private val layoutResId: Int, private val items: List<TodoEntity>) : BaseQuickAdapter<TodoEntity, BaseViewHolder>(layoutResId, items) {
     override fun convert(holder: BaseViewHolder, item: TodoEntity) {
         val startRead: TextView = holder.getView(R.id.tv_item_todo_start_read)
+        startRead.setBackground(ToastUtil.getDrawable(R.drawable.shape_read_blue_bg))
         // A suspended exam gets the gray button background; every other status gets the blue one.
         if (item.status == ExamStatus.SUSPEND.value()) {
             startRead.setBackgroundResource(R.drawable.shape_rectangle_gray_r_100)
