@@ -75,6 +75,8 @@ public class KeyboardsTest extends AppTestBase {
         ScoreActivity again = startScore();
         RecyclerView land = again.findViewById(R.id.land_recycler_view);
         assertEquals(Arrays.asList("?", "满分", "7", "0"), titles(land).subList(0, 4));
+        assertTrue(again.findViewById(R.id.land_bottom_tv).isShown());
+        assertEquals("更多", text(again, R.id.land_bottom_tv));
         clickRow(land, 2, 0);
         waitFor(() -> "7".equals(text(again, R.id.tv_answer_topic_score)));
     }
@@ -94,6 +96,63 @@ public class KeyboardsTest extends AppTestBase {
         assertEquals(3, container.getChildCount());
         assertEquals("不能超过满分", lastToast());
         assertEquals("12", text(score, R.id.tv_answer_topic_score));
+    }
+
+    @Test
+    public void aStepOnASubQuestionCountsItsValue() {
+        login("13800000001", "123456");
+        while (nextStarted() != null) {
+        }
+        ScoreActivity score = startScore(0);
+        clickRow(score.findViewById(R.id.score_drawer_menu), 3, R.id.score_menu_switch);
+        RecyclerView port = score.findViewById(R.id.port_fraction_view);
+        clickRow(port, 1, 0);
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        dialog.getInputEditText().setText("1.3");
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        clickRow(port, titles(port).indexOf("1.3"), 0);
+        clickRow((RecyclerView) ((ViewGroup) score.findViewById(R.id.score_drag_view)).getChildAt(0), 0, 0);
+        tap(score.getScoreLogic().getAnswerFragment().getView().findViewById(R.id.score_control_container_view));
+        assertEquals("1.3", score.getQuestionEntities().get(0).getFraction());
+    }
+
+    @Test
+    public void aDraggedKeypadStaysWhereItIsLeft() {
+        ScoreActivity score = openScore();
+        click(score, R.id.score_header_keyboard);
+        View keypad = score.getScoreLogic().getAnswerFragment().getView().findViewById(R.id.answer_score_board_layout);
+        waitFor(() -> keypad.isShown() && keypad.getWidth() > 0);
+        int left = keypad.getLeft();
+        ViewGroup parent = (ViewGroup) keypad.getParent();
+        int[] handle = new int[2];
+        int[] origin = new int[2];
+        keypad.findViewById(R.id.div_score_board_arrow_up).getLocationInWindow(handle);
+        parent.getLocationInWindow(origin);
+        float x = handle[0] - origin[0] + 10;
+        float y = handle[1] - origin[1] + 10;
+        long now = SystemClock.uptimeMillis();
+        parent.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        parent.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, x + 40, y - 60, 0));
+        parent.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, x + 40, y - 60, 0));
+        keypad.requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(left + 40, keypad.getLeft());
+    }
+
+    @Test
+    public void theMenuBuiltAgainKeepsItsSwitches() {
+        RuntimeEnvironment.setQualifiers("+land");
+        PrefUtils.putBoolean("landscape", true);
+        ScoreActivity score = openScore();
+        RecyclerView menu = score.findViewById(R.id.score_drawer_menu);
+        for (int i = 0; i < 20; i++) {
+            menu.scrollBy(0, 30);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        click(score, R.id.score_header_keyboard);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertFalse(score.isAnnotationShown());
     }
 
     @Test
@@ -125,12 +184,16 @@ public class KeyboardsTest extends AppTestBase {
     }
 
     private static ScoreActivity startScore() {
+        return startScore(1);
+    }
+
+    private static ScoreActivity startScore(int topic) {
         List<MarkingTopicsEntity> topics = new Gson().fromJson(TOPICS, new TypeToken<List<MarkingTopicsEntity>>() {
         }.getType());
-        ScoreActivity.start(ScoreParameterEntity.newNormalProgress(false, topics, topics.get(1)));
+        ScoreActivity.start(ScoreParameterEntity.newNormalProgress(false, topics, topics.get(topic)));
         ScoreActivity score = open(ScoreActivity.class);
         RecyclerView keys = score.findViewById(score.isLandscape() ? R.id.land_recycler_view : R.id.port_fraction_view);
-        waitFor(() -> keys.getAdapter().getItemCount() > 0);
+        waitFor(() -> keys.getAdapter().getItemCount() > 0 && score.getCurrentTaskTurn() != null);
         return score;
     }
 

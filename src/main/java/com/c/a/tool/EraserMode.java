@@ -59,9 +59,8 @@ public class EraserMode implements StrokeTool {
 
     @Override
     public void redraw(ImageEditor editor, EditCommand editCommand) {
-        final Paint paint = editor.getEraserPaint();
-        // Changes the shared eraser paint, so it keeps the replayed stroke's color and width
-        // afterward.
+        // A copy of the eraser paint, so the shared one keeps the current color and width.
+        final Paint paint = new Paint(editor.getEraserPaint());
         paint.setColor(editCommand.stroke.color);
         paint.setStrokeWidth(editCommand.stroke.width);
         editor.getNewBitmapCanvas().drawPath(editCommand.stroke.path, paint);

@@ -62,8 +62,8 @@ public class PointMode implements PointTool {
 
     @Override
     public void redraw(ImageEditor editor, EditCommand editCommand) {
-        final Paint paint = editor.getPointPaint();
-        // Changes the shared point paint, which keeps these values after replay.
+        // A copy of the point paint, so the shared one keeps the current color and width.
+        final Paint paint = new Paint(editor.getPointPaint());
         paint.setColor(editCommand.stroke.color);
         paint.setStrokeWidth(editCommand.stroke.width);
         //draw path

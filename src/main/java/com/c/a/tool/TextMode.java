@@ -182,8 +182,8 @@ public class TextMode implements TextTool {
 
         for (String line : this.lines) {
             editor.getTextPaint().getTextBounds(line, 0, line.length(), tempBounds);
-            // Only the last line's height is kept and used for every line's spacing.
-            lineHeight = Math.max(60, tempBounds.height());
+            // The tallest line's height is kept and used for every line's spacing.
+            lineHeight = Math.max(lineHeight, Math.max(60, tempBounds.height()));
             GeometryUtils.extendRect(textBounds, tempBounds, 10);
         }
         //Offset in y direction to fix top position

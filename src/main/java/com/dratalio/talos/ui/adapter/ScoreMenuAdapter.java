@@ -60,8 +60,9 @@ public class ScoreMenuAdapter extends MultiTypeAdapter<ScoreMultiEntity> impleme
                 switchCompat.setVisibility((position == 8 || position == 7) ? View.VISIBLE : View.GONE);
                 //开关
                 Switch itemSwitch = holder.getView(R.id.score_menu_switch);
-                // Rows are recycled, so the previous listener is detached before setChecked below;
+                // Rows are recycled, so the previous listeners are detached before setChecked below;
                 // otherwise restoring state would fire the old row's callback.
+                switchCompat.setOnCheckedChangeListener(null);
                 itemSwitch.setSelected(false);
                 Object listener = itemSwitch.getTag();
                 if (listener instanceof CompoundButton.OnCheckedChangeListener) {

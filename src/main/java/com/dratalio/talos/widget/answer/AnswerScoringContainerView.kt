@@ -210,7 +210,7 @@ class AnswerScoringContainerView @JvmOverloads constructor(
 
         //触发已添加回调
         if (this.onAnswerScoreChangeListener != null) {
-            this.onAnswerScoreChangeListener!!.onQuestionCleared(questionEntity)
+            this.onAnswerScoreChangeListener!!.onQuestionSubmitted(questionEntity)
         }
     }
 

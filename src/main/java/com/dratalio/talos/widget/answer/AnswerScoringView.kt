@@ -80,7 +80,7 @@ class AnswerScoringView @JvmOverloads constructor(
     private fun addScore() {
         val item = questionEntity ?: return
         val parent = parentView ?: return
-        val score = item.fraction.toDouble()
+        val score = NumberUtil.parseDouble(item.fraction)
 
         // 有关联位置时，校验小题满分
         if (relativeDragViewPos != -1) {

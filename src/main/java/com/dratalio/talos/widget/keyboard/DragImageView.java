@@ -20,6 +20,8 @@ public class DragImageView extends AppCompatImageView {
     private int viewHeight;
     private float downX;
     private float downY;
+    private float downRawX;
+    private float downRawY;
     private int lastLeft;
     private int lastTop;
     private View movableView;
@@ -61,19 +63,22 @@ public class DragImageView extends AppCompatImageView {
                     dragState = DragState.DRAGGING;
                     downX = event.getX();
                     downY = event.getY();
+                    downRawX = event.getRawX();
+                    downRawY = event.getRawY();
                     break;
                 case MotionEvent.ACTION_MOVE:
                     dragView(event);
                     break;
                 case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_CANCEL:
-                    float currentX = event.getX();
-                    float currentY = event.getY();
+                    // The finger's travel is read on the screen, as this view has moved with it.
+                    float currentX = event.getRawX();
+                    float currentY = event.getRawY();
                     // Both axes must pass the slop, so a purely horizontal or vertical drag is
                     // never saved. touchSlop is never assigned, so it stays 0 and any movement on
                     // both axes counts.
-                    if(Math.abs(currentX - downX) > touchSlop
-                            && Math.abs(currentY-downY) > touchSlop){
+                    if(Math.abs(currentX - downRawX) > touchSlop
+                            && Math.abs(currentY-downRawY) > touchSlop){
 
                         // Layout params replace the frame set by layout() so the position survives
                         // the next layout pass; this assumes the parent is a RelativeLayout.

@@ -20,6 +20,7 @@ import com.dratalio.talos.c.listener.ScoreDialogView;
 import com.dratalio.talos.widget.BaseFrameLayout;
 import com.dratalio.talos.widget.ListDivider;
 import com.alnevel.library.bridge.view.Location;
+import com.alnevel.library.bridge.view.LocationHolder;
 import com.alnevel.library.bridge.view.ToastUtil;
 
 import java.util.ArrayList;
@@ -164,7 +165,7 @@ public class ScoreKeyboardLayout extends BaseFrameLayout {
     }
 
     public void applyLocation() {
-        // location is null after detach and may lack values before the first drag; both cases
+        // location is null while detached and may lack values before the first drag; both cases
         // leave the layout as it is.
         if (location == null || !location.hasAnyValue()) {
             return;
@@ -181,7 +182,7 @@ public class ScoreKeyboardLayout extends BaseFrameLayout {
     }
 
     /**
-     * Called by DragImageView when a drag ends. After detach, location is null and this call
+     * Called by DragImageView when a drag ends. While detached, location is null and this call
      * throws.
      */
     public void setPosition(int left, int top) {
@@ -209,10 +210,18 @@ public class ScoreKeyboardLayout extends BaseFrameLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Attached again after a detach, the keypad takes back the location the screen holds.
+        if (location == null) {
+            location = LocationHolder.INSTANCE.getLocation();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Cleared on detach, so getCurrentLocation returns null after that and setPosition throws
-        // until setCurrentLocation supplies a new one.
+        // Cleared on detach, so getCurrentLocation returns null until the keypad is attached again.
         location = null;
     }
 }

@@ -337,7 +337,7 @@ public class ScoreLandKeyboardLayout extends BaseFrameLayout implements ScoreIte
         this.fractionEnabled = fractionEnabled;
         // The bottom text reads cancel while multi select is on, and more otherwise.
         bottomTv.setText(multiSelectMode ? cancelStr : moreStr);
-        bottomTv.setVisibility(!isFillScore && multiChooseEnabled ? View.VISIBLE : View.GONE);
+        bottomTv.setVisibility(!isFillScore ? View.VISIBLE : View.GONE);
         bottomIv.setVisibility(isFillScore ? View.VISIBLE : View.GONE);
 
         ArrayList<ScoreMultiEntity> scoreData = multiSelectMode ? ScoreHelper.buildScoreEntries(scoreFractionValue, fractionAllRightEnabled, resetEnabled) :
