@@ -26,7 +26,6 @@ import com.dratalio.talos.widget.answer.AnswerImageLayout;
 import com.imageeditor.view.ImageEditor;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -108,7 +107,7 @@ public class AnnotationsTest extends AppTestBase {
         login("13800000001", "123456");
         ScoreActivity score = openScore();
         click(score, R.id.score_header_answer);
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow popup = popup();
         click(popup.getContentView().findViewById(R.id.grade_look_view));
         TopicDetailActivity detail = open(TopicDetailActivity.class);
         WebView web = detail.findViewById(R.id.webView);

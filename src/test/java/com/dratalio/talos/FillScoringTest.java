@@ -3,7 +3,6 @@ package com.dratalio.talos;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -14,7 +13,6 @@ import com.dratalio.talos.entity.ScoreParameterEntity;
 import com.dratalio.talos.ui.activity.ScoreActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -23,7 +21,6 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J19: fill-in scoring of the seeded topic T101 (students 1003 and 1004 still unmarked). */
 public class FillScoringTest extends AppTestBase {
@@ -81,10 +78,6 @@ public class FillScoringTest extends AppTestBase {
 
     private static Uri image(View imageView) {
         return ReflectionHelpers.getField(imageView, "uri");
-    }
-
-    private static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     private ScoreActivity openFillTopic() {

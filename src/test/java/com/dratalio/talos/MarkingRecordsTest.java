@@ -15,7 +15,6 @@ import com.dratalio.talos.ui.activity.ScoreActivity;
 import com.dratalio.talos.widget.ScoreFractionEditTextLayout;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -125,7 +124,7 @@ public class MarkingRecordsTest extends AppTestBase {
 
     /** The open popup's rows, or null while none is showing. */
     private static RecyclerView popupRows() {
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow popup = popup();
         return popup == null || !popup.isShowing() ? null : popup.getContentView().findViewById(R.id.rv_read_record);
     }
 

@@ -8,7 +8,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.PopupWindow;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.alnevel.library.net.entity.marking.TodoEntity;
@@ -19,7 +18,6 @@ import com.dratalio.talos.ui.fragment.CompletedFragment;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -172,9 +170,5 @@ public class TaskListsTest extends AppTestBase {
         RecyclerView choices = popup().getContentView().findViewById(R.id.popup_recyclerView);
         choices.getChildAt(position).performClick();
         waitFor(() -> !popup().isShowing());
-    }
-
-    private static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 }
