@@ -105,6 +105,23 @@ public class ScoringTest extends AppTestBase {
         assertEquals("0/2", text(score, R.id.header_score_schedule));
     }
 
+    /** J16 on a sent-back paper (stored 6): unscored it only tips and keeps 6; typed keys stand alone and are stored. */
+    @Test
+    public void sentBackPaperTakesOnlyTheTypedScore() {
+        ScoreActivity score = openScore("13800000004", "def456", 0, 0);
+        assertEquals("满分12.5分", text(score, R.id.tv_answer_topic_score));
+        RecyclerView keys = openKeypad(score);
+
+        keys.getChildAt(11).performClick();         // 下一份 with nothing typed
+        assertEquals(score.getString(R.string.grade_score_unread_tips), lastToast());
+        assertEquals("6", server.score("marking", "E202404001", 1, "T103", "1001"));
+        keys.getChildAt(0).performClick();          // 1
+        keys.getChildAt(1).performClick();          // 2
+        assertEquals("12", text(score, R.id.tv_answer_topic_score));
+        keys.getChildAt(11).performClick();
+        waitFor(() -> "12".equals(server.score("marking", "E202404001", 1, "T103", "1001")));
+    }
+
     /** J16 arbitration: full marks submit to marking/arbitrate; the last paper ends in the "exam done" dialog. */
     @Test
     public void arbitrationSubmitsToItsEndpointAndEndsInExamDone() {

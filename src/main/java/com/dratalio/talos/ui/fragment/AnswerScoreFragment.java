@@ -299,9 +299,9 @@ public class AnswerScoreFragment extends BaseScoreFragment implements EditListen
 
     //    获取当前分数
     public String getCurrentScore() {
-        // The displayed text starts with the full-score prefix only while no score is entered; in
+        // The displayed text starts with the full-score format only while no score is entered; in
         // that case the task's stored scoring is used instead of the label text.
-        if (tvTopicScore.getText().toString().startsWith(mGradeFullScoreFormat.substring(0, 2))) {
+        if (tvTopicScore.getText().toString().startsWith(mGradeFullScoreFormat)) {
             return getScoreActivity().getTaskTurn().getScoring();
         }
         return tvTopicScore.getText().toString().trim();
