@@ -7,8 +7,8 @@ import android.graphics.Paint;
 import android.graphics.PointF;
 import android.text.TextPaint;
 
-import com.c.a.geometry.TextEditType;
 import com.davemorrissey.labs.subscaleview.ImageViewState;
+import com.imageedit.core.geometry.TextEditType;
 import com.imageedit.core.model.EditCommand;
 import com.imageedit.core.model.TextItem;
 

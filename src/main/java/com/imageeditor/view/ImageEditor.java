@@ -16,11 +16,6 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.MotionEvent;
 
-import com.c.a.geometry.TextEditType;
-import com.c.a.tool.EraserMode;
-import com.c.a.tool.NoOpListener;
-import com.c.a.tool.PointMode;
-import com.c.a.tool.TextMode;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.imageedit.core.EditImageConfig;
 import com.imageedit.core.EditListener;
@@ -29,8 +24,13 @@ import com.imageedit.core.api.EditTool;
 import com.imageedit.core.api.PointTool;
 import com.imageedit.core.api.StrokeTool;
 import com.imageedit.core.api.TextTool;
+import com.imageedit.core.geometry.TextEditType;
 import com.imageedit.core.model.EditCommand;
 import com.imageedit.core.model.TextItem;
+import com.imageedit.core.tool.EraserMode;
+import com.imageedit.core.tool.NoOpListener;
+import com.imageedit.core.tool.PointMode;
+import com.imageedit.core.tool.TextMode;
 
 import java.util.ArrayList;
 

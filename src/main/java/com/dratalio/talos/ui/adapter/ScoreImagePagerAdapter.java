@@ -9,9 +9,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.c.a.geometry.TextEditType;
-import com.c.a.tool.PointMode;
-import com.c.a.tool.TextMode;
+import com.imageedit.core.geometry.TextEditType;
+import com.imageedit.core.tool.PointMode;
+import com.imageedit.core.tool.TextMode;
 import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.ImageViewState;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;

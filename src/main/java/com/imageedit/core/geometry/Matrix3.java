@@ -1,4 +1,4 @@
-package com.c.a.geometry;
+package com.imageedit.core.geometry;
 
 /**
  * A simple Matrix that implements the affine transformation.

@@ -1,4 +1,4 @@
-package com.c.a.tool;
+package com.imageedit.core.tool;
 
 import com.imageedit.core.EditListener;
 

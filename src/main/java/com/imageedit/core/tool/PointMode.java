@@ -1,4 +1,4 @@
-package com.c.a.tool;
+package com.imageedit.core.tool;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;

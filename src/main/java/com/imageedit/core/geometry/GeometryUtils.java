@@ -1,4 +1,4 @@
-package com.c.a.geometry;
+package com.imageedit.core.geometry;
 
 import android.graphics.Canvas;
 import android.graphics.Matrix;

@@ -1,4 +1,4 @@
-package com.c.a.tool;
+package com.imageedit.core.tool;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -14,8 +14,8 @@ import com.imageedit.core.ImageEditor;
 import com.imageedit.core.api.TextTool;
 import com.imageedit.core.model.EditCommand;
 import com.imageedit.core.model.TextItem;
-import com.c.a.geometry.GeometryUtils;
-import com.c.a.geometry.TextEditType;
+import com.imageedit.core.geometry.GeometryUtils;
+import com.imageedit.core.geometry.TextEditType;
 
 import java.util.ArrayList;
 import java.util.Collections;

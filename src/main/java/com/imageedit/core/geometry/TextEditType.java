@@ -1,4 +1,4 @@
-package com.c.a.geometry;
+package com.imageedit.core.geometry;
 
 /**
  * This gives the type of action to be performed on the edited text
