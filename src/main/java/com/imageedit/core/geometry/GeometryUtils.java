@@ -141,10 +141,10 @@ public class GeometryUtils {
         float[] resultValues = new float[9];
         result.getValues(resultValues);
         // Translation is truncated to whole pixels before it is applied and passed on.
-        int x = (int) resultValues[2];
-        int y = (int) resultValues[5];
-        float scaleX = resultValues[0];
-        float scaleY = resultValues[4];
+        int x = (int) resultValues[Matrix.MTRANS_X];
+        int y = (int) resultValues[Matrix.MTRANS_Y];
+        float scaleX = resultValues[Matrix.MSCALE_X];
+        float scaleY = resultValues[Matrix.MSCALE_Y];
 
         // save and restore keep the inverse transform from staying on the canvas after the
         // callback.
