@@ -173,8 +173,7 @@ public class TextMode implements TextTool {
     public void drawText(ImageEditor editor, TextItem textItem, Canvas canvas) {
         lines.clear();
         // split drops trailing empty strings, so a text of only newlines gives an empty array.
-        String[] lines = textItem.text.split("\n");
-        Collections.addAll(this.lines, lines);
+        Collections.addAll(this.lines, textItem.text.split("\n"));
 
         if (this.lines.isEmpty()) return;
         int lineHeight = 0;
