@@ -5,6 +5,7 @@ import android.support.v4.util.ArrayMap;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
@@ -66,7 +67,7 @@ public class a_2 {
     }
 
     /** Runs the request on the io scheduler, delivers to the observer on the main thread and keeps it under the tag. */
-    public <M> void a(Object tag, Observable<M> observable, b_2<M> observer) {
+    public <M> void a(Object tag, Observable<M> observable, DisposableObserver<M> observer) {
         synchronized (disposables) {
             disposables.put(tag, observer);
         }

@@ -9,6 +9,7 @@ import java.util.Map;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableObserver;
 
 public class RequestManager {
 
@@ -30,16 +31,16 @@ public class RequestManager {
     }
 
     //<editor-fold desc="subscribe">
-    public <M> void subscribe(Object tag, Observable<M> observable, a.a.f.b_2<M> observer) {
+    public <M> void subscribe(Object tag, Observable<M> observable, DisposableObserver<M> observer) {
         getInstance().unsubscribe(tag);//防止重复订阅,自动加上取消订阅操作
         a.a.f.a_2.a().a(tag, observable, observer);
     }
 
-    public <E> void subscribeEntity(Object tag, Observable<BaseEntity<E>> observable, a.a.f.b_2<BaseEntity<E>> observer) {
+    public <E> void subscribeEntity(Object tag, Observable<BaseEntity<E>> observable, DisposableObserver<BaseEntity<E>> observer) {
         subscribe(tag, observable.map(new BaseEntityChecker<>()), observer);
     }
 
-    public <E> void subscribeRecord(Object tag, Observable<BaseEntity<MarkingRecordEntity<E>>> observable, a.a.f.b_2<MarkingRecordEntity<E>> observer) {
+    public <E> void subscribeRecord(Object tag, Observable<BaseEntity<MarkingRecordEntity<E>>> observable, DisposableObserver<MarkingRecordEntity<E>> observer) {
         subscribe(tag, observable.map(new BaseEntityChecker<>())
                 .map(BaseEntity::getData), observer);
     }

@@ -2,10 +2,12 @@ package com.alnevel.library.bridge.core.base;
 
 import com.logging.printer.LogPrinter;
 
+import io.reactivex.observers.DisposableObserver;
+
 /**
  * A request observer that hands its start, result, failure and end to onRequest* hooks.
  */
-public abstract class BaseSubscriber<T> extends a.a.f.b_2<T> {
+public abstract class BaseSubscriber<T> extends DisposableObserver<T> {
 
     @Override
     public void onStart() {

@@ -3,10 +3,12 @@ package com.alnevel.library.bridge.core.observer;
 import com.alnevel.library.bridge.core.base.BaseDataView;
 import com.alnevel.library.bridge.core.base.IView;
 
+import io.reactivex.observers.DisposableObserver;
+
 /**
  * Shows a request's progress and error on the view that asked for it, unless the UI is skipped.
  */
-abstract class ViewObserver<E> extends a.a.f.b_2<E> {
+abstract class ViewObserver<E> extends DisposableObserver<E> {
 
     private final IView view;
     private final boolean showLoading;
@@ -17,7 +19,7 @@ abstract class ViewObserver<E> extends a.a.f.b_2<E> {
         this.showLoading = showLoading;
     }
 
-    public a.a.f.b_2<E> setSkipUi(boolean skipUi) {
+    public DisposableObserver<E> setSkipUi(boolean skipUi) {
         this.skipUi = skipUi;
         return this;
     }
