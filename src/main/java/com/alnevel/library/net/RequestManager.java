@@ -27,13 +27,13 @@ public class RequestManager {
     }
 
     public ApiService getApiService() {
-        return (apiService == null) ? (apiService = a.a.f.a_2.a(ApiService.class)) : apiService;
+        return (apiService == null) ? (apiService = HttpManager.create(ApiService.class)) : apiService;
     }
 
     //<editor-fold desc="subscribe">
     public <M> void subscribe(Object tag, Observable<M> observable, DisposableObserver<M> observer) {
         getInstance().unsubscribe(tag);//防止重复订阅,自动加上取消订阅操作
-        a.a.f.a_2.a().a(tag, observable, observer);
+        HttpManager.getInstance().subscribe(tag, observable, observer);
     }
 
     public <E> void subscribeEntity(Object tag, Observable<BaseEntity<E>> observable, DisposableObserver<BaseEntity<E>> observer) {
@@ -53,7 +53,7 @@ public class RequestManager {
     public void unsubscribe(Object... tags) {
         for (Object tmp : tags) {
             if (tmp != null) {
-                a.a.f.a_2.a().a(tmp);
+                HttpManager.getInstance().cancel(tmp);
             }
         }
     }
@@ -63,7 +63,7 @@ public class RequestManager {
      * 移除第一个已取消订阅的操作
      */
     public void removeDisposed() {
-        ArrayMap<Object, Disposable> observableMap = (ArrayMap) a.a.f.a_2.a().c();
+        ArrayMap<Object, Disposable> observableMap = HttpManager.getInstance().getDisposables();
         for (Map.Entry<Object, Disposable> entry : observableMap.entrySet()) {
             Disposable value = entry.getValue();
             if (value == null || value.isDisposed()) {
@@ -78,6 +78,6 @@ public class RequestManager {
      * 取消所有订阅,慎用!!!
      */
     public void disposeAll() {
-        a.a.f.a_2.a().b();
+        HttpManager.getInstance().cancelAll();
     }
 }

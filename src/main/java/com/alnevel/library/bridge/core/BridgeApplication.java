@@ -17,6 +17,7 @@ import com.alnevel.library.bridge.view.InitOptions;
 import com.alnevel.library.bridge.view.PrefUtils;
 import com.alnevel.library.bridge.view.ToastUtil;
 import com.alnevel.library.net.BaseUrl;
+import com.alnevel.library.net.HttpManager;
 
 /**
  * Initialises shared services in order; later steps depend on the context, preferences and logging
@@ -38,8 +39,8 @@ public class BridgeApplication extends Application {
         //toast utils
         ToastUtil.init(getApplicationContext());
         //ok http utils
-        a.a.f.a_2.a().a(BaseUrl.getBaseUrl()).b(new RequestInterceptor())
-                .a(new LoggingInterceptor());
+        HttpManager.getInstance().setBaseUrl(BaseUrl.getBaseUrl()).addInterceptor(new RequestInterceptor())
+                .addNetworkInterceptor(new LoggingInterceptor());
         AlbumManager.getInstance().setImageLoader(new DefaultImageLoader());
         //arouter
         if (ToastUtil.isDebug(getApplicationContext())) {

@@ -15,6 +15,7 @@ import com.alnevel.library.bridge.core.BaseActivity;
 import com.alnevel.library.bridge.core.base.IPresenter;
 import com.alnevel.library.bridge.core.observer.EntityObserver;
 import com.alnevel.library.bridge.view.ToastUtil;
+import com.alnevel.library.net.HttpManager;
 import com.alnevel.library.net.RequestManager;
 import com.alnevel.library.upgrade.UpgradeDownloader;
 import com.alnevel.library.upgrade.UpgradeResponse;
@@ -71,7 +72,7 @@ public class AboutActivity extends BaseActivity {
 
     public void onUpgrade() {
         RequestManager.getInstance().subscribe(TAG_CHECK_VERSION,
-                a.a.f.a_2.a(ApiService.class).checkVersion(ApiService.checkVersionUrl(),
+                HttpManager.create(ApiService.class).checkVersion(ApiService.checkVersionUrl(),
                         RequestBody.create(MediaType.parse("application/json; charset=utf-8"), "{}")),
                 new EntityObserver<UpgradeResponse>() {
                     @Override

@@ -13,6 +13,7 @@ import com.alnevel.library.bridge.view.FileUtil;
 import com.alnevel.library.bridge.view.ToastUtil;
 import com.alnevel.library.net.ApiService;
 import com.alnevel.library.net.BaseEntityChecker;
+import com.alnevel.library.net.HttpManager;
 import com.alnevel.library.net.RequestManager;
 import com.alnevel.library.net.body.user.ModifyImageBody;
 import com.alnevel.library.net.entity.BaseEntity;
@@ -136,7 +137,7 @@ public class UserPresenterImpl extends MVPresenterImpl<UserAvatarView> implement
 
         // The entity checker is applied to the upload response so a failed server result becomes a
         // stream error instead of reaching onNext.
-        return a.a.f.a_2.a(ApiService.class)
+        return HttpManager.create(ApiService.class)
                 .uploadAvatar(requestBody)
                 .map(new BaseEntityChecker<>());
     }

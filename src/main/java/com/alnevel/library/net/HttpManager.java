@@ -1,4 +1,4 @@
-package a.a.f;
+package com.alnevel.library.net;
 
 import android.support.v4.util.ArrayMap;
 
@@ -17,42 +17,42 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * The http manager: configured once (base URL, request and network interceptors), it creates the
  * Retrofit services and keeps each running request's subscription under its tag.
  */
-public class a_2 {
+public class HttpManager {
 
-    private static final a_2 instance = new a_2();
+    private static final HttpManager instance = new HttpManager();
 
     private final ArrayMap<Object, Disposable> disposables = new ArrayMap<>();
     private final OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
     private String baseUrl;
     private Retrofit retrofit;
 
-    public static a_2 a() {
+    public static HttpManager getInstance() {
         return instance;
     }
 
     /** Sets the base URL of every service. */
-    public a_2 a(String baseUrl) {
+    public HttpManager setBaseUrl(String baseUrl) {
         this.baseUrl = baseUrl;
         retrofit = null;
         return this;
     }
 
     /** Adds an interceptor that sees each request before it is sent. */
-    public a_2 b(Interceptor interceptor) {
+    public HttpManager addInterceptor(Interceptor interceptor) {
         clientBuilder.addInterceptor(interceptor);
         retrofit = null;
         return this;
     }
 
     /** Adds a network interceptor, which sees what goes over the wire. */
-    public a_2 a(Interceptor interceptor) {
+    public HttpManager addNetworkInterceptor(Interceptor interceptor) {
         clientBuilder.addNetworkInterceptor(interceptor);
         retrofit = null;
         return this;
     }
 
     /** Creates the Retrofit implementation of a service interface. */
-    public static <T> T a(Class<T> service) {
+    public static <T> T create(Class<T> service) {
         return instance.retrofit().create(service);
     }
 
@@ -67,7 +67,7 @@ public class a_2 {
     }
 
     /** Runs the request on the io scheduler, delivers to the observer on the main thread and keeps it under the tag. */
-    public <M> void a(Object tag, Observable<M> observable, DisposableObserver<M> observer) {
+    public <M> void subscribe(Object tag, Observable<M> observable, DisposableObserver<M> observer) {
         synchronized (disposables) {
             disposables.put(tag, observer);
         }
@@ -75,7 +75,7 @@ public class a_2 {
     }
 
     /** Cancels the request kept under the tag. */
-    public void a(Object tag) {
+    public void cancel(Object tag) {
         Disposable disposable;
         synchronized (disposables) {
             disposable = disposables.remove(tag);
@@ -86,7 +86,7 @@ public class a_2 {
     }
 
     /** Cancels every request. */
-    public void b() {
+    public void cancelAll() {
         synchronized (disposables) {
             for (Disposable disposable : disposables.values()) {
                 if (disposable != null && !disposable.isDisposed()) {
@@ -98,7 +98,7 @@ public class a_2 {
     }
 
     /** The requests by tag. */
-    public ArrayMap<Object, Disposable> c() {
+    public ArrayMap<Object, Disposable> getDisposables() {
         return disposables;
     }
 }
