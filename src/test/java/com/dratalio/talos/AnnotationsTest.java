@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Annotations on answer images (J23), annotation labels (J24) and the topic detail (J26). */
+/** Annotations on answer images, annotation labels and the topic detail. */
 public class AnnotationsTest extends AppTestBase {
 
     @Test

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J19: fill-in scoring of the seeded topic T101 (students 1003 and 1004 still unmarked). */
+/** Fill-in scoring of the seeded topic T101 (students 1003 and 1004 still unmarked). */
 public class FillScoringTest extends AppTestBase {
 
     @Test

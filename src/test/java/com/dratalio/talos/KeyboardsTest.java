@@ -38,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Score keyboards, keyboard settings, step scores and their rows in the local database (J17, J18, J30). */
+/** Score keyboards, keyboard settings, step scores and their rows in the local database. */
 public class KeyboardsTest extends AppTestBase {
 
     private static final String TOPICS = "[{examId:E202404001,subjectId:1,markingMode:0,topicId:T102,topicNo:'2',"

@@ -23,7 +23,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21: the marking records of teacher 13800000001 (seeded: T101 1001 4, T101 1002 2, T102 1001 7; two a page at the stand-in). */
+/** The marking records of teacher 13800000001 (seeded: T101 1001 4, T101 1002 2, T102 1001 7; two a page at the stand-in). */
 public class MarkingRecordsTest extends AppTestBase {
 
     @Test

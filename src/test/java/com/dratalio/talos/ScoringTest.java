@@ -51,10 +51,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The scoring screen (J15, J16, J20, J22, J27, J28), started from a task's progress tab. */
+/** The scoring screen, started from a task's progress tab. */
 public class ScoringTest extends AppTestBase {
 
-    /** J15: the topic's first answer is downloaded from the stand-in and shown, with the topic progress. */
+    /** The topic's first answer is downloaded from the stand-in and shown, with the topic progress. */
     @Test
     public void topicOpensOnItsFirstAnswerImageWithItsProgress() throws Exception {
         ScoreActivity score = openScore("13800000001", "123456", 0, 2);
@@ -68,7 +68,7 @@ public class ScoringTest extends AppTestBase {
                 Files.readAllBytes(score.getFileEntities().get(0).getFile().toPath()));
     }
 
-    /** J16: a score typed on the floating keypad is stored (the progress counts it) and the next answer shows. */
+    /** A score typed on the floating keypad is stored (the progress counts it) and the next answer shows. */
     @Test
     public void keypadScoreIsStoredAndTheNextAnswerShows() {
         ScoreActivity score = openScore("13800000001", "123456", 0, 2);
@@ -87,7 +87,7 @@ public class ScoringTest extends AppTestBase {
         assertEquals(score.getColor(R.color.colorPrimary), ((ColorDrawable) bar.getDrawable()).getColor());
     }
 
-    /** J16 checks: over full marks is capped with its tip, moving on unscored only tips, .5 stops at full marks. */
+    /** Over full marks is capped with its tip, moving on unscored only tips, .5 stops at full marks. */
     @Test
     public void overFullMarksAndMovingOnUnscoredShowTheirChecks() {
         ScoreActivity score = openScore("13800000001", "123456", 0, 2);
@@ -105,7 +105,7 @@ public class ScoringTest extends AppTestBase {
         assertEquals("0/2", text(score, R.id.header_score_schedule));
     }
 
-    /** J16 on a sent-back paper (stored 6): unscored it only tips and keeps 6; typed keys stand alone and are stored. */
+    /** A sent-back paper (stored 6): unscored it only tips and keeps 6; typed keys stand alone and are stored. */
     @Test
     public void sentBackPaperTakesOnlyTheTypedScore() {
         ScoreActivity score = openScore("13800000004", "def456", 0, 0);
@@ -122,7 +122,7 @@ public class ScoringTest extends AppTestBase {
         waitFor(() -> "12".equals(server.score("marking", "E202404001", 1, "T103", "1001")));
     }
 
-    /** J16 arbitration: full marks submit to marking/arbitrate; the last paper ends in the "exam done" dialog. */
+    /** Arbitration: full marks submit to marking/arbitrate; the last paper ends in the "exam done" dialog. */
     @Test
     public void arbitrationSubmitsToItsEndpointAndEndsInExamDone() {
         ScoreActivity score = openScore("13800000002", "654321", 1, 0);
@@ -142,7 +142,7 @@ public class ScoringTest extends AppTestBase {
         assertTrue(score.isFinishing());
     }
 
-    /** J16 problem papers: the score goes to marking/problem; the "unscored" dialog jumps to the topic named. */
+    /** Problem papers: the score goes to marking/problem; the "unscored" dialog jumps to the topic named. */
     @Test
     public void problemPaperSubmitsToItsEndpointAndUnscoredDialogJumpsToTopic() {
         ScoreActivity score = openScore("13800000003", "abc123", 0, 1);
@@ -163,7 +163,7 @@ public class ScoringTest extends AppTestBase {
         assertEquals("1003", score.getCurrentTaskTurn().getStudentId());
     }
 
-    /** J20: the reference answer popup, the student's original paper pages, and the topic switch from the toolbar. */
+    /** The reference answer popup, the student's original paper pages, and the topic switch from the toolbar. */
     @Test
     public void referenceAnswerOriginalPaperAndTopicSwitch() {
         ScoreActivity score = openScore("13800000001", "123456", 0, 2);
@@ -188,7 +188,7 @@ public class ScoringTest extends AppTestBase {
         assertTrue(text(score, R.id.score_toolbar_port_title).contains("第2题"));
     }
 
-    /** J20: after the topic popup is closed with the back key, the answer button shows the reference answer. */
+    /** After the topic popup is closed with the back key, the answer button shows the reference answer. */
     @Test
     public void answerButtonAfterAPopupClosedByBackShowsTheAnswer() {
         ScoreActivity score = openScore("13800000001", "123456", 0, 2);
@@ -202,7 +202,7 @@ public class ScoringTest extends AppTestBase {
         assertTrue(popupView(score, R.id.grade_look_answer).isShown());
     }
 
-    /** J22: the header progress opens the topic's marking statistics. */
+    /** The header progress opens the topic's marking statistics. */
     @Test
     public void headerProgressOpensMarkingInfo() {
         ScoreActivity score = openScore("13800000001", "123456", 0, 2);
@@ -218,7 +218,7 @@ public class ScoringTest extends AppTestBase {
         assertEquals(info.getString(R.string.marking_info_avg_score, "5"), text(info, R.id.tv_marking_info_avg_score));
     }
 
-    /** J27: the drawer rows keep their settings in the prefs and act on the screen. */
+    /** The drawer rows keep their settings in the prefs and act on the screen. */
     @Test
     public void drawerRowsKeepSettingsInPrefs() {
         ScoreActivity score = openScore("13800000001", "123456", 0, 2);
@@ -241,7 +241,7 @@ public class ScoringTest extends AppTestBase {
         assertEquals(MarkingRecordActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
-    /** J28: the guide shows while its count is below 2; closing it counts up. */
+    /** The guide shows while its count is below 2; closing it counts up. */
     @Test
     public void guideShowsUntilClosedTwice() {
         ScoreActivity score = openScore("13800000001", "123456", 0, 2);
