@@ -41,7 +41,7 @@ public class ScoreGuideView extends FrameLayout {
 
     private void init() {
         View inflate = inflate(getContext(), R.layout.grade_layout_score_guide, null);
-        tipImage = (AppCompatImageView) inflate.findViewById(R.id.score_guide_tips);
+        tipImage = inflate.findViewById(R.id.score_guide_tips);
         View okButton = inflate.findViewById(R.id.score_guide_ok);
         addView(inflate);
         okButton.setOnClickListener(this::onOkClick);

@@ -176,12 +176,12 @@ public class AnswerScoreFragment extends BaseScoreFragment implements EditListen
     public void onClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_answer_drawer_menu:
-                if (ToastUtil.isNotEmpty((Object) this.getScoreActivity())) {
+                if (ToastUtil.isNotEmpty(this.getScoreActivity())) {
                     getScoreActivity().openDrawer();
                 }
                 break;
             case R.id.score_toolbar_land_title:
-                if (ToastUtil.isNotEmpty((Object) this.getScoreActivity())) {
+                if (ToastUtil.isNotEmpty(this.getScoreActivity())) {
                     getScoreActivity().onScoreToolbarSelectTopic(view);
                 }
                 break;
@@ -201,7 +201,7 @@ public class AnswerScoreFragment extends BaseScoreFragment implements EditListen
 
     @Override
     public void refreshPage(int extra) {
-        if (ToastUtil.isEmpty((Object) getScoreActivity())) {
+        if (ToastUtil.isEmpty(getScoreActivity())) {
             return;
         }
         // Auto-next mode and an empty task list skip the refresh.
@@ -218,7 +218,7 @@ public class AnswerScoreFragment extends BaseScoreFragment implements EditListen
     }
 
     public void updateToolbarVisibility(boolean isLandscape) {
-        if (ToastUtil.isEmpty((Object) getScoreActivity())) {
+        if (ToastUtil.isEmpty(getScoreActivity())) {
             return;
         }
         if (getScoreActivity().isStepScoreMode()) {
@@ -241,7 +241,7 @@ public class AnswerScoreFragment extends BaseScoreFragment implements EditListen
 
     //    设置分数
     public void showScore(String currentStep) {
-        if (ToastUtil.isEmpty((Object) this.getScoreActivity())) {
+        if (ToastUtil.isEmpty(this.getScoreActivity())) {
             return;
         }
         // 当前页面有图片且分数不为空时才显示对应的分数，否则显示满分提示
@@ -264,7 +264,7 @@ public class AnswerScoreFragment extends BaseScoreFragment implements EditListen
     }
 
     public void showRejectedScore(String text) {
-        if (ToastUtil.isEmpty((Object) this.getScoreActivity())
+        if (ToastUtil.isEmpty(this.getScoreActivity())
                 || ToastUtil.isEmpty(this.getScoreActivity().getTaskTurn().getFileList()) ||
                 TextUtils.isEmpty(text)) {
             VisibilityUtils.hide(tvPortRejectedScore, tvLandRejectedScore);
@@ -285,7 +285,7 @@ public class AnswerScoreFragment extends BaseScoreFragment implements EditListen
     public void showTeacherInfo(String name, String phone, String number) {
         // Teacher info shows only in review mode, with an activity present, and when the task has
         // no files.
-        if (!ToastUtil.isNotEmpty((Object) getScoreActivity()) || !getScoreActivity().isReviewMode() ||
+        if (!ToastUtil.isNotEmpty(getScoreActivity()) || !getScoreActivity().isReviewMode() ||
                 !ToastUtil.isEmpty(this.getScoreActivity().getTaskTurn().getFileList())) {
             VisibilityUtils.hide(tvTeacherAndNumber);
         } else {
@@ -309,7 +309,7 @@ public class AnswerScoreFragment extends BaseScoreFragment implements EditListen
 
     //    累加小题或步骤分数
     public void applyFractionScore(String score, boolean isRepeated) {
-        if (ToastUtil.isEmpty((Object) this.getScoreActivity())) {
+        if (ToastUtil.isEmpty(this.getScoreActivity())) {
             return;
         }
         if (ToastUtil.isNotEmpty(getScoreActivity().getScoreData())) {
@@ -367,7 +367,7 @@ public class AnswerScoreFragment extends BaseScoreFragment implements EditListen
 
     @Override
     public void showPrevPage2() {
-        if (ToastUtil.isNotEmpty(scoreAdapter) && ToastUtil.isNotEmpty((Object) getScoreActivity())) {
+        if (ToastUtil.isNotEmpty(scoreAdapter) && ToastUtil.isNotEmpty(getScoreActivity())) {
             // Score mode 18 keeps its layout; other modes keep the current zoom of the image for
             // the next paper.
             if (getScoreActivity().getScoreMode() != 18) {
@@ -380,7 +380,7 @@ public class AnswerScoreFragment extends BaseScoreFragment implements EditListen
 
     @Override
     public void showNextPage2() {
-        if (ToastUtil.isNotEmpty(scoreAdapter) && ToastUtil.isNotEmpty((Object) getScoreActivity())) {
+        if (ToastUtil.isNotEmpty(scoreAdapter) && ToastUtil.isNotEmpty(getScoreActivity())) {
             if (getScoreActivity().getScoreMode() != 18) {
                 scoreAdapter.setViewState(scoreAdapter.getCurrentState());
             }
@@ -401,7 +401,7 @@ public class AnswerScoreFragment extends BaseScoreFragment implements EditListen
 
     @Override
     public void onPageLoaded() {
-        if (ToastUtil.isEmpty(scoreAdapter) || ToastUtil.isEmpty((Object) getScoreActivity())) {
+        if (ToastUtil.isEmpty(scoreAdapter) || ToastUtil.isEmpty(getScoreActivity())) {
             return;
         }
         List<FileEntity> fileList = getScoreActivity().getFileEntities();
@@ -437,7 +437,7 @@ public class AnswerScoreFragment extends BaseScoreFragment implements EditListen
     }
 
     public void scoreAndGoPrevious() {
-        if (ToastUtil.isEmpty(scoreAdapter) || ToastUtil.isEmpty((Object) getScoreActivity())
+        if (ToastUtil.isEmpty(scoreAdapter) || ToastUtil.isEmpty(getScoreActivity())
                 || getScoreActivity().isCheckMode() || ToastUtil.isEmpty(getScoreActivity().getScoreData())) {
             return;
         }
@@ -482,7 +482,7 @@ public class AnswerScoreFragment extends BaseScoreFragment implements EditListen
     }
 
     public void scoreAndGoNext() {
-        if (ToastUtil.isEmpty(scoreAdapter) || ToastUtil.isEmpty((Object) getScoreActivity())
+        if (ToastUtil.isEmpty(scoreAdapter) || ToastUtil.isEmpty(getScoreActivity())
                 || getScoreActivity().isKeyboardMode() || ToastUtil.isEmpty(getScoreActivity().getScoreData())) {
             return;
         }
@@ -537,7 +537,7 @@ public class AnswerScoreFragment extends BaseScoreFragment implements EditListen
     }
 
     public void markAllUnknown() {
-        if (ToastUtil.isEmpty((Object) getScoreActivity())) {
+        if (ToastUtil.isEmpty(getScoreActivity())) {
             return;
         }
         if (getScoreActivity().hasSmallQuestions() && ToastUtil.isNotEmpty(getScoreActivity().getScoreData())) {
@@ -560,7 +560,7 @@ public class AnswerScoreFragment extends BaseScoreFragment implements EditListen
 
     @Override
     public void onScoreClick(View view, int current, String score) {
-        if (ToastUtil.isEmpty((Object) getScoreActivity())) {
+        if (ToastUtil.isEmpty(getScoreActivity())) {
             return;
         }
         List<QuestionEntity> mQuestionEntities = null;
@@ -610,14 +610,14 @@ public class AnswerScoreFragment extends BaseScoreFragment implements EditListen
 
     @Override
     public void onSubmitError(int current) {
-        if (ToastUtil.isNotEmpty((Object) getScoreActivity()) && getScoreActivity().isDoubtMode()) {
+        if (ToastUtil.isNotEmpty(getScoreActivity()) && getScoreActivity().isDoubtMode()) {
             refreshAfterError(current);
         }
     }
 
     @Override
     public void showEmptyData() {
-        if (ToastUtil.isEmpty((Object) getScoreActivity())) {
+        if (ToastUtil.isEmpty(getScoreActivity())) {
             return;
         }
         if (getScoreActivity().hasSmallQuestions() && !ToastUtil.isEmpty(getScoreActivity().getQuestionEntities())) {
@@ -648,7 +648,7 @@ public class AnswerScoreFragment extends BaseScoreFragment implements EditListen
 
     @Override
     public void resetDialog() {
-        if (ToastUtil.isEmpty((Object) getScoreActivity()) || ToastUtil.isEmpty(getScoreActivity().getScoreData())) {
+        if (ToastUtil.isEmpty(getScoreActivity()) || ToastUtil.isEmpty(getScoreActivity().getScoreData())) {
             return;
         }
         if (ToastUtil.isEmpty(getScoreActivity().getScoreData().getTaskTurnEntities())) {
@@ -709,7 +709,7 @@ public class AnswerScoreFragment extends BaseScoreFragment implements EditListen
 
     @Override
     public void showStartLoading() {
-        if (ToastUtil.isNotEmpty((Object) this.getScoreActivity())
+        if (ToastUtil.isNotEmpty(this.getScoreActivity())
                 && ToastUtil.isNotEmpty(getScoreActivity().getScoreData())) {
             ScoreDialogs.showSubmitProblemDialog(getScoreActivity(),
                     (dialog, which) -> onSubmitConfirmed(dialog, which));
@@ -718,7 +718,7 @@ public class AnswerScoreFragment extends BaseScoreFragment implements EditListen
 
     @Override
     public void showStopLoading() {
-        if (ToastUtil.isNotEmpty((Object) this.getScoreActivity())
+        if (ToastUtil.isNotEmpty(this.getScoreActivity())
                 && ToastUtil.isNotEmpty(getScoreActivity().getScoreData())) {
             if (getScoreActivity().hasSmallQuestions()) {
                 List<QuestionEntity> data = MarkingScores.buildQuestions(
@@ -735,14 +735,14 @@ public class AnswerScoreFragment extends BaseScoreFragment implements EditListen
 
     @Override
     public void showRetry() {
-        if (ToastUtil.isNotEmpty((Object) this.getScoreActivity())) {
+        if (ToastUtil.isNotEmpty(this.getScoreActivity())) {
             getScoreActivity().refreshQuestions();
         }
     }
 
     //    多分按钮
     public void showMoreDialog() {
-        if (ToastUtil.isEmpty((Object) this.getScoreActivity())) {
+        if (ToastUtil.isEmpty(this.getScoreActivity())) {
             return;
         }
         KeyboardEntity keyboardEntity = DaoManager.findKeyboard(getScoreActivity().getTopicKey());
@@ -781,7 +781,7 @@ public class AnswerScoreFragment extends BaseScoreFragment implements EditListen
      * 设置打分键盘view
      */
     public void setupScoreboard(int type) {
-        if (ToastUtil.isEmpty((Object) getScoreActivity())) {
+        if (ToastUtil.isEmpty(getScoreActivity())) {
             return;
         }
         scoreboardKeyboardLayout.updateHeaderVisibility(getScoreActivity().isReviewMode(),
@@ -823,7 +823,7 @@ public class AnswerScoreFragment extends BaseScoreFragment implements EditListen
     public void onScaleChanged(float newScale, int origin) {
         setZoomed(false);
         if (ToastUtil.isEmpty(scoreAdapter) || scoreAdapter.getMinScale() == -1
-                || ToastUtil.isEmpty((Object) getScoreActivity())) {
+                || ToastUtil.isEmpty(getScoreActivity())) {
             return;
         }
         scoreAdapter.setUserScaled(true);
@@ -850,7 +850,7 @@ public class AnswerScoreFragment extends BaseScoreFragment implements EditListen
      * 打分器正在打分
      */
     public void saveAnimationPosition() {
-        if (ToastUtil.isEmpty((Object) getScoreActivity())) {
+        if (ToastUtil.isEmpty(getScoreActivity())) {
             return;
         }
         if (getScoreActivity().isStepScoreMode()) {
@@ -872,7 +872,7 @@ public class AnswerScoreFragment extends BaseScoreFragment implements EditListen
     @Override
     public void onQuestionClick(int mark, QuestionEntity questionEntity,
                                 boolean clear, List<QuestionEntity> entities, View view) {
-        if (ToastUtil.isEmpty((Object) getScoreActivity())) {
+        if (ToastUtil.isEmpty(getScoreActivity())) {
             return;
         }
         if (getScoreActivity().isStepScoreMode()) {
@@ -884,7 +884,7 @@ public class AnswerScoreFragment extends BaseScoreFragment implements EditListen
      * 步骤分增加后刷新分数
      */
     public void onScoreAdded(QuestionEntity currentSmall) {
-        if (ToastUtil.isNotEmpty((Object) getScoreActivity())) {
+        if (ToastUtil.isNotEmpty(getScoreActivity())) {
             if (!getScoreActivity().hasSmallQuestions()) {
                 getScoreActivity().setKeyboardActive(true);
                 showScore(NumberUtil.format(scoreControlContainerView.getTotalScore()));
@@ -908,7 +908,7 @@ public class AnswerScoreFragment extends BaseScoreFragment implements EditListen
      * 修改数据
      */
     public void onScoreSet(QuestionEntity currentSmall) {
-        if (ToastUtil.isNotEmpty((Object) getScoreActivity())) {
+        if (ToastUtil.isNotEmpty(getScoreActivity())) {
             if (!getScoreActivity().hasSmallQuestions()) {
                 getScoreActivity().setKeyboardActive(true);
                 showScore(NumberUtil.format(scoreControlContainerView.getTotalScore()));
@@ -932,7 +932,7 @@ public class AnswerScoreFragment extends BaseScoreFragment implements EditListen
      * 删除当前分数
      */
     public void onScoreCleared(QuestionEntity currentSmall) {
-        if (ToastUtil.isNotEmpty((Object) getScoreActivity())) {
+        if (ToastUtil.isNotEmpty(getScoreActivity())) {
             if (!getScoreActivity().hasSmallQuestions()) {
                 getScoreActivity().setKeyboardActive(true);
                 showScore(NumberUtil.format(scoreControlContainerView.getTotalScore()));
@@ -962,7 +962,7 @@ public class AnswerScoreFragment extends BaseScoreFragment implements EditListen
      */
     @Override
     public void onDismiss() {
-        if (ToastUtil.isEmpty((Object) getScoreActivity())) {
+        if (ToastUtil.isEmpty(getScoreActivity())) {
             return;
         }
         // Submits on popup dismiss only for keyboard-popup mode with sub-questions all filled, and
@@ -988,14 +988,14 @@ public class AnswerScoreFragment extends BaseScoreFragment implements EditListen
      * depends on arbitration, problem mode and check mode.
      */
     public void refreshAfterError(int position) {
-        if (ToastUtil.isNotEmpty((Object) getScoreActivity())) {
+        if (ToastUtil.isNotEmpty(getScoreActivity())) {
             if (position == -11) {
                 loadTask(isArbitration() ? 10 : (isProblemMode() ? 7 : 5));
             }
 
             if (position == -12) {
                 loadTask(isArbitration() ? 9 : (isProblemMode() ? 8 :
-                        (ToastUtil.isNotEmpty((Object) getScoreActivity()) && getScoreActivity().isCheckMode() ?
+                        (ToastUtil.isNotEmpty(getScoreActivity()) && getScoreActivity().isCheckMode() ?
                                 4 : 6)));
             }
         }
@@ -1053,7 +1053,7 @@ public class AnswerScoreFragment extends BaseScoreFragment implements EditListen
      */
     @Override
     public void showTip(String value) {
-        if (ToastUtil.isEmpty((Object) getScoreActivity())) {
+        if (ToastUtil.isEmpty(getScoreActivity())) {
             return;
         }
         if (getScoreActivity().hasSmallQuestions() && !ToastUtil.isEmpty(getScoreActivity().getQuestionEntities())) {
@@ -1154,7 +1154,7 @@ public class AnswerScoreFragment extends BaseScoreFragment implements EditListen
     }
 
     private String formatScore(String score) {
-        if (ToastUtil.isEmpty((Object) getScoreActivity()) || ToastUtil.isEmpty(getScoreActivity().getScoreData())) {
+        if (ToastUtil.isEmpty(getScoreActivity()) || ToastUtil.isEmpty(getScoreActivity().getScoreData())) {
             return "";
         }
         MarkingTaskTurnEntity turnEntity = getScoreActivity().getTaskTurn();
@@ -1180,7 +1180,7 @@ public class AnswerScoreFragment extends BaseScoreFragment implements EditListen
     @Override
     public void showTopicProgressDetail(MarkingTopicProgressEntity entity, int position, String score, int reloadType) {
         super.showTopicProgressDetail(entity, position, score, reloadType);
-        if (ToastUtil.isEmpty((Object) getScoreActivity()) || ToastUtil.isEmpty(getScoreActivity().getScoreData())) {
+        if (ToastUtil.isEmpty(getScoreActivity()) || ToastUtil.isEmpty(getScoreActivity().getScoreData())) {
             return;
         }
         getScoreActivity().setScoreTime(0L);

@@ -146,11 +146,11 @@ public class ArbitrationProgressFragment extends BaseFragment
     public void convertItem(RecyclerViewHolder holder, int position, MarkingProgressEntity item) {
         holder.setText(R.id.tv_item_arbitration_topic_num, String.format(topicNumFormat, item.getTopicNoText()));
         //判断并设置题型样式
-        MarkingViewStyler.setTopicTypeStyle((AppCompatTextView) holder.getView(R.id.tv_item_arbitration_topic_type), item.getTopicType());
+        MarkingViewStyler.setTopicTypeStyle(holder.getView(R.id.tv_item_arbitration_topic_type), item.getTopicType());
 
         //取myProgresses第一条数据进行展示
         MyProgressesEntity entity = item.getMyProgresses().get(0);
-        ProgressBar progressBar = (ProgressBar) holder.getView(R.id.progress_item_arbitration);
+        ProgressBar progressBar = holder.getView(R.id.progress_item_arbitration);
         // The bar's max is the allotted count, so a zero allotment shows an empty bar.
         progressBar.setMax(entity.getAllotNum());
         progressBar.setProgress(entity.getMarkedNum());

@@ -27,7 +27,6 @@ import com.alnevel.library.net.entity.marking.LesseeListEntity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -125,13 +124,13 @@ public class CompletedFragment extends BaseFragment implements SwipeRefreshLayou
 
     public void appendData(List<CompletedEntity> data)
     {
-        adapter.addData((Collection) data);
+        adapter.addData(data);
     }
 
     @Override
     public void showEmpty()
     {
-        adapter.setNewData((List) null);
+        adapter.setNewData(null);
     }
 
     @Override

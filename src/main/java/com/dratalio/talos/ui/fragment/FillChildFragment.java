@@ -84,11 +84,11 @@ public class FillChildFragment extends LazyLoadFragment implements OnItemClickLi
             return;
         }
         selectedStudentId = scoreFragment.getScoreActivity().getStudentId();
-        adapter = (RecyclerAdapter<MarkingTaskTurnEntity>) new RecyclerAdapter<MarkingTaskTurnEntity>()
+        adapter = new RecyclerAdapter<MarkingTaskTurnEntity>()
                 .bindRecyclerView(recyclerView)
                 .setItemLayoutId(R.layout.grade_item_fill_score_detail)
-                .setOnXBindListener((OnXBindListener) this)
-                .setOnItemClickListener((OnItemClickListener) this);
+                .setOnXBindListener(this)
+                .setOnItemClickListener(this);
         recyclerView.setHasFixedSize(true);
         // scrolling is disabled while the list is locked by touch handling
         LinearLayoutManager layoutManager = new LinearLayoutManager(context) {
@@ -127,7 +127,7 @@ public class FillChildFragment extends LazyLoadFragment implements OnItemClickLi
      */
     @SuppressLint("ClickableViewAccessibility")
     public void bindItem(RecyclerViewHolder helper, int pos, MarkingTaskTurnEntity item) {
-        ConstraintLayout layout = (ConstraintLayout) helper.getView(R.id.cl_fill_score);
+        ConstraintLayout layout = helper.getView(R.id.cl_fill_score);
         TextView serialNum = helper.getTextView(R.id.fill_score_serial_num);
         TextView teacherName = helper.getTextView(R.id.fill_score_teacher_name);
         TextView stuName = helper.getTextView(R.id.fill_score_student_name);
@@ -150,7 +150,7 @@ public class FillChildFragment extends LazyLoadFragment implements OnItemClickLi
 
         // Only the first file is shown, and only when the list is not empty; a row without files
         // clears whatever image and click the recycled view last held.
-        SubsamplingScaleImageView image = (SubsamplingScaleImageView) helper.getView(R.id.fill_score_iv);
+        SubsamplingScaleImageView image = helper.getView(R.id.fill_score_iv);
         if (!ToastUtil.isEmpty(item.getFileList())) {
             String uri = item.getFileList().get(0).getFile().getAbsolutePath();
             image.setImage(ImageSource.uri(uri), new ImageViewState(0, new PointF(), image.getOrientation()));
@@ -160,7 +160,7 @@ public class FillChildFragment extends LazyLoadFragment implements OnItemClickLi
             image.setOnClickListener(null);
         }
 
-        ScoreFractionEditTextLayout fractionEt = (ScoreFractionEditTextLayout) helper.getView(R.id.fill_score_et);
+        ScoreFractionEditTextLayout fractionEt = helper.getView(R.id.fill_score_et);
         fractionEt.setOnTouchListener((v, event) -> onItemTouch(v, event));
         fractionEt.setOnFocusChangeListener((v, hasFocus) -> onItemFocusChanged(item, fractionEt, layout, v, hasFocus));
         // The field takes focus when its item is selected but not yet focused, or in batch mode

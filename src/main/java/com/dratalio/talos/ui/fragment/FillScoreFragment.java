@@ -66,7 +66,7 @@ public class FillScoreFragment extends BaseScoreFragment implements ScoreExtraVi
         landToolbar.setVisibility(newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE
                 ? View.VISIBLE : View.GONE);
 
-        if (ToastUtil.isNotNull((Object) getScoreActivity())) {
+        if (ToastUtil.isNotNull(getScoreActivity())) {
             getScoreActivity().refreshToolbar();
         }
     }
@@ -74,7 +74,7 @@ public class FillScoreFragment extends BaseScoreFragment implements ScoreExtraVi
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        if (ToastUtil.isNotNull((Object) getScoreActivity())) {
+        if (ToastUtil.isNotNull(getScoreActivity())) {
             landToolbar.setVisibility(getScoreActivity().isLandscape() ? View.VISIBLE : View.GONE);
         }
     }
@@ -95,7 +95,7 @@ public class FillScoreFragment extends BaseScoreFragment implements ScoreExtraVi
      */
     @Override
     public void onPageLoaded() {
-        if (ToastUtil.isNull(adapter) || ToastUtil.isNull((Object) getScoreActivity())) {
+        if (ToastUtil.isNull(adapter) || ToastUtil.isNull(getScoreActivity())) {
             return;
         }
         getScoreActivity().setScoreChanged(false);
@@ -116,7 +116,7 @@ public class FillScoreFragment extends BaseScoreFragment implements ScoreExtraVi
 
     public void showSubmitConfirm() {
         if (ToastUtil.isNull(getAdapter()) || ToastUtil.isNull(getAdapter().getCurrentFragment())
-                || ToastUtil.isNull((Object) getScoreActivity()) || ToastUtil.isNull(getScoreActivity().getTaskEntity())) {
+                || ToastUtil.isNull(getScoreActivity()) || ToastUtil.isNull(getScoreActivity().getTaskEntity())) {
             return;
         }
         if (!ToastUtil.isEmpty(getScoreActivity().getTaskEntity().getTaskTurnEntities())) {
@@ -139,7 +139,7 @@ public class FillScoreFragment extends BaseScoreFragment implements ScoreExtraVi
     public void dismiss() {
         int next;
         if (ToastUtil.isNull(getAdapter()) || ToastUtil.isNull(getAdapter().getCurrentFragment())
-                || ToastUtil.isNull((Object) getScoreActivity()) || ToastUtil.isNull(getScoreActivity().getTaskEntity())) {
+                || ToastUtil.isNull(getScoreActivity()) || ToastUtil.isNull(getScoreActivity().getTaskEntity())) {
             return;
         }
         if (!ToastUtil.isEmpty(getScoreActivity().getTaskEntity().getTaskTurnEntities())) {
@@ -167,7 +167,7 @@ public class FillScoreFragment extends BaseScoreFragment implements ScoreExtraVi
     }
 
     public void submitAll(boolean allTrue) {
-        if (ToastUtil.isNull((Object) getScoreActivity())) {
+        if (ToastUtil.isNull(getScoreActivity())) {
             return;
         }
         List<MarkingTaskTurnEntity> taskTurnEntities = getScoreActivity().getTaskTurnList();
@@ -182,7 +182,7 @@ public class FillScoreFragment extends BaseScoreFragment implements ScoreExtraVi
     }
 
     public void submitWithStatus(String scoring) {
-        if (ToastUtil.isNull((Object) getScoreActivity())) {
+        if (ToastUtil.isNull(getScoreActivity())) {
             return;
         }
         MarkingSubmitBody markingSubmitBody = MarkingScores.buildSubmitBody(getScoreActivity(), false, scoring, new ArrayList<>());
@@ -202,7 +202,7 @@ public class FillScoreFragment extends BaseScoreFragment implements ScoreExtraVi
     public void showTopicProgressDetail(MarkingTopicProgressEntity entity, int role, String scoring, int where) {
         super.showTopicProgressDetail(entity, role, scoring, where);
         if (ToastUtil.isNull(getAdapter()) || ToastUtil.isNull(getAdapter().getCurrentFragment())
-                || ToastUtil.isNull((Object) getScoreActivity()) || ToastUtil.isNull(getScoreActivity().getTaskEntity())) {
+                || ToastUtil.isNull(getScoreActivity()) || ToastUtil.isNull(getScoreActivity().getTaskEntity())) {
             return;
         }
         // After a bulk submit every turn is marked done locally with the same score, so the list
@@ -244,7 +244,7 @@ public class FillScoreFragment extends BaseScoreFragment implements ScoreExtraVi
     }
 
     public void onSubmitResult(int result) {
-        if (!ToastUtil.isNotNull((Object) getScoreActivity()) || !getScoreActivity().isAutoNext()) {
+        if (!ToastUtil.isNotNull(getScoreActivity()) || !getScoreActivity().isAutoNext()) {
             return;
         }
         if (result == -11) {
@@ -256,7 +256,7 @@ public class FillScoreFragment extends BaseScoreFragment implements ScoreExtraVi
 
     public void updateScoreStatus() {
         int status;
-        if (ToastUtil.isNull((Object) getScoreActivity())) {
+        if (ToastUtil.isNull(getScoreActivity())) {
             return;
         }
         int result = getScoreActivity().getLoadType();
@@ -273,7 +273,7 @@ public class FillScoreFragment extends BaseScoreFragment implements ScoreExtraVi
     }
 
     public void setCurrentEntity(MarkingTaskTurnEntity entity) {
-        if (ToastUtil.isNull((Object) getScoreActivity()) || ToastUtil.isNull(getScoreActivity().getTaskEntity())) {
+        if (ToastUtil.isNull(getScoreActivity()) || ToastUtil.isNull(getScoreActivity().getTaskEntity())) {
             return;
         }
         // A current entity is kept only for score type 5; any other type clears it.
@@ -293,7 +293,7 @@ public class FillScoreFragment extends BaseScoreFragment implements ScoreExtraVi
         if (v.getId() == R.id.score_toolbar_land_finish) {
             getActivity().finish();
         } else {
-            if (ToastUtil.isNotNull((Object) getScoreActivity())) {
+            if (ToastUtil.isNotNull(getScoreActivity())) {
                 getScoreActivity().onScoreToolbarSelectTopic(v);
             }
         }

@@ -153,12 +153,12 @@ public class MarkingProgressFragment extends BaseFragment implements OnLoadListe
         // The marking mode is used directly as an index, so it must lie within the mode string
         // array.
         holder.setText(R.id.tv_item_marking_mode, markingModeArray[item.getMarkingMode()]);
-        AppCompatImageView ivRejected = (AppCompatImageView) holder.getView(R.id.iv_item_marking_rejected);
-        AppCompatTextView tvArrow = (AppCompatTextView) holder.getView(R.id.tv_item_marking_arrow);
-        AppCompatTextView tvMarked = (AppCompatTextView) holder.getView(R.id.tv_marked);
-        AppCompatTextView tvMarkedAmount = (AppCompatTextView) holder.getView(R.id.tv_marked_amount);
-        AppCompatTextView tvMarkingSentAmount = (AppCompatTextView) holder.getView(R.id.tv_marking_sent_amount_content);
-        AppCompatTextView tvMarkingPlanAmount = (AppCompatTextView) holder.getView(R.id.tv_marking_plan_amount_content);
+        AppCompatImageView ivRejected = holder.getView(R.id.iv_item_marking_rejected);
+        AppCompatTextView tvArrow = holder.getView(R.id.tv_item_marking_arrow);
+        AppCompatTextView tvMarked = holder.getView(R.id.tv_marked);
+        AppCompatTextView tvMarkedAmount = holder.getView(R.id.tv_marked_amount);
+        AppCompatTextView tvMarkingSentAmount = holder.getView(R.id.tv_marking_sent_amount_content);
+        AppCompatTextView tvMarkingPlanAmount = holder.getView(R.id.tv_marking_plan_amount_content);
         // Assumes every item has at least one entry in its own progress list; an empty list throws
         // here.
         MyProgressesEntity myProgresses = item.getMyProgresses().get(0);
@@ -172,9 +172,9 @@ public class MarkingProgressFragment extends BaseFragment implements OnLoadListe
             tvMarkedAmount.setTextColor(ContextCompat.getColor(context, R.color.colorText_20));
         }
         tvMarkedAmount.setText(String.format(amountFormat, myProgresses.getMarkedNum()));
-        ProgressModelLayout layoutProgressModel = (ProgressModelLayout) holder.getView(R.id.layout_all_progress_model);
-        ProgressBar progressBar = (ProgressBar) holder.getView(R.id.progress_item_marking);
-        MarkingViewStyler.setTopicTypeStyle((AppCompatTextView) holder.getView(R.id.tv_item_marking_topic_type), item.getTopicType());
+        ProgressModelLayout layoutProgressModel = holder.getView(R.id.layout_all_progress_model);
+        ProgressBar progressBar = holder.getView(R.id.progress_item_marking);
+        MarkingViewStyler.setTopicTypeStyle(holder.getView(R.id.tv_item_marking_topic_type), item.getTopicType());
 
         // Mode 0 has a plan amount, so the bar shows marked as progress and allotted as secondary,
         // against the plan total as max.

@@ -133,12 +133,12 @@ public class ProblemProgressFragment extends BaseFragment implements OnLoadListe
         holder.setText(R.id.tv_item_problem_topic_num, String.format(topicNumFormat, item.getTopicNoText()));
         // The marking type is used as an index into the state array and must be within its bounds.
         holder.setText(R.id.tv_item_problem_state, markingStateArray[item.getMarkingType()]);
-        MarkingViewStyler.setTopicTypeStyle((AppCompatTextView) holder.getView(R.id.tv_item_problem_topic_type), item.getTopicType());
-        AppCompatTextView tvArrow = (AppCompatTextView) holder.getView(R.id.tv_item_problem_arrow);
-        AppCompatTextView tvHandled = (AppCompatTextView) holder.getView(R.id.tv_item_problem_handled);
-        AppCompatTextView tvHandledNum = (AppCompatTextView) holder.getView(R.id.tv_item_problem_handled_num);
-        AppCompatTextView tvSubmitedNum = (AppCompatTextView) holder.getView(R.id.tv_item_problem_submit_num);
-        ProgressBar progressBar = (ProgressBar) holder.getView(R.id.progress_item_problem);
+        MarkingViewStyler.setTopicTypeStyle(holder.getView(R.id.tv_item_problem_topic_type), item.getTopicType());
+        AppCompatTextView tvArrow = holder.getView(R.id.tv_item_problem_arrow);
+        AppCompatTextView tvHandled = holder.getView(R.id.tv_item_problem_handled);
+        AppCompatTextView tvHandledNum = holder.getView(R.id.tv_item_problem_handled_num);
+        AppCompatTextView tvSubmitedNum = holder.getView(R.id.tv_item_problem_submit_num);
+        ProgressBar progressBar = holder.getView(R.id.progress_item_problem);
         // A missing or empty own-progress list falls back to an empty 0-of-100 bar in normal text
         // instead of failing.
         if (item.getMyProgresses() != null && !item.getMyProgresses().isEmpty()) {
@@ -165,7 +165,7 @@ public class ProblemProgressFragment extends BaseFragment implements OnLoadListe
         }
 
 
-        ProgressModelLayout progressModelLayout = (ProgressModelLayout) holder.getView(R.id.layout_all_progress_model);
+        ProgressModelLayout progressModelLayout = holder.getView(R.id.layout_all_progress_model);
         ProgressModelEntity entity = new ProgressModelEntity(arrowTitleArray[0],
                 true, true, strEmpty, false, item.getAllProgresses().size() <= 1 ? 0 : 1,
                 true, false,
@@ -178,7 +178,7 @@ public class ProblemProgressFragment extends BaseFragment implements OnLoadListe
         tvArrow.setText(tvArrow.isSelected() ? arrowTitleArray[1] : arrowTitleArray[0]);
         tvArrow.setOnClickListener(v -> toggleArrow(tvArrow, progressModelLayout, v));
 
-        AppCompatTextView textView = (AppCompatTextView) holder.getView(R.id.tv_item_arbitration_read);
+        AppCompatTextView textView = holder.getView(R.id.tv_item_arbitration_read);
         textView.setBackgroundDrawable(
                 showProblemBtn ?
                         ToastUtil.getDrawable(R.drawable.shape_read_blue_bg)

@@ -21,7 +21,6 @@ import com.alnevel.library.net.entity.marking.TodoEntity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 public class TodoFragment extends BaseFragment
@@ -85,7 +84,7 @@ public class TodoFragment extends BaseFragment
             singleItemJumped = true;
             return;
         }
-        todoAdapter.addData((Collection<TodoEntity>) entityList);
+        todoAdapter.addData(entityList);
     }
 
     private boolean singleItemJumped = false;
@@ -94,7 +93,7 @@ public class TodoFragment extends BaseFragment
     public void showEmpty() {
         // Passing null replaces the adapter's data with nothing and clears whatever rows it
         // already held.
-        todoAdapter.setNewData((List<TodoEntity>) null);
+        todoAdapter.setNewData(null);
     }
 
     @Override

@@ -23,8 +23,6 @@ import butterknife.OnClick;
 
 import com.recycler.adapter.RecyclerAdapter;
 import com.recycler.holder.RecyclerViewHolder;
-import com.recycler.listener.OnItemClickListener;
-import com.recycler.listener.OnXBindListener;
 import com.dratalio.talos.R;
 import com.dratalio.talos.keyboard.host.ScoreItemListener;
 import com.dratalio.talos.c.listener.ScorePresenter2;
@@ -160,8 +158,8 @@ public class ScoreLandKeyboardLayout extends BaseFrameLayout implements ScoreIte
         adapter = new RecyclerAdapter<ScoreMultiEntity>()
                 .bindRecyclerView(scoreKeyBoardView)
                 .setItemLayoutId(R.layout.grade_item_answer_score_land_bottom_recycler)
-                .setOnXBindListener((OnXBindListener<ScoreMultiEntity>) (holder, position, entity) -> bindAnswerItem(holder, position, entity))
-                .setOnItemClickListener((OnItemClickListener<ScoreMultiEntity>) (view, position, entity) -> onItemClick(view, position, entity));
+                .setOnXBindListener((holder, position, entity) -> bindAnswerItem(holder, position, entity))
+                .setOnItemClickListener((view, position, entity) -> onItemClick(view, position, entity));
         scoreKeyBoardView.setAdapter(adapter);
 
         fillLandAnimator = ValueAnimatorBuilder.create().setDuration(500).addListener(new AnimatorListenerAdapter() {

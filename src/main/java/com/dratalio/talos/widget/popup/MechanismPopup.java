@@ -48,18 +48,18 @@ public class MechanismPopup extends PopupWindow implements OnLoadListener, OnIte
     @SuppressWarnings("unchecked")
     private View initView(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.popup_all_mechanism, null, false);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.popup_recyclerView);
+        RecyclerView recyclerView = view.findViewById(R.id.popup_recyclerView);
         // Tapping the dimmed area around the list dismisses the popup.
         view.findViewById(R.id.popup_fl_layout).setOnClickListener(this::onDismissClick);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        adapter = (RecyclerAdapter<LesseeListEntity>) new RecyclerAdapter<LesseeListEntity>()
+        adapter = new RecyclerAdapter<LesseeListEntity>()
                 .bindRecyclerView(recyclerView)
                 .setPullRefreshEnabled(true)
-                .setOnLoadListener((OnLoadListener) this)
+                .setOnLoadListener(this)
                 .setItemLayoutId(R.layout.item_popup_all_mechanism)
-                .setOnXBindListener((OnXBindListener) this)
-                .setOnItemClickListener((OnItemClickListener) this);
+                .setOnXBindListener(this)
+                .setOnItemClickListener(this);
         recyclerView.setAdapter(adapter);
         return view;
     }

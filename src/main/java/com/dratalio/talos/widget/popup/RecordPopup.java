@@ -45,14 +45,14 @@ public class RecordPopup extends PopupWindow implements OnItemClickListener, OnX
     private View initView(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.popup_marking_record, null, false);
         view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        final RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.rv_read_record);
+        final RecyclerView recyclerView = view.findViewById(R.id.rv_read_record);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        adapter = (RecyclerAdapter<String>) new RecyclerAdapter<String>()
+        adapter = new RecyclerAdapter<String>()
                 .bindRecyclerView(recyclerView)
                 .setItemLayoutId(R.layout.item_popup_marking_record)
-                .setOnXBindListener((OnXBindListener) this)
-                .setOnItemClickListener((OnItemClickListener) this);
+                .setOnXBindListener(this)
+                .setOnItemClickListener(this);
         recyclerView.setAdapter(adapter);
         return view;
     }

@@ -106,7 +106,7 @@ public class DragRecyclerView extends FrameLayout {
 
     private RecyclerAdapter<QuestionEntity> createAdapter(RecyclerView recyclerView) {
         RecyclerAdapter<QuestionEntity> adapter = new RecyclerAdapter<>();
-        return (RecyclerAdapter<QuestionEntity>) adapter
+        return adapter
                 .bindRecyclerView(recyclerView)
                 .setItemLayoutId(R.layout.grade_item_drag)
                 .setOnXBindListener((RecyclerViewHolder viewHolder, int pos, QuestionEntity itemData) -> bindItem(viewHolder, pos, itemData))
