@@ -79,10 +79,9 @@ public class ScoreActivity extends ScoreItemDelegate implements DrawerLayout.Dra
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        // Configuration.ORIENTATION_LANDSCAPE is 2, so callBack is true only in landscape; every
-        // later step in this method reads the landscape flag set here.
-        boolean callBack = newConfig.orientation == 2;
-        setLandscape(callBack);
+        // Every later step in this method reads the landscape flag set here.
+        boolean landscape = newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE;
+        setLandscape(landscape);
         // Views are rebuilt before the menu and keyboard are refreshed, because both are chosen by
         // isLandscape() and the current task type.
         refreshViews(2);
@@ -91,7 +90,7 @@ public class ScoreActivity extends ScoreItemDelegate implements DrawerLayout.Dra
         dragView.updateDragLimit();
         updateDrawerMenu(getCurrentTaskType());            //更新菜单
         refreshKeyboard();          //更新键盘
-        if (callBack) {
+        if (landscape) {
             ToastUtil.applyLandscapeStyle(this);
         } else {
             ToastUtil.applyPortraitStyle(this);
@@ -348,8 +347,7 @@ public class ScoreActivity extends ScoreItemDelegate implements DrawerLayout.Dra
         v.getLocationOnScreen(location);
         if (popupWindow == null) {
             popupWindow = new CustomPopupWindow.Builder(this)
-                    //宽400, 高-2 即 wrap_content
-                    .setSize(400, -2)
+                    .setSize(400, ViewGroup.LayoutParams.WRAP_CONTENT)
                     .setContentView(R.layout.grade_popup_top_select_topic)
                     .setOnChildViewListener((view1, resId) -> initTopicPopup(view1, resId))
                     .build();

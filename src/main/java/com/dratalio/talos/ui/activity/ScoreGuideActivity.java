@@ -26,8 +26,7 @@ public abstract class ScoreGuideActivity<P extends IPresenter, E extends BaseSco
         super.initView(savedInstanceState);
         guideView = getGuideView();
         if (ToastUtil.isEmpty(guideView)) return;
-        // -1 and -1 are MATCH_PARENT for both width and height.
-        contentLayout.addView(guideView, new FrameLayout.LayoutParams(-1, -1));
+        contentLayout.addView(guideView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 
     public ScoreGuideView getGuideView() {

@@ -7,6 +7,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import com.dratalio.talos.R;
@@ -32,9 +33,8 @@ public class MechanismPopup extends PopupWindow implements OnLoadListener, OnIte
 
     public MechanismPopup(Context context, ListItemListener<LesseeListEntity> listener) {
         super(context);
-        // A value of -1 is MATCH_PARENT for both dimensions.
-        setHeight(-1);
-        setWidth(-1);
+        setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setFocusable(true);
         setOutsideTouchable(true);
         setClippingEnabled(false);
@@ -109,7 +109,7 @@ public class MechanismPopup extends PopupWindow implements OnLoadListener, OnIte
         shown = false;
         this.list = data;
         adapter.notifyDataSetChanged();
-        adapter.setRefreshState(3);
+        adapter.setRefreshState(RecyclerAdapter.REFRESH_COMPLETE);
     }
 
     /**
@@ -138,7 +138,7 @@ public class MechanismPopup extends PopupWindow implements OnLoadListener, OnIte
         adapter.addAll(list);
         // On API 23 and above, the height is limited to the space below the anchor. For example, a
         // 1920px screen with the anchor bottom at 300 gives a height of 1620.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Rect rect = new Rect();
             anchor.getGlobalVisibleRect(rect);
             setHeight(anchor.getResources().getDisplayMetrics().heightPixels - rect.bottom);

@@ -97,7 +97,7 @@ public class RecordPopup extends PopupWindow implements OnItemClickListener, OnX
         adapter.removeAll();
         adapter.addAll(records);
         // On API 23 and above, the height is capped at the space below the anchor.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Rect rect = new Rect();
             anchor.getGlobalVisibleRect(rect);
             setHeight(anchor.getResources().getDisplayMetrics().heightPixels - rect.bottom);
