@@ -13,5 +13,5 @@ public interface QuestionListener {
 
     void onQuestionClick(int i, QuestionEntity entity, boolean checked, List<QuestionEntity> questionEntities, View view);
 
-    void onScaleChanged2(float currentScale, float scaleValue);
+    void onDragMoved(float x, float y);
 }

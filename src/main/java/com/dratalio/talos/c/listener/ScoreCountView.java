@@ -4,7 +4,7 @@ import com.alnevel.library.bridge.core.base.BaseListener;
 
 public interface ScoreCountView extends BaseListener {
     /**
-     * Resets the current score to zero in ScorePresenter2.
+     * Resets the current score to zero in ScoreActionRouter.
      */
     void resetScore();
 }

@@ -1,15 +1,15 @@
 package com.dratalio.talos.c.listener;
 
 /**
- * Loading, empty, error and dismiss states for a score screen.
+ * Undo and redo of the answer annotations, loading and error states, and dismiss for a score screen.
  */
 public interface ScoreView {
 
-    void showLoadingState();
+    void undo();
 
     void hideLoadingState();
 
-    void showEmptyState2();
+    void redo();
 
     void showErrorState();
 

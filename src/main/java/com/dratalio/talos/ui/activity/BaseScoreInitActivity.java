@@ -21,7 +21,7 @@ import com.alnevel.library.bridge.core.base.IPresenter;
 import com.alnevel.library.bridge.view.PrefUtils;
 import com.alnevel.library.widget.custom.CustomViewPager;
 import com.dratalio.talos.R;
-import com.dratalio.talos.c.listener.ScorePresenter2;
+import com.dratalio.talos.c.listener.ScoreActionRouter;
 import com.dratalio.talos.entity.BaseScoreEntity;
 import com.dratalio.talos.entity.ScoreMultiEntity;
 import com.dratalio.talos.entity.ScoreParameterEntity;
@@ -117,7 +117,7 @@ public abstract class BaseScoreInitActivity<P extends IPresenter, E extends Base
         drawerAdapter = new ScoreMenuAdapter(this);
         drawerMenu.setLayoutManager(new LinearLayoutManager(this));
         drawerMenu.setAdapter(drawerAdapter);
-        ScorePresenter2 scoreAction = createAdapter();
+        ScoreActionRouter scoreAction = createActionRouter();
         scoreToolbar.setOnScoreToolbarAction(scoreAction);
         scoreHeader.setOnScoreHeaderAction(scoreAction);
         scorePortKeyboard.setActions(scoreAction, scoreAction);
@@ -129,7 +129,7 @@ public abstract class BaseScoreInitActivity<P extends IPresenter, E extends Base
     /**
      * The handler of the header, toolbar and keyboard actions.
      */
-    protected abstract ScorePresenter2 createAdapter();
+    protected abstract ScoreActionRouter createActionRouter();
 
     public abstract ScorePagerAdapter getPagerAdapter();
 

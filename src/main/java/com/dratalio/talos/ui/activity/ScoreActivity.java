@@ -21,7 +21,7 @@ import com.recycler.adapter.RecyclerAdapter;
 import com.recycler.holder.RecyclerViewHolder;
 import com.dratalio.talos.R;
 import com.dratalio.talos.c.listener.QuestionListener;
-import com.dratalio.talos.c.listener.ScorePresenter2;
+import com.dratalio.talos.c.listener.ScoreActionRouter;
 import com.dratalio.talos.entity.BundleEntity;
 import com.dratalio.talos.entity.QuestionEntity;
 import com.dratalio.talos.entity.ScoreMultiEntity;
@@ -120,13 +120,13 @@ public class ScoreActivity extends ScoreItemDelegate implements DrawerLayout.Dra
      * 创建评卷方式
      */
     @Override
-    protected ScorePresenter2 createAdapter() {
+    protected ScoreActionRouter createActionRouter() {
         // A fresh pager adapter is set only when no score logic exists yet; a later call keeps the
         // existing adapter.
         if (ToastUtil.isEmpty(getScoreLogic())) {
             setPagerAdapter(new ScorePagerAdapter(getPageManager()));
         }
-        return new ScorePresenter2(this, getScoreLogic());
+        return new ScoreActionRouter(this, getScoreLogic());
     }
     public void reloadTopic(boolean update) {
         // The land keyboard width is recomputed first, so the reset page is laid out with the

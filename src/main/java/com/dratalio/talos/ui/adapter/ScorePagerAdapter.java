@@ -142,11 +142,11 @@ public class ScorePagerAdapter extends FragmentPagerBase {
     }
 
     public void previousQuestion() {
-        if (ToastUtil.isNotNull(getCurrentFragment())) getCurrentFragment().showPrevPage2();
+        if (ToastUtil.isNotNull(getCurrentFragment())) getCurrentFragment().scrollToPreviousPage();
     }
 
     public void nextQuestion() {
-        if (ToastUtil.isNotNull(getCurrentFragment())) getCurrentFragment().showNextPage2();
+        if (ToastUtil.isNotNull(getCurrentFragment())) getCurrentFragment().scrollToNextPage();
     }
 
     public void showFillHint() {

@@ -91,9 +91,7 @@ public class AnswerScoreFragment extends BaseScoreFragment implements EditListen
 
     @Deprecated
     @Override
-    public void showLoadingState() {
-        // Although named for loading, this delegates to the adapter's undo. showEmptyState2
-        // delegates to redo.
+    public void undo() {
         if (ToastUtil.isEmpty(scoreAdapter)) {
             return;
         }
@@ -107,7 +105,7 @@ public class AnswerScoreFragment extends BaseScoreFragment implements EditListen
 
     @Deprecated
     @Override
-    public void showEmptyState2() {
+    public void redo() {
         if (ToastUtil.isEmpty(scoreAdapter)) {
             return;
         }
@@ -366,7 +364,7 @@ public class AnswerScoreFragment extends BaseScoreFragment implements EditListen
     }
 
     @Override
-    public void showPrevPage2() {
+    public void scrollToPreviousPage() {
         if (ToastUtil.isNotEmpty(scoreAdapter) && ToastUtil.isNotEmpty(getScoreActivity())) {
             // Score mode 18 keeps its layout; other modes keep the current zoom of the image for
             // the next paper.
@@ -374,18 +372,18 @@ public class AnswerScoreFragment extends BaseScoreFragment implements EditListen
                 scoreAdapter.setViewState(scoreAdapter.getCurrentState());
             }
         }
-        super.showPrevPage2();
+        super.scrollToPreviousPage();
         scoreControlContainerView.clearViews();
     }
 
     @Override
-    public void showNextPage2() {
+    public void scrollToNextPage() {
         if (ToastUtil.isNotEmpty(scoreAdapter) && ToastUtil.isNotEmpty(getScoreActivity())) {
             if (getScoreActivity().getScoreMode() != 18) {
                 scoreAdapter.setViewState(scoreAdapter.getCurrentState());
             }
         }
-        super.showNextPage2();
+        super.scrollToNextPage();
         scoreControlContainerView.clearViews();
     }
 
@@ -841,7 +839,7 @@ public class AnswerScoreFragment extends BaseScoreFragment implements EditListen
     }
 
     @Override
-    public void onScaleChanged2(float x, float y) {
+    public void onDragMoved(float x, float y) {
         centerX = x;
         centerY = y;
     }

@@ -467,11 +467,11 @@ public abstract class BaseScoreFragment extends BaseFragment implements ScorePag
             getScoreActivity().setScoreZipEntity(entity);
             if (nextTopic)
             {
-                showNextPage2();
+                scrollToNextPage();
             }
             else
             {
-                showPrevPage2();
+                scrollToPreviousPage();
             }
         }
     }
@@ -511,12 +511,12 @@ public abstract class BaseScoreFragment extends BaseFragment implements ScorePag
         this.topicId = jumpMarkingId;
     }
 
-    public void showPrevPage2()
+    public void scrollToPreviousPage()
     {
         viewPager.setCurrentItem(viewPager.getCurrentItem() - 1, true);
     }
 
-    public void showNextPage2()
+    public void scrollToNextPage()
     {
         viewPager.setCurrentItem(viewPager.getCurrentItem() + 1, true);
     }

@@ -305,13 +305,13 @@ public class FillScoreFragment extends BaseScoreFragment implements ScoreExtraVi
     }
 
     @Override
-    public void showNextPage2() {
-        super.showNextPage2();
+    public void scrollToNextPage() {
+        super.scrollToNextPage();
     }
 
     @Override
-    public void showPrevPage2() {
-        super.showPrevPage2();
+    public void scrollToPreviousPage() {
+        super.scrollToPreviousPage();
     }
 
     @Override

@@ -25,7 +25,7 @@ import com.recycler.adapter.RecyclerAdapter;
 import com.recycler.holder.RecyclerViewHolder;
 import com.dratalio.talos.R;
 import com.dratalio.talos.keyboard.host.ScoreItemListener;
-import com.dratalio.talos.c.listener.ScorePresenter2;
+import com.dratalio.talos.c.listener.ScoreActionRouter;
 import com.dratalio.talos.entity.ScoreMultiEntity;
 import com.dratalio.talos.factory.ScoreHelper;
 import com.dratalio.talos.ui.activity.ScoreActivity;
@@ -72,7 +72,7 @@ public class ScoreLandKeyboardLayout extends BaseFrameLayout implements ScoreIte
     private boolean multiSelectMode = false;
     private RecyclerAdapter<ScoreMultiEntity> adapter;
     //操作button的对象
-    private ScorePresenter2 keyboardAction;
+    private ScoreActionRouter keyboardAction;
     private int scoreValue = 5;
     // 判断是不是分数状态
     private boolean fractionEnabled = false;
@@ -274,7 +274,7 @@ public class ScoreLandKeyboardLayout extends BaseFrameLayout implements ScoreIte
     }
 
 
-    public void setDefaultLayoutAction(ScorePresenter2 scoreAction) {
+    public void setDefaultLayoutAction(ScoreActionRouter scoreAction) {
         this.keyboardAction = scoreAction;
     }
 

@@ -85,7 +85,7 @@ public class DragRecyclerView extends FrameLayout {
                     // dropped, so the strip cannot be pushed past the bottom of the screen.
                     if (event.getRawY() > dragLimit) break;
                     if (dragViewAction != null) {
-                        dragViewAction.onScaleChanged2(0, event.getRawY());
+                        dragViewAction.onDragMoved(0, event.getRawY());
                     }
                     ((View) v.getParent()).scrollBy(0, -needMove);
                 }

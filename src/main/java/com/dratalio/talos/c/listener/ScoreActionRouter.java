@@ -18,13 +18,13 @@ import com.alnevel.library.bridge.view.ToastUtil;
 /**
  * Routes score-page header, toolbar and edit callbacks to the activity and pager adapter.
  */
-public class ScorePresenter2 implements ScoreGradeView, ScoreEditView, ScoreCountView,
+public class ScoreActionRouter implements ScoreGradeView, ScoreEditView, ScoreCountView,
         ScoreHeaderActions, ScoreToolbarActions {
 
     private ScoreActivity activity;
     private ScorePagerAdapter view;
 
-    public ScorePresenter2(ScoreActivity activity, ScorePagerAdapter view) {
+    public ScoreActionRouter(ScoreActivity activity, ScorePagerAdapter view) {
         this.activity = activity;
         this.view = view;
     }
