@@ -1137,17 +1137,17 @@ public class AnswerScoreFragment extends BaseScoreFragment implements EditListen
     }
 
     @Override
-    public void onQuestionSubmitted(QuestionEntity questionEntity) {
+    public void onScoreViewsChanged(QuestionEntity questionEntity) {
         onScoreAdded(questionEntity);
     }
 
     @Override
-    public void onQuestionCleared(QuestionEntity questionEntity) {
+    public void onScoreRaised(QuestionEntity questionEntity) {
         onScoreSet(questionEntity);
     }
 
     @Override
-    public void onQuestionSkipped(QuestionEntity questionEntity) {
+    public void onScoreLowered(QuestionEntity questionEntity) {
         onScoreCleared(questionEntity);
     }
 

@@ -3,13 +3,13 @@ package com.dratalio.talos.widget.answer;
 import com.dratalio.talos.entity.QuestionEntity;
 
 /**
- * Callbacks fired when a question is submitted, cleared or skipped.
+ * Callbacks fired when a score chip is added or removed, or its score is raised or lowered.
  */
 public interface AnswerListener {
-    void onQuestionSubmitted(QuestionEntity questionEntity);
+    void onScoreViewsChanged(QuestionEntity questionEntity);
 
-    void onQuestionCleared(QuestionEntity questionEntity);
+    void onScoreRaised(QuestionEntity questionEntity);
 
-    void onQuestionSkipped(QuestionEntity questionEntity);
+    void onScoreLowered(QuestionEntity questionEntity);
 
 }

@@ -210,7 +210,7 @@ class AnswerScoringContainerView @JvmOverloads constructor(
 
         //触发已添加回调
         if (this.onAnswerScoreChangeListener != null) {
-            this.onAnswerScoreChangeListener!!.onQuestionSubmitted(questionEntity)
+            this.onAnswerScoreChangeListener!!.onScoreViewsChanged(questionEntity)
         }
     }
 

@@ -44,7 +44,7 @@ class AnswerScoringView @JvmOverloads constructor(
         // Deleting notifies the listener after the chip has left the container.
         deleteButton?.setOnClickListener {
             parentView?.removeScoreView(this@AnswerScoringView)
-            onAnswerScoreChangeListener?.onQuestionSubmitted(questionEntity)
+            onAnswerScoreChangeListener?.onScoreViewsChanged(questionEntity)
         }
 
         addButton?.setOnClickListener {
@@ -74,7 +74,7 @@ class AnswerScoringView @JvmOverloads constructor(
             parentView?.subtractScore(scoreStep)
         }
         // The listener is notified on every press, including the removal case.
-        onAnswerScoreChangeListener?.onQuestionSkipped(questionEntity)
+        onAnswerScoreChangeListener?.onScoreLowered(questionEntity)
     }
 
     private fun addScore() {
@@ -103,7 +103,7 @@ class AnswerScoringView @JvmOverloads constructor(
 
         questionEntity!!.fraction = NumberUtil.clearZeroDot(score + scoreStep)
         parent.addScore(scoreStep)
-        onAnswerScoreChangeListener?.onQuestionCleared(questionEntity)
+        onAnswerScoreChangeListener?.onScoreRaised(questionEntity)
     }
 
     fun setParentView(answerScoringContainerView: AnswerScoringContainerView) {
