@@ -299,7 +299,7 @@ public class MarkingScores {
     /**
      * 两个状态相同时返回0，否则返回2
      */
-    public static int statusCodeOf(int status, int status2) {
-        return status2 == status ? 0 : 2;
+    public static int statusCodeOf(int status, int other) {
+        return other == status ? 0 : 2;
     }
 }

@@ -431,17 +431,17 @@ public abstract class BaseScoreFragment extends BaseFragment implements ScorePag
             if (ToastUtil.isEmpty(entity.getTaskTurnEntities()))
             {
                 List<MarkingTopicsEntity> topicEntities = getScoreActivity().getTopicEntities();
-                int curIIndex = getCurrentTopicIndex();
-                int pageState = nextTopic ? MarkingScores.statusCodeOf(curIIndex, topicEntities.size() - 1)
-                        : MarkingScores.markingModeOf(curIIndex);
+                int currentIndex = getCurrentTopicIndex();
+                int pageState = nextTopic ? MarkingScores.statusCodeOf(currentIndex, topicEntities.size() - 1)
+                        : MarkingScores.markingModeOf(currentIndex);
                 entity.setScorePageState(pageState);
                 if (pageState == 3 || pageState == 2)
                 {
                     // Index plus or minus 1 relies on states 2/3 being returned only when that
                     // neighbour exists; otherwise get throws.
                     entity.setCurrentTaskTurnEntity(null)
-                            .setCurrentTopicEntity(topicEntities.get(nextTopic ? curIIndex + 1
-                                    : curIIndex - 1));
+                            .setCurrentTopicEntity(topicEntities.get(nextTopic ? currentIndex + 1
+                                    : currentIndex - 1));
                     getScoreActivity().setScoreZipEntity(entity);
                     getScoreActivity().reloadTopic(nextTopic);
                 }

@@ -167,8 +167,8 @@ public class ScoreLandKeyboardLayout extends BaseFrameLayout implements ScoreIte
             public void onAnimationEnd(Animator animation) {
                 // A width over 20 px means this animation ended expanded, so nothing follows; only
                 // a collapse hands over to the other panel.
-                boolean fl1 = fillLandRootView.getWidth() > 20;
-                if (fl1) {
+                boolean expanded = fillLandRootView.getWidth() > 20;
+                if (expanded) {
                     return;
                 }
                 // Opens the other panel to the 56dp width, from 0.
@@ -181,8 +181,8 @@ public class ScoreLandKeyboardLayout extends BaseFrameLayout implements ScoreIte
             public void onAnimationEnd(Animator animation) {
                 // Same rule as the fill animator: only a collapsed end starts the fill panel's
                 // expansion.
-                boolean fl1 = landRootView.getWidth() > 20;
-                if (fl1) {
+                boolean expanded = landRootView.getWidth() > 20;
+                if (expanded) {
                     return;
                 }
 

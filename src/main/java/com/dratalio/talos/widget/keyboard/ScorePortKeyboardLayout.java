@@ -65,8 +65,8 @@ public class ScorePortKeyboardLayout extends BaseFrameLayout implements ScoreIte
             public void onAnimationEnd(Animator animation) {
                 // Only when the fill keyboard finished collapsed, under 20 px, does the answer
                 // keyboard expand: 56dp in step mode, else 100dp.
-                boolean fl1 = fillKeyboardLayout.getHeight() < 20;
-                if (!fl1) return;
+                boolean collapsed = fillKeyboardLayout.getHeight() < 20;
+                if (!collapsed) return;
                 answerAnimator.setValues(0, stepScoreEnabled ? dimeDp56 : dimeDp100).start();
 
             }
@@ -77,8 +77,8 @@ public class ScorePortKeyboardLayout extends BaseFrameLayout implements ScoreIte
             public void onAnimationEnd(Animator animation) {
                 // The mirror rule: a collapsed answer keyboard hands over to the fill keyboard at
                 // 56dp.
-                boolean fl1 = answerPortKeyboardLayout.getHeight() < 20;
-                if (!fl1) return;
+                boolean collapsed = answerPortKeyboardLayout.getHeight() < 20;
+                if (!collapsed) return;
                 fillAnimator.setValues(0, dimeDp56).start();
             }
 
