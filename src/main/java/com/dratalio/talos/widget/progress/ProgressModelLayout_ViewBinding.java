@@ -14,8 +14,8 @@ import com.dratalio.talos.R;
 
 /**
  * Assigns the annotated view and resource fields of ProgressModelLayout from the inflated
- * hierarchy and its resources. A missing id or a wrong view type fails in Utils.a while the
- * constructor runs.
+ * hierarchy and its resources. A missing id or a wrong view type fails in
+ * Utils.findRequiredViewAsType while the constructor runs.
  */
 public class ProgressModelLayout_ViewBinding implements Unbinder {
     private ProgressModelLayout target;
