@@ -141,9 +141,8 @@ public class ScoreImagePagerAdapter extends PagerAdapter implements OnXBindListe
     private AnswerImageLayout createImageView(Context context) {
         AnswerImageLayout layout = new AnswerImageLayout(context);
         ImageEditor view = layout.getEditImageView();
-        TextMode answerScoringView = new TextMode();
         view.setPointTool(new PointMode())
-                .setTextTool(answerScoringView)
+                .setTextTool(new TextMode())
                 .setOnEditImageListener(imageListener)
                 .setMaxScale(10);
         view.setOnStateChangedListener(stateListener);

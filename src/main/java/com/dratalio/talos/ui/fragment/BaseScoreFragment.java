@@ -227,10 +227,9 @@ public abstract class BaseScoreFragment extends BaseFragment implements ScorePag
             case 2:
             case 3:
             case 12:
-                boolean hasTurnList = getScoreActivity().isDealMode();
                 // Mode 1 always sends deal mode 1; other modes follow the activity's deal flag.
                 // Mode 12 or a rejected activity sets the second flag to 1.
-                loadScoreData(getScoreActivity(), mode == 1 ? 1 : hasTurnList ? 1 : 0,
+                loadScoreData(getScoreActivity(), mode == 1 ? 1 : getScoreActivity().isDealMode() ? 1 : 0,
                         mode == 12 || getScoreActivity().isRejected() ? 1 : 0,
                         status, mode);
                 break;
@@ -591,9 +590,7 @@ public abstract class BaseScoreFragment extends BaseFragment implements ScorePag
 
     public int getCurrentTopicIndex()
     {
-        String curExamId = getScoreActivity().getCurrentTopicId();
-        List<MarkingTopicsEntity> dataSet = getScoreActivity().getTopicEntities();
-        return MarkingScores.indexOfTopic(curExamId, dataSet);
+        return MarkingScores.indexOfTopic(getScoreActivity().getCurrentTopicId(), getScoreActivity().getTopicEntities());
     }
 
     @Override

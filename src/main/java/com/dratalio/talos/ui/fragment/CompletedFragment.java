@@ -115,11 +115,10 @@ public class CompletedFragment extends BaseFragment implements SwipeRefreshLayou
     {
         super.loadData();
 
-        CompletePresenterImpl presenter = (CompletePresenterImpl) this.presenter;
         pageIndex = 1;
         // Load flag 0 is the initial or filter load, 1 pull-to-refresh, and 2 load-more, which
         // uses the current page index.
-        presenter.loadPage(pageIndex, 0, queryParams);
+        ((CompletePresenterImpl) presenter).loadPage(pageIndex, 0, queryParams);
     }
 
     public void appendData(List<CompletedEntity> data)
@@ -168,9 +167,8 @@ public class CompletedFragment extends BaseFragment implements SwipeRefreshLayou
     @Override
     public void onRefresh()
     {
-        CompletePresenterImpl presenter = (CompletePresenterImpl) this.presenter;
         pageIndex = 1;
-        presenter.loadPage(1, 1, queryParams);
+        ((CompletePresenterImpl) presenter).loadPage(1, 1, queryParams);
     }
 
     @Override
@@ -274,9 +272,8 @@ public class CompletedFragment extends BaseFragment implements SwipeRefreshLayou
     @Override
     public void onDismiss()
     {
-        CompletePresenterImpl presenter = (CompletePresenterImpl) this.presenter;
         pageIndex = 1;
-        presenter.loadPage(pageIndex, 0, queryParams);
+        ((CompletePresenterImpl) presenter).loadPage(pageIndex, 0, queryParams);
     }
 
     @Override

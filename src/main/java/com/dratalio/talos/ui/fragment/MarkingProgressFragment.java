@@ -132,8 +132,7 @@ public class MarkingProgressFragment extends BaseFragment implements OnLoadListe
 
     @Override
     public void showProgress(List<MarkingProgressEntity> data) {
-        List<MarkingProgressEntity> localList = data;
-        refreshList(localList);
+        refreshList(data);
     }
 
     /**

@@ -105,8 +105,7 @@ public class DragRecyclerView extends FrameLayout {
     }
 
     private RecyclerAdapter<QuestionEntity> createAdapter(RecyclerView recyclerView) {
-        RecyclerAdapter<QuestionEntity> adapter = new RecyclerAdapter<>();
-        return adapter
+        return new RecyclerAdapter<QuestionEntity>()
                 .bindRecyclerView(recyclerView)
                 .setItemLayoutId(R.layout.grade_item_drag)
                 .setOnXBindListener((RecyclerViewHolder viewHolder, int pos, QuestionEntity itemData) -> bindItem(viewHolder, pos, itemData))

@@ -51,11 +51,10 @@ public class VerifyUserNamePresenterImpl extends MVPresenterImpl<StringPairView>
 
     public void checkUserName(final String phoneNumber, String code) {
         ApiService apiService = RequestManager.getInstance().getApiService();
-        String tag = TAG_REQUEST_CHECK_NUMBER;
 
         CheckBody body = new CheckBody(phoneNumber,code);
 
-        RequestManager.getInstance().subscribeEntity(tag,
+        RequestManager.getInstance().subscribeEntity(TAG_REQUEST_CHECK_NUMBER,
                 apiService.checkUser(body),
                 new SimpleCallback(getView()) {
                     @Override
