@@ -27,7 +27,7 @@ public class MarkingTaskActivity extends BaseActivity {
     @BindView(R.id.tab_layout)
     TouchTabLayout mTabLayout;
     @BindView(R.id.view_pager)
-    CustomViewPager mViewPaper;
+    CustomViewPager mViewPager;
 
     /**
      * Passes the task entity under "GRADE_SCORE_ENTITY" with request code 10001.
@@ -59,10 +59,10 @@ public class MarkingTaskActivity extends BaseActivity {
             if (null != entity) {
                 MarkingProgressPagerAdapter adapter = new MarkingProgressPagerAdapter(getSupportFragmentManager(), entity);
                 // Keeps every page alive off screen, so switching tabs does not rebuild fragments.
-                mViewPaper.setOffscreenPageLimit(adapter.getCount());
-                mViewPaper.setAdapter(adapter);
-                mViewPaper.setNoScroll(false);
-                mTabLayout.bindViewPager(mViewPaper);
+                mViewPager.setOffscreenPageLimit(adapter.getCount());
+                mViewPager.setAdapter(adapter);
+                mViewPager.setNoScroll(false);
+                mTabLayout.bindViewPager(mViewPager);
                 findViewById(R.id.iv_paper_info).setOnClickListener(v -> startActivity(new Intent(this, PaperInfoActivity.class)
                         .putExtra("examGroupId", entity.getExamId()).putExtra("subjectId", entity.getSubjectId())));
             }

@@ -20,7 +20,7 @@ public class MarkingTaskActivity_ViewBinding implements Unbinder {
         this.target = target;
         target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_left, "field 'ivBack'", ImageView.class);
         target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'mTabLayout'", TouchTabLayout.class);
-        target.mViewPaper = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPaper'", CustomViewPager.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", CustomViewPager.class);
     }
 
     @Override
@@ -32,6 +32,6 @@ public class MarkingTaskActivity_ViewBinding implements Unbinder {
 
         target.ivBack = null;
         target.mTabLayout = null;
-        target.mViewPaper = null;
+        target.mViewPager = null;
     }
 }

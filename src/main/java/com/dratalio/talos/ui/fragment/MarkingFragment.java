@@ -24,7 +24,7 @@ public class MarkingFragment extends BaseFragment implements ViewPager.OnPageCha
     @BindView(R.id.tab_layout)
     TouchTabLayout tabLayout;
     @BindView(R.id.view_pager)
-    ViewPager viewPaper;
+    ViewPager viewPager;
     @BindView(R.id.iv_all_mechanism)
     AppCompatImageView ivAllMechanism;
 
@@ -51,11 +51,11 @@ public class MarkingFragment extends BaseFragment implements ViewPager.OnPageCha
         final MarkingTabPagerAdapter adapter = new MarkingTabPagerAdapter(getChildFragmentManager());
         // Keeping every page offscreen means tab fragments are never destroyed on swipe, so each
         // keeps its loaded list and expanded rows.
-        viewPaper.setOffscreenPageLimit(adapter.getCount());
-        viewPaper.setAdapter(adapter);
-        viewPaper.addOnPageChangeListener(this);
+        viewPager.setOffscreenPageLimit(adapter.getCount());
+        viewPager.setAdapter(adapter);
+        viewPager.addOnPageChangeListener(this);
         // Runs after setAdapter so the tab layout can build one tab per adapter page.
-        tabLayout.setupWithViewPager(viewPaper);
+        tabLayout.setupWithViewPager(viewPager);
         // The mechanism button starts hidden (the first tab is the to-do list); onPageSelected
         // shows it on the completed tab.
         ivAllMechanism.setVisibility(View.GONE);

@@ -21,7 +21,7 @@ public class MarkingFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TouchTabLayout.class);
-    target.viewPaper = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPaper'", ViewPager.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
     target.ivAllMechanism = Utils.findRequiredViewAsType(source, R.id.iv_all_mechanism, "field 'ivAllMechanism'", AppCompatImageView.class);
   }
 
@@ -33,7 +33,7 @@ public class MarkingFragment_ViewBinding implements Unbinder {
     this.target = null;
 
     target.tabLayout = null;
-    target.viewPaper = null;
+    target.viewPager = null;
     target.ivAllMechanism = null;
   }
 }
