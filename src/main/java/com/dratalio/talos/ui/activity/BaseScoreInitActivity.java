@@ -148,7 +148,7 @@ public abstract class BaseScoreInitActivity<P extends IPresenter, E extends Base
     public abstract void onSubmitScore();
 
     /** Told when the drawer menu is made available (true) or taken away. */
-    public abstract void onStateChanged(boolean b);
+    public abstract void onMenuVisibilityChanged(boolean visible);
 
     public abstract int getTopicType();
 
@@ -437,7 +437,7 @@ public abstract class BaseScoreInitActivity<P extends IPresenter, E extends Base
     public void setMenuVisible(boolean visible) {
         menuVisible = visible;
         drawer.setDrawerLockMode(visible ? DrawerLayout.LOCK_MODE_UNLOCKED : DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
-        onStateChanged(visible);
+        onMenuVisibilityChanged(visible);
     }
 
     public void openDrawer() {

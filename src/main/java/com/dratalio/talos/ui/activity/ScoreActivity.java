@@ -211,7 +211,7 @@ public class ScoreActivity extends ScoreItemDelegate implements DrawerLayout.Dra
                     .setContentView(R.layout.grade_popup_top_answer)        //设置布局
                     .setOutsideTouchable(false)                             //外部不可触摸
                     .setBackground(ToastUtil.getDrawable(R.color.transparent50_blank))             //背景
-                    .setOnChildViewListener((view1, resId) -> initAnswerPopup(view1, resId)) //设置控件
+                    .setOnChildViewListener((popupView, resId) -> initAnswerPopup(popupView, resId)) //设置控件
                     .setAnimationStyle(R.style.ToTopAnim)           //设置动画
                     .build();
         }
@@ -264,7 +264,7 @@ public class ScoreActivity extends ScoreItemDelegate implements DrawerLayout.Dra
             popupWindow = new CustomPopupWindow.Builder(this)
                     .setContentView(R.layout.grade_popup_top_original_volume)
                     .setOutsideTouchable(false)
-                    .setOnChildViewListener((view1, resId) -> loadOriginalPages(originals, view1, resId))
+                    .setOnChildViewListener((popupView, resId) -> loadOriginalPages(originals, popupView, resId))
                     .setBackground(ToastUtil.getDrawable(R.color.transparent50_blank))
                     .setAnimationStyle(R.style.ToTopAnim)
                     .build();
@@ -277,10 +277,10 @@ public class ScoreActivity extends ScoreItemDelegate implements DrawerLayout.Dra
      * 若已请示过,直接设置,否则重新请示
      *
      * @param originals 原始卷
-     * @param view1     view
+     * @param popupView view
      * @param resId     id
      */
-    private void loadOriginalPages(List originals, View view1, int resId) {
+    private void loadOriginalPages(List originals, View popupView, int resId) {
         // A null or empty list means the pages have not been fetched yet, so they are loaded
         // through the marking task; loading is skipped if the logic, the task or the state is
         // missing.
@@ -288,18 +288,18 @@ public class ScoreActivity extends ScoreItemDelegate implements DrawerLayout.Dra
             if (ToastUtil.isEmpty(getScoreLogic()) || ToastUtil.isEmpty(getScoreLogic().getCurrentFragment()) || ToastUtil.isEmpty(getScoreState())) {
                 return;
             }
-            getScoreLogic().getCurrentFragment().loadOriginalPapers(getExamId(), getSubjectId(), getPaperId(), papers -> onOriginalPagesLoaded(view1, papers));
+            getScoreLogic().getCurrentFragment().loadOriginalPapers(getExamId(), getSubjectId(), getPaperId(), papers -> onOriginalPagesLoaded(popupView, papers));
         } else {
-            bindOriginalPages(view1, originals);
+            bindOriginalPages(popupView, originals);
         }
     }
     /**
      * 加载原始卷成功
      *
-     * @param view1     view
+     * @param popupView view
      * @param originals 原始卷
      */
-    private void onOriginalPagesLoaded(View view1, List originals) {
+    private void onOriginalPagesLoaded(View popupView, List originals) {
         // The result is stored even when it is empty, before the empty check, so the state always
         // holds the last loaded list.
         getScoreState().setOriginalPaperList(originals);
@@ -307,19 +307,19 @@ public class ScoreActivity extends ScoreItemDelegate implements DrawerLayout.Dra
             ToastUtil.show(R.string.score_empty_original_page);
             return;
         }
-        bindOriginalPages(view1, originals);
+        bindOriginalPages(popupView, originals);
     }
     /**
      * 绑定原始卷数据
      *
-     * @param view1     view
+     * @param popupView view
      * @param originals 原始卷
      */
-    private void bindOriginalPages(View view1, List<FileEntity> originals) {
-        IndicatorView indicatorView = view1.findViewById(R.id.indicator_view);
+    private void bindOriginalPages(View popupView, List<FileEntity> originals) {
+        IndicatorView indicatorView = popupView.findViewById(R.id.indicator_view);
         indicatorView.setIndicatorCount(originals.size());
         indicatorView.setCurrentIndicatorIndex(0);
-        ViewPager viewPager = view1.findViewById(R.id.view_pager);
+        ViewPager viewPager = popupView.findViewById(R.id.view_pager);
         ImagePagerAdapter adapter = new ImagePagerAdapter(originals);
         // Every page is kept offscreen, so swiping does not reload any image; memory grows with
         // the page count.
@@ -349,7 +349,7 @@ public class ScoreActivity extends ScoreItemDelegate implements DrawerLayout.Dra
             popupWindow = new CustomPopupWindow.Builder(this)
                     .setSize(400, ViewGroup.LayoutParams.WRAP_CONTENT)
                     .setContentView(R.layout.grade_popup_top_select_topic)
-                    .setOnChildViewListener((view1, resId) -> initTopicPopup(view1, resId))
+                    .setOnChildViewListener((popupView, resId) -> initTopicPopup(popupView, resId))
                     .build();
         }
         if (!popupWindow.isShowing()) {
@@ -361,8 +361,8 @@ public class ScoreActivity extends ScoreItemDelegate implements DrawerLayout.Dra
     /**
      * 改变大题
      */
-    private void initTopicPopup(View view1, int resId) {
-        RecyclerView recyclerView = view1.findViewById(R.id.popup_recyclerView);
+    private void initTopicPopup(View popupView, int resId) {
+        RecyclerView recyclerView = popupView.findViewById(R.id.popup_recyclerView);
         //固定大小
         recyclerView.setHasFixedSize(true);
         //分割线
@@ -376,7 +376,7 @@ public class ScoreActivity extends ScoreItemDelegate implements DrawerLayout.Dra
                 .setItems(getTopicList())
                 .setItemLayoutId(R.layout.item_popup_marking_record)
                 .setOnBindListener((holder, position, marking) -> bindTopicItem(holder, position, marking))
-                .setOnItemClickListener((view2, position, marking) -> onTopicSelected(view2, position, marking)));
+                .setOnItemClickListener((view, position, marking) -> onTopicSelected(view, position, marking)));
     }
     /**
      * 绑定数据
@@ -671,7 +671,7 @@ public class ScoreActivity extends ScoreItemDelegate implements DrawerLayout.Dra
     /**
      * 更新横屏键盘宽度
      */
-    public void updateLandKeyboardWidth(int witch) {
+    public void updateLandKeyboardWidth(int which) {
         LogPrinter.print("tag", "onUpdateLandKeyBoardWitch");
         ViewGroup.LayoutParams params = scoreLandKeyboard.getLayoutParams();
         int width = 0;
@@ -717,7 +717,7 @@ public class ScoreActivity extends ScoreItemDelegate implements DrawerLayout.Dra
     public void onDrawerSlide(View view, float slideOffset) {
     }
     @Override
-    public void onStateChanged(boolean b) {
+    public void onMenuVisibilityChanged(boolean visible) {
     }
     @Override
     public void onDrawerOpened(View view) {

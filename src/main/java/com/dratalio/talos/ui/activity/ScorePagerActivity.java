@@ -35,7 +35,7 @@ public abstract class ScorePagerActivity extends ScoreGuideActivity<ScorePresent
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
