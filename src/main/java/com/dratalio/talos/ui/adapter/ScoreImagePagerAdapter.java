@@ -234,7 +234,7 @@ public class ScoreImagePagerAdapter extends PagerAdapter implements OnXBindListe
         // width, e.g. 1080 px screen over 2160 px image gives 0.5.
         if (viewState == null || !isUserScaled()) {
             //按屏幕宽度重新计算缩放比例
-            com.logging.printer.LogPrinter.print("scale", Boolean.valueOf(isUserScaled()));
+            com.logging.printer.LogPrinter.print("scale", isUserScaled());
             int screenWidth = currentImageView.getContext().getResources().getDisplayMetrics().widthPixels;
             int[] imageSize = ImageUtil.getImageSize(file.getAbsolutePath());
             float scaleZoom = (float) screenWidth / imageSize[0];
