@@ -11,7 +11,7 @@ import com.alnevel.library.net.entity.marking.ExamStatus;
 /**
  * 题型与阅卷状态的样式设置
  */
-public class MarkingViewStyler<T>{
+public class MarkingViewStyler {
 
 	/** 切换题型样式 */
     public static void setTopicTypeStyle(AppCompatTextView topicTypeTv, int topicType) {
