@@ -11,7 +11,7 @@ import java.util.List;
  */
 public interface QuestionListener {
 
-    void onQuestionClick(int i, QuestionEntity entity, boolean checked, List<QuestionEntity> questionEntities, View view);
+    void onQuestionClick(int position, QuestionEntity entity, boolean showTopicNum, List<QuestionEntity> questionEntities, View view);
 
     void onDragMoved(float x, float y);
 }

@@ -868,8 +868,8 @@ public class AnswerScoreFragment extends BaseScoreFragment implements EditListen
     }
 
     @Override
-    public void onQuestionClick(int mark, QuestionEntity questionEntity,
-                                boolean clear, List<QuestionEntity> entities, View view) {
+    public void onQuestionClick(int position, QuestionEntity questionEntity,
+                                boolean showTopicNum, List<QuestionEntity> entities, View view) {
         if (ToastUtil.isEmpty(getScoreActivity())) {
             return;
         }
