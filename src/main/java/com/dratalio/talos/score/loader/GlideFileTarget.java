@@ -14,12 +14,11 @@ import com.alnevel.library.bridge.view.ToastUtil;
  * events and keeps only the request, so it can be cleared later.
  */
 public class GlideFileTarget<T> implements Target<T> {
-    // Target#SIZE_ORIGINAL
-    private int overrideWidth = Integer.MIN_VALUE;
+    private int overrideWidth = SIZE_ORIGINAL;
     /**
-     * Integer.MIN_VALUE is Glide's SIZE_ORIGINAL, so the file is fetched at its original size.
+     * SIZE_ORIGINAL fetches the file at its original size.
      */
-    private int overrideHeight = Integer.MIN_VALUE;
+    private int overrideHeight = SIZE_ORIGINAL;
     private Request request;
 
     @Override

@@ -171,7 +171,7 @@ public class ScoreActivity extends ScoreItemDelegate implements DrawerLayout.Dra
         // example, a current item of 1073741823 becomes 1073741824 when update is true and
         // 1073741822 when it is false.
         if (currentItem == 0) {
-            currentItem = 1073741823;
+            currentItem = Integer.MAX_VALUE / 2;
         } else {
             //若更新,页数加一,否则减一
             currentItem = update ? currentItem + 1 : currentItem - 1;
