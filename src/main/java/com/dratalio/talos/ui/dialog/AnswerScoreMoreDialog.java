@@ -34,7 +34,7 @@ public class AnswerScoreMoreDialog extends BaseDialogFragment {
     @BindView(R.id.dialog_answer_score_more_right_tv)
     AppCompatTextView mRightTv;
     @BindView(R.id.dialog_answer_bottom_view)
-    LinearLayout ll_bottom;
+    LinearLayout mBottomView;
 
     private RecyclerAdapter<String> adapter;
 
@@ -63,7 +63,7 @@ public class AnswerScoreMoreDialog extends BaseDialogFragment {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         double topicScore = arguments.getDouble("topicScore");
         // One band is shown without tabs; the tabs show as many bands as the score reaches.
-        ll_bottom.setVisibility(topicScore < 20 ? View.GONE : View.VISIBLE);
+        mBottomView.setVisibility(topicScore < 20 ? View.GONE : View.VISIBLE);
         mRightTv.setVisibility(topicScore < 40 ? View.GONE : View.VISIBLE);
         recyclerView.setLayoutManager(new GridLayoutManager(activity, 5));
         adapter = new RecyclerAdapter<String>()

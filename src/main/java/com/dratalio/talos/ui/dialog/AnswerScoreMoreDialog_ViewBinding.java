@@ -62,7 +62,7 @@ public class AnswerScoreMoreDialog_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.ll_bottom = Utils.findRequiredViewAsType(source, R.id.dialog_answer_bottom_view, "field 'll_bottom'", LinearLayout.class);
+    target.mBottomView = Utils.findRequiredViewAsType(source, R.id.dialog_answer_bottom_view, "field 'mBottomView'", LinearLayout.class);
     // This view has no field on the target; it is bound only for its click handler.
     view = Utils.findRequiredView(source, R.id.dialog_finish, "method 'onViewClicked'");
     viewFinish = view;
@@ -88,7 +88,7 @@ public class AnswerScoreMoreDialog_ViewBinding implements Unbinder {
     target.mLeftTv = null;
     target.mCenterTv = null;
     target.mRightTv = null;
-    target.ll_bottom = null;
+    target.mBottomView = null;
 
     // Listeners are removed as well as fields cleared, so the views stop holding a reference back
     // to the dialog.
