@@ -31,9 +31,9 @@ public class ScoreGuideView extends FrameLayout {
     private int step;
     private AppCompatImageView tipImage;
 
-    public ScoreGuideView(Context context, int i, GuideListener listener) {
+    public ScoreGuideView(Context context, int type, GuideListener listener) {
         super(context);
-        this.type = i;
+        this.type = type;
         this.listener = listener;
         init();
     }

@@ -111,24 +111,24 @@ public class ScoreDialogs {
     }
 
     /**
-     * The parameter i is the maximum score allowed, and input pre-fills the field.
+     * maxScore is the maximum score allowed, and input pre-fills the field.
      */
-    public static void showCustomFractionDialog(Activity context, double i, String input, MaterialDialog.InputCallback inputCallback) {
+    public static void showCustomFractionDialog(Activity context, double maxScore, String input, MaterialDialog.InputCallback inputCallback) {
         new MaterialDialog.Builder(context)
                 .title(R.string.score_dialog_custom_fraction)
                 .alwaysCallInputCallback()
-                .input("", input, (dialog, sequence) -> onFractionInput(i, inputCallback, dialog, sequence))
+                .input("", input, (dialog, sequence) -> onFractionInput(maxScore, inputCallback, dialog, sequence))
                 .show();
     }
 
-    private static void onFractionInput(double i, MaterialDialog.InputCallback inputCallback, MaterialDialog dialog, CharSequence sequence) {
+    private static void onFractionInput(double maxScore, MaterialDialog.InputCallback inputCallback, MaterialDialog dialog, CharSequence sequence) {
         EditText input = dialog.getInputEditText();
         // This runs on each input callback, so a new watcher is added every time the text changes.
         input.addTextChangedListener(new ScoreInputWatcher(input));
         input.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
-        // OK requires 1 to 3 characters and a value that is non-zero and no greater than i. For
-        // example, with i = 5, "4.5" is accepted, while "0" and "6" are not.
-        dialog.getActionButton(DialogAction.POSITIVE).setEnabled(sequence.length() <= 3 && sequence.length() != 0 && NumberUtil.toDouble(sequence.toString()) != 0.0 && NumberUtil.toDouble(sequence.toString()) <= i);
+        // OK requires 1 to 3 characters and a value that is non-zero and no greater than maxScore.
+        // For example, with maxScore = 5, "4.5" is accepted, while "0" and "6" are not.
+        dialog.getActionButton(DialogAction.POSITIVE).setEnabled(sequence.length() <= 3 && sequence.length() != 0 && NumberUtil.toDouble(sequence.toString()) != 0.0 && NumberUtil.toDouble(sequence.toString()) <= maxScore);
         dialog.getActionButton(DialogAction.POSITIVE).setOnClickListener(v -> onFractionConfirm(inputCallback, dialog, sequence, v));
     }
 
