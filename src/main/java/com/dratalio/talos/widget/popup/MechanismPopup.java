@@ -71,31 +71,31 @@ public class MechanismPopup extends PopupWindow implements OnLoadListener, OnIte
     }
 
     @Override
-    public void onItemClick(View view, int i, Object o) {
-        selectItem(view, i, (LesseeListEntity) o);
+    public void onItemClick(View view, int position, Object item) {
+        selectItem(view, position, (LesseeListEntity) item);
     }
 
     @Override
-    public void onXBind(RecyclerViewHolder holder, int i, Object o) {
-        bindItem(holder, i, (LesseeListEntity) o);
+    public void onXBind(RecyclerViewHolder holder, int position, Object item) {
+        bindItem(holder, position, (LesseeListEntity) item);
     }
 
-    public void bindItem(RecyclerViewHolder holder, int i, LesseeListEntity lesseeListEntity) {
+    public void bindItem(RecyclerViewHolder holder, int position, LesseeListEntity lesseeListEntity) {
         holder.setText(R.id.tv_item_mechanism_name, lesseeListEntity.getLesseeName());
         holder.getView(R.id.tv_item_mechanism_name).setSelected(lesseeListEntity.isSelect());
     }
 
     /**
-     * Clears every other item's flag so only position i stays selected, then refreshes and
+     * Clears every other item's flag so only that position stays selected, then refreshes and
      * notifies the listener.
      */
-    public void selectItem(View view, int i, LesseeListEntity lesseeListEntity) {
+    public void selectItem(View view, int position, LesseeListEntity lesseeListEntity) {
         for (int index = 0; index < adapter.getData().size(); index++) {
-            adapter.getData().get(index).setSelect(i == index);
+            adapter.getData().get(index).setSelect(position == index);
         }
         adapter.notifyDataSetChanged();
         if (listener != null) {
-            listener.onItemChanged(i, lesseeListEntity);
+            listener.onItemChanged(position, lesseeListEntity);
         }
 
 

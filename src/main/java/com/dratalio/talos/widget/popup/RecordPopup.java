@@ -59,22 +59,22 @@ public class RecordPopup extends PopupWindow implements OnItemClickListener, OnX
 
 
     @Override
-    public void onItemClick(View view, int i, Object o) {
-        selectItem(view, i, (String) o);
+    public void onItemClick(View view, int position, Object item) {
+        selectItem(view, position, (String) item);
     }
 
     @Override
-    public void onXBind(RecyclerViewHolder holder, int i, Object o) {
-        bindItem(holder, i, (String) o);
+    public void onXBind(RecyclerViewHolder holder, int position, Object item) {
+        bindItem(holder, position, (String) item);
     }
 
-    public void bindItem(RecyclerViewHolder holder, int i, String item) {
+    public void bindItem(RecyclerViewHolder holder, int position, String item) {
         holder.setText(R.id.item_tv_content, item);
     }
 
-    public void selectItem(View view, int i, String item) {
+    public void selectItem(View view, int position, String item) {
         if (listener != null) {
-            listener.onItemChanged(i, item);
+            listener.onItemChanged(position, item);
         }
     }
 
