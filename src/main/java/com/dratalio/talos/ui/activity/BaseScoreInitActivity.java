@@ -21,7 +21,7 @@ import com.alnevel.library.bridge.core.base.IPresenter;
 import com.alnevel.library.bridge.view.PrefUtils;
 import com.alnevel.library.widget.custom.CustomViewPager;
 import com.dratalio.talos.R;
-import com.dratalio.talos.c.listener.ScorePresenter2;
+import com.dratalio.talos.c.listener.ScoreActionRouter;
 import com.dratalio.talos.entity.BaseScoreEntity;
 import com.dratalio.talos.entity.ScoreMultiEntity;
 import com.dratalio.talos.entity.ScoreParameterEntity;
@@ -117,7 +117,7 @@ public abstract class BaseScoreInitActivity<P extends IPresenter, E extends Base
         drawerAdapter = new ScoreMenuAdapter(this);
         drawerMenu.setLayoutManager(new LinearLayoutManager(this));
         drawerMenu.setAdapter(drawerAdapter);
-        ScorePresenter2 scoreAction = createAdapter();
+        ScoreActionRouter scoreAction = createActionRouter();
         scoreToolbar.setOnScoreToolbarAction(scoreAction);
         scoreHeader.setOnScoreHeaderAction(scoreAction);
         scorePortKeyboard.setActions(scoreAction, scoreAction);
@@ -129,7 +129,7 @@ public abstract class BaseScoreInitActivity<P extends IPresenter, E extends Base
     /**
      * The handler of the header, toolbar and keyboard actions.
      */
-    protected abstract ScorePresenter2 createAdapter();
+    protected abstract ScoreActionRouter createActionRouter();
 
     public abstract ScorePagerAdapter getPagerAdapter();
 
@@ -148,7 +148,7 @@ public abstract class BaseScoreInitActivity<P extends IPresenter, E extends Base
     public abstract void onSubmitScore();
 
     /** Told when the drawer menu is made available (true) or taken away. */
-    public abstract void onStateChanged(boolean b);
+    public abstract void onMenuVisibilityChanged(boolean visible);
 
     public abstract int getTopicType();
 
@@ -437,7 +437,7 @@ public abstract class BaseScoreInitActivity<P extends IPresenter, E extends Base
     public void setMenuVisible(boolean visible) {
         menuVisible = visible;
         drawer.setDrawerLockMode(visible ? DrawerLayout.LOCK_MODE_UNLOCKED : DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
-        onStateChanged(visible);
+        onMenuVisibilityChanged(visible);
     }
 
     public void openDrawer() {

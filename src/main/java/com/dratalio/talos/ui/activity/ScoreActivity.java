@@ -21,7 +21,7 @@ import com.recycler.adapter.RecyclerAdapter;
 import com.recycler.holder.RecyclerViewHolder;
 import com.dratalio.talos.R;
 import com.dratalio.talos.c.listener.QuestionListener;
-import com.dratalio.talos.c.listener.ScorePresenter2;
+import com.dratalio.talos.c.listener.ScoreActionRouter;
 import com.dratalio.talos.entity.BundleEntity;
 import com.dratalio.talos.entity.QuestionEntity;
 import com.dratalio.talos.entity.ScoreMultiEntity;
@@ -79,10 +79,9 @@ public class ScoreActivity extends ScoreItemDelegate implements DrawerLayout.Dra
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        // Configuration.ORIENTATION_LANDSCAPE is 2, so callBack is true only in landscape; every
-        // later step in this method reads the landscape flag set here.
-        boolean callBack = newConfig.orientation == 2;
-        setLandscape(callBack);
+        // Every later step in this method reads the landscape flag set here.
+        boolean landscape = newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE;
+        setLandscape(landscape);
         // Views are rebuilt before the menu and keyboard are refreshed, because both are chosen by
         // isLandscape() and the current task type.
         refreshViews(2);
@@ -91,7 +90,7 @@ public class ScoreActivity extends ScoreItemDelegate implements DrawerLayout.Dra
         dragView.updateDragLimit();
         updateDrawerMenu(getCurrentTaskType());            //更新菜单
         refreshKeyboard();          //更新键盘
-        if (callBack) {
+        if (landscape) {
             ToastUtil.applyLandscapeStyle(this);
         } else {
             ToastUtil.applyPortraitStyle(this);
@@ -121,13 +120,13 @@ public class ScoreActivity extends ScoreItemDelegate implements DrawerLayout.Dra
      * 创建评卷方式
      */
     @Override
-    protected ScorePresenter2 createAdapter() {
+    protected ScoreActionRouter createActionRouter() {
         // A fresh pager adapter is set only when no score logic exists yet; a later call keeps the
         // existing adapter.
         if (ToastUtil.isEmpty(getScoreLogic())) {
             setPagerAdapter(new ScorePagerAdapter(getPageManager()));
         }
-        return new ScorePresenter2(this, getScoreLogic());
+        return new ScoreActionRouter(this, getScoreLogic());
     }
     public void reloadTopic(boolean update) {
         // The land keyboard width is recomputed first, so the reset page is laid out with the
@@ -172,7 +171,7 @@ public class ScoreActivity extends ScoreItemDelegate implements DrawerLayout.Dra
         // example, a current item of 1073741823 becomes 1073741824 when update is true and
         // 1073741822 when it is false.
         if (currentItem == 0) {
-            currentItem = 1073741823;
+            currentItem = Integer.MAX_VALUE / 2;
         } else {
             //若更新,页数加一,否则减一
             currentItem = update ? currentItem + 1 : currentItem - 1;
@@ -212,7 +211,7 @@ public class ScoreActivity extends ScoreItemDelegate implements DrawerLayout.Dra
                     .setContentView(R.layout.grade_popup_top_answer)        //设置布局
                     .setOutsideTouchable(false)                             //外部不可触摸
                     .setBackground(ToastUtil.getDrawable(R.color.transparent50_blank))             //背景
-                    .setOnChildViewListener((view1, resId) -> initAnswerPopup(view1, resId)) //设置控件
+                    .setOnChildViewListener((popupView, resId) -> initAnswerPopup(popupView, resId)) //设置控件
                     .setAnimationStyle(R.style.ToTopAnim)           //设置动画
                     .build();
         }
@@ -265,7 +264,7 @@ public class ScoreActivity extends ScoreItemDelegate implements DrawerLayout.Dra
             popupWindow = new CustomPopupWindow.Builder(this)
                     .setContentView(R.layout.grade_popup_top_original_volume)
                     .setOutsideTouchable(false)
-                    .setOnChildViewListener((view1, resId) -> loadOriginalPages(originals, view1, resId))
+                    .setOnChildViewListener((popupView, resId) -> loadOriginalPages(originals, popupView, resId))
                     .setBackground(ToastUtil.getDrawable(R.color.transparent50_blank))
                     .setAnimationStyle(R.style.ToTopAnim)
                     .build();
@@ -278,10 +277,10 @@ public class ScoreActivity extends ScoreItemDelegate implements DrawerLayout.Dra
      * 若已请示过,直接设置,否则重新请示
      *
      * @param originals 原始卷
-     * @param view1     view
+     * @param popupView view
      * @param resId     id
      */
-    private void loadOriginalPages(List originals, View view1, int resId) {
+    private void loadOriginalPages(List originals, View popupView, int resId) {
         // A null or empty list means the pages have not been fetched yet, so they are loaded
         // through the marking task; loading is skipped if the logic, the task or the state is
         // missing.
@@ -289,18 +288,18 @@ public class ScoreActivity extends ScoreItemDelegate implements DrawerLayout.Dra
             if (ToastUtil.isEmpty(getScoreLogic()) || ToastUtil.isEmpty(getScoreLogic().getCurrentFragment()) || ToastUtil.isEmpty(getScoreState())) {
                 return;
             }
-            getScoreLogic().getCurrentFragment().loadOriginalPapers(getExamId(), getSubjectId(), getPaperId(), papers -> onOriginalPagesLoaded(view1, papers));
+            getScoreLogic().getCurrentFragment().loadOriginalPapers(getExamId(), getSubjectId(), getPaperId(), papers -> onOriginalPagesLoaded(popupView, papers));
         } else {
-            bindOriginalPages(view1, originals);
+            bindOriginalPages(popupView, originals);
         }
     }
     /**
      * 加载原始卷成功
      *
-     * @param view1     view
+     * @param popupView view
      * @param originals 原始卷
      */
-    private void onOriginalPagesLoaded(View view1, List originals) {
+    private void onOriginalPagesLoaded(View popupView, List originals) {
         // The result is stored even when it is empty, before the empty check, so the state always
         // holds the last loaded list.
         getScoreState().setOriginalPaperList(originals);
@@ -308,19 +307,19 @@ public class ScoreActivity extends ScoreItemDelegate implements DrawerLayout.Dra
             ToastUtil.show(R.string.score_empty_original_page);
             return;
         }
-        bindOriginalPages(view1, originals);
+        bindOriginalPages(popupView, originals);
     }
     /**
      * 绑定原始卷数据
      *
-     * @param view1     view
+     * @param popupView view
      * @param originals 原始卷
      */
-    private void bindOriginalPages(View view1, List<FileEntity> originals) {
-        IndicatorView indicatorView = view1.findViewById(R.id.indicator_view);
+    private void bindOriginalPages(View popupView, List<FileEntity> originals) {
+        IndicatorView indicatorView = popupView.findViewById(R.id.indicator_view);
         indicatorView.setIndicatorCount(originals.size());
         indicatorView.setCurrentIndicatorIndex(0);
-        ViewPager viewPager = view1.findViewById(R.id.view_pager);
+        ViewPager viewPager = popupView.findViewById(R.id.view_pager);
         ImagePagerAdapter adapter = new ImagePagerAdapter(originals);
         // Every page is kept offscreen, so swiping does not reload any image; memory grows with
         // the page count.
@@ -348,10 +347,9 @@ public class ScoreActivity extends ScoreItemDelegate implements DrawerLayout.Dra
         v.getLocationOnScreen(location);
         if (popupWindow == null) {
             popupWindow = new CustomPopupWindow.Builder(this)
-                    //宽400, 高-2 即 wrap_content
-                    .setSize(400, -2)
+                    .setSize(400, ViewGroup.LayoutParams.WRAP_CONTENT)
                     .setContentView(R.layout.grade_popup_top_select_topic)
-                    .setOnChildViewListener((view1, resId) -> initTopicPopup(view1, resId))
+                    .setOnChildViewListener((popupView, resId) -> initTopicPopup(popupView, resId))
                     .build();
         }
         if (!popupWindow.isShowing()) {
@@ -363,8 +361,8 @@ public class ScoreActivity extends ScoreItemDelegate implements DrawerLayout.Dra
     /**
      * 改变大题
      */
-    private void initTopicPopup(View view1, int resId) {
-        RecyclerView recyclerView = view1.findViewById(R.id.popup_recyclerView);
+    private void initTopicPopup(View popupView, int resId) {
+        RecyclerView recyclerView = popupView.findViewById(R.id.popup_recyclerView);
         //固定大小
         recyclerView.setHasFixedSize(true);
         //分割线
@@ -378,7 +376,7 @@ public class ScoreActivity extends ScoreItemDelegate implements DrawerLayout.Dra
                 .setItems(getTopicList())
                 .setItemLayoutId(R.layout.item_popup_marking_record)
                 .setOnBindListener((holder, position, marking) -> bindTopicItem(holder, position, marking))
-                .setOnItemClickListener((view2, position, marking) -> onTopicSelected(view2, position, marking)));
+                .setOnItemClickListener((view, position, marking) -> onTopicSelected(view, position, marking)));
     }
     /**
      * 绑定数据
@@ -673,7 +671,7 @@ public class ScoreActivity extends ScoreItemDelegate implements DrawerLayout.Dra
     /**
      * 更新横屏键盘宽度
      */
-    public void updateLandKeyboardWidth(int witch) {
+    public void updateLandKeyboardWidth(int which) {
         LogPrinter.print("tag", "onUpdateLandKeyBoardWitch");
         ViewGroup.LayoutParams params = scoreLandKeyboard.getLayoutParams();
         int width = 0;
@@ -719,7 +717,7 @@ public class ScoreActivity extends ScoreItemDelegate implements DrawerLayout.Dra
     public void onDrawerSlide(View view, float slideOffset) {
     }
     @Override
-    public void onStateChanged(boolean b) {
+    public void onMenuVisibilityChanged(boolean visible) {
     }
     @Override
     public void onDrawerOpened(View view) {

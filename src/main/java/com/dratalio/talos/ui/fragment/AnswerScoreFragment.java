@@ -91,9 +91,7 @@ public class AnswerScoreFragment extends BaseScoreFragment implements EditListen
 
     @Deprecated
     @Override
-    public void showLoadingState() {
-        // Although named for loading, this delegates to the adapter's undo. showEmptyState2
-        // delegates to redo.
+    public void undo() {
         if (ToastUtil.isEmpty(scoreAdapter)) {
             return;
         }
@@ -107,7 +105,7 @@ public class AnswerScoreFragment extends BaseScoreFragment implements EditListen
 
     @Deprecated
     @Override
-    public void showEmptyState2() {
+    public void redo() {
         if (ToastUtil.isEmpty(scoreAdapter)) {
             return;
         }
@@ -176,12 +174,12 @@ public class AnswerScoreFragment extends BaseScoreFragment implements EditListen
     public void onClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_answer_drawer_menu:
-                if (ToastUtil.isNotEmpty((Object) this.getScoreActivity())) {
+                if (ToastUtil.isNotEmpty(this.getScoreActivity())) {
                     getScoreActivity().openDrawer();
                 }
                 break;
             case R.id.score_toolbar_land_title:
-                if (ToastUtil.isNotEmpty((Object) this.getScoreActivity())) {
+                if (ToastUtil.isNotEmpty(this.getScoreActivity())) {
                     getScoreActivity().onScoreToolbarSelectTopic(view);
                 }
                 break;
@@ -201,7 +199,7 @@ public class AnswerScoreFragment extends BaseScoreFragment implements EditListen
 
     @Override
     public void refreshPage(int extra) {
-        if (ToastUtil.isEmpty((Object) getScoreActivity())) {
+        if (ToastUtil.isEmpty(getScoreActivity())) {
             return;
         }
         // Auto-next mode and an empty task list skip the refresh.
@@ -218,7 +216,7 @@ public class AnswerScoreFragment extends BaseScoreFragment implements EditListen
     }
 
     public void updateToolbarVisibility(boolean isLandscape) {
-        if (ToastUtil.isEmpty((Object) getScoreActivity())) {
+        if (ToastUtil.isEmpty(getScoreActivity())) {
             return;
         }
         if (getScoreActivity().isStepScoreMode()) {
@@ -241,7 +239,7 @@ public class AnswerScoreFragment extends BaseScoreFragment implements EditListen
 
     //    设置分数
     public void showScore(String currentStep) {
-        if (ToastUtil.isEmpty((Object) this.getScoreActivity())) {
+        if (ToastUtil.isEmpty(this.getScoreActivity())) {
             return;
         }
         // 当前页面有图片且分数不为空时才显示对应的分数，否则显示满分提示
@@ -264,7 +262,7 @@ public class AnswerScoreFragment extends BaseScoreFragment implements EditListen
     }
 
     public void showRejectedScore(String text) {
-        if (ToastUtil.isEmpty((Object) this.getScoreActivity())
+        if (ToastUtil.isEmpty(this.getScoreActivity())
                 || ToastUtil.isEmpty(this.getScoreActivity().getTaskTurn().getFileList()) ||
                 TextUtils.isEmpty(text)) {
             VisibilityUtils.hide(tvPortRejectedScore, tvLandRejectedScore);
@@ -285,7 +283,7 @@ public class AnswerScoreFragment extends BaseScoreFragment implements EditListen
     public void showTeacherInfo(String name, String phone, String number) {
         // Teacher info shows only in review mode, with an activity present, and when the task has
         // no files.
-        if (!ToastUtil.isNotEmpty((Object) getScoreActivity()) || !getScoreActivity().isReviewMode() ||
+        if (!ToastUtil.isNotEmpty(getScoreActivity()) || !getScoreActivity().isReviewMode() ||
                 !ToastUtil.isEmpty(this.getScoreActivity().getTaskTurn().getFileList())) {
             VisibilityUtils.hide(tvTeacherAndNumber);
         } else {
@@ -309,7 +307,7 @@ public class AnswerScoreFragment extends BaseScoreFragment implements EditListen
 
     //    累加小题或步骤分数
     public void applyFractionScore(String score, boolean isRepeated) {
-        if (ToastUtil.isEmpty((Object) this.getScoreActivity())) {
+        if (ToastUtil.isEmpty(this.getScoreActivity())) {
             return;
         }
         if (ToastUtil.isNotEmpty(getScoreActivity().getScoreData())) {
@@ -366,26 +364,26 @@ public class AnswerScoreFragment extends BaseScoreFragment implements EditListen
     }
 
     @Override
-    public void showPrevPage2() {
-        if (ToastUtil.isNotEmpty(scoreAdapter) && ToastUtil.isNotEmpty((Object) getScoreActivity())) {
+    public void scrollToPreviousPage() {
+        if (ToastUtil.isNotEmpty(scoreAdapter) && ToastUtil.isNotEmpty(getScoreActivity())) {
             // Score mode 18 keeps its layout; other modes keep the current zoom of the image for
             // the next paper.
             if (getScoreActivity().getScoreMode() != 18) {
                 scoreAdapter.setViewState(scoreAdapter.getCurrentState());
             }
         }
-        super.showPrevPage2();
+        super.scrollToPreviousPage();
         scoreControlContainerView.clearViews();
     }
 
     @Override
-    public void showNextPage2() {
-        if (ToastUtil.isNotEmpty(scoreAdapter) && ToastUtil.isNotEmpty((Object) getScoreActivity())) {
+    public void scrollToNextPage() {
+        if (ToastUtil.isNotEmpty(scoreAdapter) && ToastUtil.isNotEmpty(getScoreActivity())) {
             if (getScoreActivity().getScoreMode() != 18) {
                 scoreAdapter.setViewState(scoreAdapter.getCurrentState());
             }
         }
-        super.showNextPage2();
+        super.scrollToNextPage();
         scoreControlContainerView.clearViews();
     }
 
@@ -401,7 +399,7 @@ public class AnswerScoreFragment extends BaseScoreFragment implements EditListen
 
     @Override
     public void onPageLoaded() {
-        if (ToastUtil.isEmpty(scoreAdapter) || ToastUtil.isEmpty((Object) getScoreActivity())) {
+        if (ToastUtil.isEmpty(scoreAdapter) || ToastUtil.isEmpty(getScoreActivity())) {
             return;
         }
         List<FileEntity> fileList = getScoreActivity().getFileEntities();
@@ -437,7 +435,7 @@ public class AnswerScoreFragment extends BaseScoreFragment implements EditListen
     }
 
     public void scoreAndGoPrevious() {
-        if (ToastUtil.isEmpty(scoreAdapter) || ToastUtil.isEmpty((Object) getScoreActivity())
+        if (ToastUtil.isEmpty(scoreAdapter) || ToastUtil.isEmpty(getScoreActivity())
                 || getScoreActivity().isCheckMode() || ToastUtil.isEmpty(getScoreActivity().getScoreData())) {
             return;
         }
@@ -482,7 +480,7 @@ public class AnswerScoreFragment extends BaseScoreFragment implements EditListen
     }
 
     public void scoreAndGoNext() {
-        if (ToastUtil.isEmpty(scoreAdapter) || ToastUtil.isEmpty((Object) getScoreActivity())
+        if (ToastUtil.isEmpty(scoreAdapter) || ToastUtil.isEmpty(getScoreActivity())
                 || getScoreActivity().isKeyboardMode() || ToastUtil.isEmpty(getScoreActivity().getScoreData())) {
             return;
         }
@@ -537,7 +535,7 @@ public class AnswerScoreFragment extends BaseScoreFragment implements EditListen
     }
 
     public void markAllUnknown() {
-        if (ToastUtil.isEmpty((Object) getScoreActivity())) {
+        if (ToastUtil.isEmpty(getScoreActivity())) {
             return;
         }
         if (getScoreActivity().hasSmallQuestions() && ToastUtil.isNotEmpty(getScoreActivity().getScoreData())) {
@@ -560,7 +558,7 @@ public class AnswerScoreFragment extends BaseScoreFragment implements EditListen
 
     @Override
     public void onScoreClick(View view, int current, String score) {
-        if (ToastUtil.isEmpty((Object) getScoreActivity())) {
+        if (ToastUtil.isEmpty(getScoreActivity())) {
             return;
         }
         List<QuestionEntity> mQuestionEntities = null;
@@ -610,14 +608,14 @@ public class AnswerScoreFragment extends BaseScoreFragment implements EditListen
 
     @Override
     public void onSubmitError(int current) {
-        if (ToastUtil.isNotEmpty((Object) getScoreActivity()) && getScoreActivity().isDoubtMode()) {
+        if (ToastUtil.isNotEmpty(getScoreActivity()) && getScoreActivity().isDoubtMode()) {
             refreshAfterError(current);
         }
     }
 
     @Override
     public void showEmptyData() {
-        if (ToastUtil.isEmpty((Object) getScoreActivity())) {
+        if (ToastUtil.isEmpty(getScoreActivity())) {
             return;
         }
         if (getScoreActivity().hasSmallQuestions() && !ToastUtil.isEmpty(getScoreActivity().getQuestionEntities())) {
@@ -648,7 +646,7 @@ public class AnswerScoreFragment extends BaseScoreFragment implements EditListen
 
     @Override
     public void resetDialog() {
-        if (ToastUtil.isEmpty((Object) getScoreActivity()) || ToastUtil.isEmpty(getScoreActivity().getScoreData())) {
+        if (ToastUtil.isEmpty(getScoreActivity()) || ToastUtil.isEmpty(getScoreActivity().getScoreData())) {
             return;
         }
         if (ToastUtil.isEmpty(getScoreActivity().getScoreData().getTaskTurnEntities())) {
@@ -709,7 +707,7 @@ public class AnswerScoreFragment extends BaseScoreFragment implements EditListen
 
     @Override
     public void showStartLoading() {
-        if (ToastUtil.isNotEmpty((Object) this.getScoreActivity())
+        if (ToastUtil.isNotEmpty(this.getScoreActivity())
                 && ToastUtil.isNotEmpty(getScoreActivity().getScoreData())) {
             ScoreDialogs.showSubmitProblemDialog(getScoreActivity(),
                     (dialog, which) -> onSubmitConfirmed(dialog, which));
@@ -718,7 +716,7 @@ public class AnswerScoreFragment extends BaseScoreFragment implements EditListen
 
     @Override
     public void showStopLoading() {
-        if (ToastUtil.isNotEmpty((Object) this.getScoreActivity())
+        if (ToastUtil.isNotEmpty(this.getScoreActivity())
                 && ToastUtil.isNotEmpty(getScoreActivity().getScoreData())) {
             if (getScoreActivity().hasSmallQuestions()) {
                 List<QuestionEntity> data = MarkingScores.buildQuestions(
@@ -735,14 +733,14 @@ public class AnswerScoreFragment extends BaseScoreFragment implements EditListen
 
     @Override
     public void showRetry() {
-        if (ToastUtil.isNotEmpty((Object) this.getScoreActivity())) {
+        if (ToastUtil.isNotEmpty(this.getScoreActivity())) {
             getScoreActivity().refreshQuestions();
         }
     }
 
     //    多分按钮
     public void showMoreDialog() {
-        if (ToastUtil.isEmpty((Object) this.getScoreActivity())) {
+        if (ToastUtil.isEmpty(this.getScoreActivity())) {
             return;
         }
         KeyboardEntity keyboardEntity = DaoManager.findKeyboard(getScoreActivity().getTopicKey());
@@ -781,7 +779,7 @@ public class AnswerScoreFragment extends BaseScoreFragment implements EditListen
      * 设置打分键盘view
      */
     public void setupScoreboard(int type) {
-        if (ToastUtil.isEmpty((Object) getScoreActivity())) {
+        if (ToastUtil.isEmpty(getScoreActivity())) {
             return;
         }
         scoreboardKeyboardLayout.updateHeaderVisibility(getScoreActivity().isReviewMode(),
@@ -823,7 +821,7 @@ public class AnswerScoreFragment extends BaseScoreFragment implements EditListen
     public void onScaleChanged(float newScale, int origin) {
         setZoomed(false);
         if (ToastUtil.isEmpty(scoreAdapter) || scoreAdapter.getMinScale() == -1
-                || ToastUtil.isEmpty((Object) getScoreActivity())) {
+                || ToastUtil.isEmpty(getScoreActivity())) {
             return;
         }
         scoreAdapter.setUserScaled(true);
@@ -841,7 +839,7 @@ public class AnswerScoreFragment extends BaseScoreFragment implements EditListen
     }
 
     @Override
-    public void onScaleChanged2(float x, float y) {
+    public void onDragMoved(float x, float y) {
         centerX = x;
         centerY = y;
     }
@@ -850,7 +848,7 @@ public class AnswerScoreFragment extends BaseScoreFragment implements EditListen
      * 打分器正在打分
      */
     public void saveAnimationPosition() {
-        if (ToastUtil.isEmpty((Object) getScoreActivity())) {
+        if (ToastUtil.isEmpty(getScoreActivity())) {
             return;
         }
         if (getScoreActivity().isStepScoreMode()) {
@@ -870,9 +868,9 @@ public class AnswerScoreFragment extends BaseScoreFragment implements EditListen
     }
 
     @Override
-    public void onQuestionClick(int mark, QuestionEntity questionEntity,
-                                boolean clear, List<QuestionEntity> entities, View view) {
-        if (ToastUtil.isEmpty((Object) getScoreActivity())) {
+    public void onQuestionClick(int position, QuestionEntity questionEntity,
+                                boolean showTopicNum, List<QuestionEntity> entities, View view) {
+        if (ToastUtil.isEmpty(getScoreActivity())) {
             return;
         }
         if (getScoreActivity().isStepScoreMode()) {
@@ -884,7 +882,7 @@ public class AnswerScoreFragment extends BaseScoreFragment implements EditListen
      * 步骤分增加后刷新分数
      */
     public void onScoreAdded(QuestionEntity currentSmall) {
-        if (ToastUtil.isNotEmpty((Object) getScoreActivity())) {
+        if (ToastUtil.isNotEmpty(getScoreActivity())) {
             if (!getScoreActivity().hasSmallQuestions()) {
                 getScoreActivity().setKeyboardActive(true);
                 showScore(NumberUtil.format(scoreControlContainerView.getTotalScore()));
@@ -908,7 +906,7 @@ public class AnswerScoreFragment extends BaseScoreFragment implements EditListen
      * 修改数据
      */
     public void onScoreSet(QuestionEntity currentSmall) {
-        if (ToastUtil.isNotEmpty((Object) getScoreActivity())) {
+        if (ToastUtil.isNotEmpty(getScoreActivity())) {
             if (!getScoreActivity().hasSmallQuestions()) {
                 getScoreActivity().setKeyboardActive(true);
                 showScore(NumberUtil.format(scoreControlContainerView.getTotalScore()));
@@ -932,7 +930,7 @@ public class AnswerScoreFragment extends BaseScoreFragment implements EditListen
      * 删除当前分数
      */
     public void onScoreCleared(QuestionEntity currentSmall) {
-        if (ToastUtil.isNotEmpty((Object) getScoreActivity())) {
+        if (ToastUtil.isNotEmpty(getScoreActivity())) {
             if (!getScoreActivity().hasSmallQuestions()) {
                 getScoreActivity().setKeyboardActive(true);
                 showScore(NumberUtil.format(scoreControlContainerView.getTotalScore()));
@@ -962,7 +960,7 @@ public class AnswerScoreFragment extends BaseScoreFragment implements EditListen
      */
     @Override
     public void onDismiss() {
-        if (ToastUtil.isEmpty((Object) getScoreActivity())) {
+        if (ToastUtil.isEmpty(getScoreActivity())) {
             return;
         }
         // Submits on popup dismiss only for keyboard-popup mode with sub-questions all filled, and
@@ -988,14 +986,14 @@ public class AnswerScoreFragment extends BaseScoreFragment implements EditListen
      * depends on arbitration, problem mode and check mode.
      */
     public void refreshAfterError(int position) {
-        if (ToastUtil.isNotEmpty((Object) getScoreActivity())) {
+        if (ToastUtil.isNotEmpty(getScoreActivity())) {
             if (position == -11) {
                 loadTask(isArbitration() ? 10 : (isProblemMode() ? 7 : 5));
             }
 
             if (position == -12) {
                 loadTask(isArbitration() ? 9 : (isProblemMode() ? 8 :
-                        (ToastUtil.isNotEmpty((Object) getScoreActivity()) && getScoreActivity().isCheckMode() ?
+                        (ToastUtil.isNotEmpty(getScoreActivity()) && getScoreActivity().isCheckMode() ?
                                 4 : 6)));
             }
         }
@@ -1053,7 +1051,7 @@ public class AnswerScoreFragment extends BaseScoreFragment implements EditListen
      */
     @Override
     public void showTip(String value) {
-        if (ToastUtil.isEmpty((Object) getScoreActivity())) {
+        if (ToastUtil.isEmpty(getScoreActivity())) {
             return;
         }
         if (getScoreActivity().hasSmallQuestions() && !ToastUtil.isEmpty(getScoreActivity().getQuestionEntities())) {
@@ -1139,22 +1137,22 @@ public class AnswerScoreFragment extends BaseScoreFragment implements EditListen
     }
 
     @Override
-    public void onQuestionSubmitted(QuestionEntity questionEntity) {
+    public void onScoreViewsChanged(QuestionEntity questionEntity) {
         onScoreAdded(questionEntity);
     }
 
     @Override
-    public void onQuestionCleared(QuestionEntity questionEntity) {
+    public void onScoreRaised(QuestionEntity questionEntity) {
         onScoreSet(questionEntity);
     }
 
     @Override
-    public void onQuestionSkipped(QuestionEntity questionEntity) {
+    public void onScoreLowered(QuestionEntity questionEntity) {
         onScoreCleared(questionEntity);
     }
 
     private String formatScore(String score) {
-        if (ToastUtil.isEmpty((Object) getScoreActivity()) || ToastUtil.isEmpty(getScoreActivity().getScoreData())) {
+        if (ToastUtil.isEmpty(getScoreActivity()) || ToastUtil.isEmpty(getScoreActivity().getScoreData())) {
             return "";
         }
         MarkingTaskTurnEntity turnEntity = getScoreActivity().getTaskTurn();
@@ -1180,7 +1178,7 @@ public class AnswerScoreFragment extends BaseScoreFragment implements EditListen
     @Override
     public void showTopicProgressDetail(MarkingTopicProgressEntity entity, int position, String score, int reloadType) {
         super.showTopicProgressDetail(entity, position, score, reloadType);
-        if (ToastUtil.isEmpty((Object) getScoreActivity()) || ToastUtil.isEmpty(getScoreActivity().getScoreData())) {
+        if (ToastUtil.isEmpty(getScoreActivity()) || ToastUtil.isEmpty(getScoreActivity().getScoreData())) {
             return;
         }
         getScoreActivity().setScoreTime(0L);

@@ -227,10 +227,9 @@ public abstract class BaseScoreFragment extends BaseFragment implements ScorePag
             case 2:
             case 3:
             case 12:
-                boolean hasTurnList = getScoreActivity().isDealMode();
                 // Mode 1 always sends deal mode 1; other modes follow the activity's deal flag.
                 // Mode 12 or a rejected activity sets the second flag to 1.
-                loadScoreData(getScoreActivity(), mode == 1 ? 1 : hasTurnList ? 1 : 0,
+                loadScoreData(getScoreActivity(), mode == 1 ? 1 : getScoreActivity().isDealMode() ? 1 : 0,
                         mode == 12 || getScoreActivity().isRejected() ? 1 : 0,
                         status, mode);
                 break;
@@ -431,17 +430,17 @@ public abstract class BaseScoreFragment extends BaseFragment implements ScorePag
             if (ToastUtil.isEmpty(entity.getTaskTurnEntities()))
             {
                 List<MarkingTopicsEntity> topicEntities = getScoreActivity().getTopicEntities();
-                int curIIndex = getCurrentTopicIndex();
-                int pageState = nextTopic ? MarkingScores.statusCodeOf(curIIndex, topicEntities.size() - 1)
-                        : MarkingScores.markingModeOf(curIIndex);
+                int currentIndex = getCurrentTopicIndex();
+                int pageState = nextTopic ? MarkingScores.statusCodeOf(currentIndex, topicEntities.size() - 1)
+                        : MarkingScores.markingModeOf(currentIndex);
                 entity.setScorePageState(pageState);
                 if (pageState == 3 || pageState == 2)
                 {
                     // Index plus or minus 1 relies on states 2/3 being returned only when that
                     // neighbour exists; otherwise get throws.
                     entity.setCurrentTaskTurnEntity(null)
-                            .setCurrentTopicEntity(topicEntities.get(nextTopic ? curIIndex + 1
-                                    : curIIndex - 1));
+                            .setCurrentTopicEntity(topicEntities.get(nextTopic ? currentIndex + 1
+                                    : currentIndex - 1));
                     getScoreActivity().setScoreZipEntity(entity);
                     getScoreActivity().reloadTopic(nextTopic);
                 }
@@ -467,11 +466,11 @@ public abstract class BaseScoreFragment extends BaseFragment implements ScorePag
             getScoreActivity().setScoreZipEntity(entity);
             if (nextTopic)
             {
-                showNextPage2();
+                scrollToNextPage();
             }
             else
             {
-                showPrevPage2();
+                scrollToPreviousPage();
             }
         }
     }
@@ -511,12 +510,12 @@ public abstract class BaseScoreFragment extends BaseFragment implements ScorePag
         this.topicId = jumpMarkingId;
     }
 
-    public void showPrevPage2()
+    public void scrollToPreviousPage()
     {
         viewPager.setCurrentItem(viewPager.getCurrentItem() - 1, true);
     }
 
-    public void showNextPage2()
+    public void scrollToNextPage()
     {
         viewPager.setCurrentItem(viewPager.getCurrentItem() + 1, true);
     }
@@ -591,9 +590,7 @@ public abstract class BaseScoreFragment extends BaseFragment implements ScorePag
 
     public int getCurrentTopicIndex()
     {
-        String curExamId = getScoreActivity().getCurrentTopicId();
-        List<MarkingTopicsEntity> dataSet = getScoreActivity().getTopicEntities();
-        return MarkingScores.indexOfTopic(curExamId, dataSet);
+        return MarkingScores.indexOfTopic(getScoreActivity().getCurrentTopicId(), getScoreActivity().getTopicEntities());
     }
 
     @Override

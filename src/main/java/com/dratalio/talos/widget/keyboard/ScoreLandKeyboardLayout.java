@@ -23,11 +23,9 @@ import butterknife.OnClick;
 
 import com.recycler.adapter.RecyclerAdapter;
 import com.recycler.holder.RecyclerViewHolder;
-import com.recycler.listener.OnItemClickListener;
-import com.recycler.listener.OnXBindListener;
 import com.dratalio.talos.R;
 import com.dratalio.talos.keyboard.host.ScoreItemListener;
-import com.dratalio.talos.c.listener.ScorePresenter2;
+import com.dratalio.talos.c.listener.ScoreActionRouter;
 import com.dratalio.talos.entity.ScoreMultiEntity;
 import com.dratalio.talos.factory.ScoreHelper;
 import com.dratalio.talos.ui.activity.ScoreActivity;
@@ -74,7 +72,7 @@ public class ScoreLandKeyboardLayout extends BaseFrameLayout implements ScoreIte
     private boolean multiSelectMode = false;
     private RecyclerAdapter<ScoreMultiEntity> adapter;
     //操作button的对象
-    private ScorePresenter2 keyboardAction;
+    private ScoreActionRouter keyboardAction;
     private int scoreValue = 5;
     // 判断是不是分数状态
     private boolean fractionEnabled = false;
@@ -160,8 +158,8 @@ public class ScoreLandKeyboardLayout extends BaseFrameLayout implements ScoreIte
         adapter = new RecyclerAdapter<ScoreMultiEntity>()
                 .bindRecyclerView(scoreKeyBoardView)
                 .setItemLayoutId(R.layout.grade_item_answer_score_land_bottom_recycler)
-                .setOnXBindListener((OnXBindListener<ScoreMultiEntity>) (holder, position, entity) -> bindAnswerItem(holder, position, entity))
-                .setOnItemClickListener((OnItemClickListener<ScoreMultiEntity>) (view, position, entity) -> onItemClick(view, position, entity));
+                .setOnXBindListener((holder, position, entity) -> bindAnswerItem(holder, position, entity))
+                .setOnItemClickListener((view, position, entity) -> onItemClick(view, position, entity));
         scoreKeyBoardView.setAdapter(adapter);
 
         fillLandAnimator = ValueAnimatorBuilder.create().setDuration(500).addListener(new AnimatorListenerAdapter() {
@@ -169,8 +167,8 @@ public class ScoreLandKeyboardLayout extends BaseFrameLayout implements ScoreIte
             public void onAnimationEnd(Animator animation) {
                 // A width over 20 px means this animation ended expanded, so nothing follows; only
                 // a collapse hands over to the other panel.
-                boolean fl1 = fillLandRootView.getWidth() > 20;
-                if (fl1) {
+                boolean expanded = fillLandRootView.getWidth() > 20;
+                if (expanded) {
                     return;
                 }
                 // Opens the other panel to the 56dp width, from 0.
@@ -183,8 +181,8 @@ public class ScoreLandKeyboardLayout extends BaseFrameLayout implements ScoreIte
             public void onAnimationEnd(Animator animation) {
                 // Same rule as the fill animator: only a collapsed end starts the fill panel's
                 // expansion.
-                boolean fl1 = landRootView.getWidth() > 20;
-                if (fl1) {
+                boolean expanded = landRootView.getWidth() > 20;
+                if (expanded) {
                     return;
                 }
 
@@ -276,7 +274,7 @@ public class ScoreLandKeyboardLayout extends BaseFrameLayout implements ScoreIte
     }
 
 
-    public void setDefaultLayoutAction(ScorePresenter2 scoreAction) {
+    public void setDefaultLayoutAction(ScoreActionRouter scoreAction) {
         this.keyboardAction = scoreAction;
     }
 

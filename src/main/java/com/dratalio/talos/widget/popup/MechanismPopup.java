@@ -7,6 +7,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import com.dratalio.talos.R;
@@ -32,9 +33,8 @@ public class MechanismPopup extends PopupWindow implements OnLoadListener, OnIte
 
     public MechanismPopup(Context context, ListItemListener<LesseeListEntity> listener) {
         super(context);
-        // A value of -1 is MATCH_PARENT for both dimensions.
-        setHeight(-1);
-        setWidth(-1);
+        setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setFocusable(true);
         setOutsideTouchable(true);
         setClippingEnabled(false);
@@ -48,18 +48,18 @@ public class MechanismPopup extends PopupWindow implements OnLoadListener, OnIte
     @SuppressWarnings("unchecked")
     private View initView(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.popup_all_mechanism, null, false);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.popup_recyclerView);
+        RecyclerView recyclerView = view.findViewById(R.id.popup_recyclerView);
         // Tapping the dimmed area around the list dismisses the popup.
         view.findViewById(R.id.popup_fl_layout).setOnClickListener(this::onDismissClick);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        adapter = (RecyclerAdapter<LesseeListEntity>) new RecyclerAdapter<LesseeListEntity>()
+        adapter = new RecyclerAdapter<LesseeListEntity>()
                 .bindRecyclerView(recyclerView)
                 .setPullRefreshEnabled(true)
-                .setOnLoadListener((OnLoadListener) this)
+                .setOnLoadListener(this)
                 .setItemLayoutId(R.layout.item_popup_all_mechanism)
-                .setOnXBindListener((OnXBindListener) this)
-                .setOnItemClickListener((OnItemClickListener) this);
+                .setOnXBindListener(this)
+                .setOnItemClickListener(this);
         recyclerView.setAdapter(adapter);
         return view;
     }
@@ -71,31 +71,31 @@ public class MechanismPopup extends PopupWindow implements OnLoadListener, OnIte
     }
 
     @Override
-    public void onItemClick(View view, int i, Object o) {
-        selectItem(view, i, (LesseeListEntity) o);
+    public void onItemClick(View view, int position, Object item) {
+        selectItem(view, position, (LesseeListEntity) item);
     }
 
     @Override
-    public void onXBind(RecyclerViewHolder holder, int i, Object o) {
-        bindItem(holder, i, (LesseeListEntity) o);
+    public void onXBind(RecyclerViewHolder holder, int position, Object item) {
+        bindItem(holder, position, (LesseeListEntity) item);
     }
 
-    public void bindItem(RecyclerViewHolder holder, int i, LesseeListEntity lesseeListEntity) {
+    public void bindItem(RecyclerViewHolder holder, int position, LesseeListEntity lesseeListEntity) {
         holder.setText(R.id.tv_item_mechanism_name, lesseeListEntity.getLesseeName());
         holder.getView(R.id.tv_item_mechanism_name).setSelected(lesseeListEntity.isSelect());
     }
 
     /**
-     * Clears every other item's flag so only position i stays selected, then refreshes and
+     * Clears every other item's flag so only that position stays selected, then refreshes and
      * notifies the listener.
      */
-    public void selectItem(View view, int i, LesseeListEntity lesseeListEntity) {
+    public void selectItem(View view, int position, LesseeListEntity lesseeListEntity) {
         for (int index = 0; index < adapter.getData().size(); index++) {
-            adapter.getData().get(index).setSelect(i == index);
+            adapter.getData().get(index).setSelect(position == index);
         }
         adapter.notifyDataSetChanged();
         if (listener != null) {
-            listener.onItemChanged(i, lesseeListEntity);
+            listener.onItemChanged(position, lesseeListEntity);
         }
 
 
@@ -109,7 +109,7 @@ public class MechanismPopup extends PopupWindow implements OnLoadListener, OnIte
         shown = false;
         this.list = data;
         adapter.notifyDataSetChanged();
-        adapter.setRefreshState(3);
+        adapter.setRefreshState(RecyclerAdapter.REFRESH_COMPLETE);
     }
 
     /**
@@ -138,7 +138,7 @@ public class MechanismPopup extends PopupWindow implements OnLoadListener, OnIte
         adapter.addAll(list);
         // On API 23 and above, the height is limited to the space below the anchor. For example, a
         // 1920px screen with the anchor bottom at 300 gives a height of 1620.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Rect rect = new Rect();
             anchor.getGlobalVisibleRect(rect);
             setHeight(anchor.getResources().getDisplayMetrics().heightPixels - rect.bottom);

@@ -45,36 +45,36 @@ public class RecordPopup extends PopupWindow implements OnItemClickListener, OnX
     private View initView(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.popup_marking_record, null, false);
         view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        final RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.rv_read_record);
+        final RecyclerView recyclerView = view.findViewById(R.id.rv_read_record);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        adapter = (RecyclerAdapter<String>) new RecyclerAdapter<String>()
+        adapter = new RecyclerAdapter<String>()
                 .bindRecyclerView(recyclerView)
                 .setItemLayoutId(R.layout.item_popup_marking_record)
-                .setOnXBindListener((OnXBindListener) this)
-                .setOnItemClickListener((OnItemClickListener) this);
+                .setOnXBindListener(this)
+                .setOnItemClickListener(this);
         recyclerView.setAdapter(adapter);
         return view;
     }
 
 
     @Override
-    public void onItemClick(View view, int i, Object o) {
-        selectItem(view, i, (String) o);
+    public void onItemClick(View view, int position, Object item) {
+        selectItem(view, position, (String) item);
     }
 
     @Override
-    public void onXBind(RecyclerViewHolder holder, int i, Object o) {
-        bindItem(holder, i, (String) o);
+    public void onXBind(RecyclerViewHolder holder, int position, Object item) {
+        bindItem(holder, position, (String) item);
     }
 
-    public void bindItem(RecyclerViewHolder holder, int i, String item) {
+    public void bindItem(RecyclerViewHolder holder, int position, String item) {
         holder.setText(R.id.item_tv_content, item);
     }
 
-    public void selectItem(View view, int i, String item) {
+    public void selectItem(View view, int position, String item) {
         if (listener != null) {
-            listener.onItemChanged(i, item);
+            listener.onItemChanged(position, item);
         }
     }
 
@@ -97,7 +97,7 @@ public class RecordPopup extends PopupWindow implements OnItemClickListener, OnX
         adapter.removeAll();
         adapter.addAll(records);
         // On API 23 and above, the height is capped at the space below the anchor.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Rect rect = new Rect();
             anchor.getGlobalVisibleRect(rect);
             setHeight(anchor.getResources().getDisplayMetrics().heightPixels - rect.bottom);

@@ -85,7 +85,7 @@ public class DragRecyclerView extends FrameLayout {
                     // dropped, so the strip cannot be pushed past the bottom of the screen.
                     if (event.getRawY() > dragLimit) break;
                     if (dragViewAction != null) {
-                        dragViewAction.onScaleChanged2(0, event.getRawY());
+                        dragViewAction.onDragMoved(0, event.getRawY());
                     }
                     ((View) v.getParent()).scrollBy(0, -needMove);
                 }
@@ -105,8 +105,7 @@ public class DragRecyclerView extends FrameLayout {
     }
 
     private RecyclerAdapter<QuestionEntity> createAdapter(RecyclerView recyclerView) {
-        RecyclerAdapter<QuestionEntity> adapter = new RecyclerAdapter<>();
-        return (RecyclerAdapter<QuestionEntity>) adapter
+        return new RecyclerAdapter<QuestionEntity>()
                 .bindRecyclerView(recyclerView)
                 .setItemLayoutId(R.layout.grade_item_drag)
                 .setOnXBindListener((RecyclerViewHolder viewHolder, int pos, QuestionEntity itemData) -> bindItem(viewHolder, pos, itemData))
