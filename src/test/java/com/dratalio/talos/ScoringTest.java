@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -290,7 +291,8 @@ public class ScoringTest extends AppTestBase {
         waitFor(() -> {
             buttons.clear();
             collect(page.getView(), buttons);
-            return buttons.size() > row;
+            // a row's button reads the topics, which come in their own request
+            return buttons.size() > row && ReflectionHelpers.getField(page, tab == 1 ? "topicList" : "topics") != null;
         });
         buttons.get(row).performClick();
         ScoreActivity score = open(ScoreActivity.class);
